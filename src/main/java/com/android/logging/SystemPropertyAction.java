@@ -1,0 +1,19 @@
+package com.android.logging;
+
+import java.security.PrivilegedAction;
+
+public final class SystemPropertyAction implements PrivilegedAction {
+  public final String propertyName;
+  
+  public SystemPropertyAction(String paramString) {
+    this.propertyName = paramString;
+  }
+  
+  /**
+   * Returns the property value, or null when it is not set.
+   */
+  @Override
+  public Object run() {
+    return System.getProperty(this.propertyName, null);
+  }
+}

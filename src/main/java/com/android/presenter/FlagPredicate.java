@@ -1,0 +1,15 @@
+package com.android.presenter;
+
+public final class FlagPredicate implements com.android.l5.j {
+  private final boolean flag;
+
+  public FlagPredicate(boolean flag) {
+    this.flag = flag;
+  }
+
+  @Override 
+  public final boolean test(Object obj) throws Exception {
+    // The result is only the constructor flag. obj is cast to Long but not read.
+    return ScanDirPresenter.keepFlag(this.flag, (Long)obj);
+  }
+}

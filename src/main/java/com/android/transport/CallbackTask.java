@@ -1,0 +1,31 @@
+package com.android.transport;
+
+import android.os.RemoteException;
+
+import com.android.ipc.RemoteListener;
+import com.android.ipc.ResponseHeader;
+
+import java.util.Map;
+
+public class CallbackTask implements Runnable {
+
+    public final RemoteListener callback;
+    public final int requestId;
+    public final Map params;
+
+    public CallbackTask(Connection connection,RemoteListener cb,int ri,Map p) {
+        this.callback = cb;
+        this.requestId =ri;
+        this.params =p;
+    }
+
+    @Override
+    public void run() {
+        // A failed remote delivery is dropped without retry or report; the header carries the
+        // request id and params.
+        try {
+            callback.onResponseCode(requestId, new ResponseHeader(requestId, params));
+        } catch (RemoteException ignored) {
+        }
+    }
+}

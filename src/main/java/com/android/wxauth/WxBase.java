@@ -1,0 +1,7 @@
+package com.android.wxauth;
+
+/**
+ * Carries no fields or methods.
+ */
+public class WxBase {
+}

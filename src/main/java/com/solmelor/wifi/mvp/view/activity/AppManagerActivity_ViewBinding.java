@@ -1,0 +1,92 @@
+package com.solmelor.wifi.mvp.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.android.s.a;
+import com.android.s.c;
+import com.solmelor.wifi.widget.SlideTapTopLayout;
+import com.solmelor.wifi.widget.ViewPagerSlideForbid;
+import com.wifi365.wifi.R;
+
+/**
+ * Function: AppManagerActivity_ViewBinding
+ */
+public class AppManagerActivity_ViewBinding implements Unbinder {
+    /**
+     * Cleared by unbind; a second unbind sees null and throws.
+     */
+    public AppManagerActivity target;
+
+    /**
+     * These views are kept only so unbind can detach their click listeners.
+     */
+    public View viewUninstall;
+    public View viewClose;
+    public View viewOpenPermission;
+
+    @UiThread
+    public AppManagerActivity_ViewBinding(final AppManagerActivity target, View source) {
+        this.target = target;
+
+        View view;
+        view = c.a(source, R.id.wd, "field 'tvUninstall' and method 'click'");
+        target.tvUninstall = c.a(view, R.id.wd, "field 'tvUninstall'", TextView.class);
+        viewUninstall = view;
+        // All three clickable views route to click(View), which switches on the view id.
+        view.setOnClickListener(new a() {
+            @Override
+            public void a(View v) {
+                target.click(v);
+            }
+        });
+        target.viewPager = c.b(source, R.id.xj, "field 'viewPager'", ViewPagerSlideForbid.class);
+        target.slideTapTopLayout = c.b(source, R.id.q6, "field 'slideTapTopLayout'", SlideTapTopLayout.class);
+        target.rlPermissionLayout = c.b(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
+        target.loadingView = c.a(source, R.id.mr, "field 'loadingView'");
+        view = c.a(source, R.id.h6, "method 'click'");
+        viewClose = view;
+        view.setOnClickListener(new a() {
+            @Override
+            public void a(View v) {
+                target.click(v);
+            }
+        });
+        view = c.a(source, R.id.mv, "method 'click'");
+        viewOpenPermission = view;
+        view.setOnClickListener(new a() {
+            @Override
+            public void a(View v) {
+                target.click(v);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AppManagerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // After unbinding, the activity fields are null, so code that touches these views later
+        // must handle null.
+        target.tvUninstall = null;
+        target.viewPager = null;
+        target.slideTapTopLayout = null;
+        target.rlPermissionLayout = null;
+        target.loadingView = null;
+
+        viewUninstall.setOnClickListener(null);
+        viewUninstall = null;
+        viewClose.setOnClickListener(null);
+        viewClose = null;
+        viewOpenPermission.setOnClickListener(null);
+        viewOpenPermission = null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.solmelor.wifi.mvp.view.adapter.vh;
+
+import android.view.View;
+
+import com.android.a4.g;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.solmelor.wifi.base.BaseMvpActivity;
+import com.solmelor.wifi.mvp.view.fragment.SettingsPageFragment;
+import com.solmelor.wifi.wifi.WifiBean;
+import com.solmelor.wifi.wifi.WifiSupportManager;
+import com.wifi365.wifi.R;
+
+public class WifiDisConnectViewHolder extends g<WifiBean> {
+
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        // Both ids are wired to this method by WifiDisConnectViewHolder_ViewBinding; any other id
+        // matches no case and does nothing.
+        switch (view.getId()) {
+
+            case R.id.uz:
+                WifiSupportManager.openWifiSettings(c_3.getContext());
+                break;
+
+            case R.id.is:
+                BaseMvpActivity host = this.d_5;
+                // The settings page opens only when a host is set; otherwise the click is ignored.
+                if (null != host) {
+                    host.startFragment(c_3, SettingsPageFragment.newInstance(true));
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void a(WifiBean model) {
+        // Stores the model only; no view is updated here.
+        this.b_3 = model;
+    }
+
+    protected WifiDisConnectViewHolder() {
+        super(null, null);
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.solmelor.wifi.mvp.view.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.android.c3.Analytics;
+import com.android.i3.PushConfig;
+import com.android.i3.PushConfirmEvent;
+import com.android.n6.c;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.solmelor.wifi.base.BaseDialogFragment;
+import com.wifi365.wifi.R;
+
+/**
+ * Dialog that shows the push content. When the config is forced, the dialog can't be dismissed by
+ * the user.
+ */
+public class PushDialog extends BaseDialogFragment {
+
+    private static final String STOP_SERVICE_TAG = "stop_service_dialog";
+
+    public PushConfig config;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.b9;
+    }
+
+    @Override
+    public void initData() {
+
+
+    }
+
+    @Override
+    public void initView(View view) {
+        // The back key is always consumed, forced or not, so back never closes this dialog.
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    return true;
+                }
+                return false;
+            }
+        });
+        if (config != null && config.isForce()) {
+            setCancelable(false);
+        }
+        Analytics.track("PushPopupShow");
+        TextView content2 = view.findViewById(R.id.w9);
+        content2.setText(config.getContent());
+        View confirm = view.findViewById(R.id.bt);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                // In forced mode, confirm only hands a PushConfirmEvent to c.d(). The dialog stays
+                // up until it is hidden from outside.
+                if (config != null && config.isForce()) {
+                    c.d().b(new PushConfirmEvent());
+                } else {
+                    dismissAllowingStateLoss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initListener(View view) {
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            //设置 Dialog 的宽高
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // -1 is MATCH_PARENT for both width and height. A zero dimAmount removes the
+                // background dim.
+                window.setLayout(-1, -1);
+                WindowManager.LayoutParams lp = window.getAttributes();
+                lp.dimAmount = 0.0f;
+                window.setAttributes(lp);
+
+            }
+            // Forced mode is set again on the Dialog itself, and touches outside are blocked too.
+            if (config != null && config.isForce()) {
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.setCancelable(false);
+            }
+        }
+    }
+
+
+    public static PushDialog showPushDialog(FragmentActivity activity, PushConfig config, String tag) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        // The tag is the prefix plus the caller's tag, e.g. "a" becomes "stop_service_dialoga". An
+        // existing dialog is returned as is, and its config is not replaced.
+        Fragment fragment = fm.findFragmentByTag(STOP_SERVICE_TAG+tag);
+        if (fragment instanceof PushDialog) {
+            return (PushDialog) fragment;
+        }
+        final PushDialog dialog = new PushDialog();
+        dialog.config = config;
+        dialog.show(fm, STOP_SERVICE_TAG+tag);
+        // The same tag is reported to VdsAgent.
+        VdsAgent.showDialogFragment(dialog, fm, STOP_SERVICE_TAG+tag);
+        return dialog;
+    }
+
+    /**
+     * Does nothing if no PushDialog is found under that tag.
+     */
+    public static void hidePushDialog(FragmentActivity activity, String tag) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment fragment = fm.findFragmentByTag(STOP_SERVICE_TAG+tag);
+        if (fragment instanceof PushDialog) {
+            ((PushDialog) fragment).dismissAllowingStateLoss();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.solmelor.wifi.mvp.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.android.s.c;
+import com.wifi365.wifi.R;
+
+/**
+ * Binds the four view fields by id. R.id.h6 is the back button that onClick matches.
+ */
+public class AboutUsFragment_ViewBinding implements Unbinder {
+  public AboutUsFragment target;
+
+  @UiThread
+  public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
+    this.target = target;
+
+    target.textView1 = c.b(source, R.id.c, "field 'textView1'", TextView.class);
+    target.textView2 = c.b(source, R.id.d, "field 'textView2'", TextView.class);
+    target.tvTitle = c.b(source, R.id.w9, "field 'tvTitle'", TextView.class);
+    target.ivBack = c.b(source, R.id.h6, "field 'ivBack'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AboutUsFragment target = this.target;
+    // target is cleared first, so a second unbind always throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment holding views after destruction.
+    target.textView1 = null;
+    target.textView2 = null;
+    target.tvTitle = null;
+    target.ivBack = null;
+  }
+}

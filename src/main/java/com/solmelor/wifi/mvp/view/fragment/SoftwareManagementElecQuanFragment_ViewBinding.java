@@ -1,0 +1,37 @@
+package com.solmelor.wifi.mvp.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.android.s.c;
+import com.wifi365.wifi.R;
+
+/**
+ * Binds only the recycler. unbind clears it, and a second unbind throws.
+ */
+public class SoftwareManagementElecQuanFragment_ViewBinding implements Unbinder {
+    public SoftwareManagementElecQuanFragment target;
+
+    @UiThread
+    public SoftwareManagementElecQuanFragment_ViewBinding(SoftwareManagementElecQuanFragment target, View source) {
+        this.target = target;
+
+        // The field stays null again after unbind.
+        target.softwareManageRecycler = c.b(source, R.id.qc, "field 'softwareManageRecycler'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SoftwareManagementElecQuanFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        target.softwareManageRecycler = null;
+    }
+}
