@@ -26,34 +26,40 @@ public class TrackedFragmentTransaction extends FragmentTransaction {
     @Override
     @Deprecated
     public void commitNow() {
+        this.wrapped.commitNow();
     }
 
     @Override
     @Deprecated
     public void commitNowAllowingStateLoss() {
+        this.wrapped.commitNowAllowingStateLoss();
     }
 
     @Override
     @NonNull
     public FragmentTransaction runOnCommit(@NonNull Runnable runnable) {
-        return null;
+        this.wrapped.runOnCommit(runnable);
+        return this;
     }
 
     @Override
     @NonNull
     public FragmentTransaction setPrimaryNavigationFragment(@Nullable Fragment fragment) {
-        return null;
+        this.wrapped.setPrimaryNavigationFragment(fragment);
+        return this;
     }
 
     @Override
     @NonNull
     public FragmentTransaction setReorderingAllowed(boolean reorderingAllowed) {
-        return null;
+        this.wrapped.setReorderingAllowed(reorderingAllowed);
+        return this;
     }
 
     @Override
     public FragmentTransaction setAllowOptimization(boolean allowOptimization) {
-        return null;
+        this.wrapped.setAllowOptimization(allowOptimization);
+        return this;
     }
 
     /**

@@ -40,6 +40,8 @@ public class Cell {
         this.row = row;
         this.column = column;
         this.bitmap = bitmap;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.bounds = bounds;
         this.selected = selected;
         this.state = state;

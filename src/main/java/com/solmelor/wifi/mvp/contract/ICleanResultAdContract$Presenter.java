@@ -2,21 +2,21 @@ package com.solmelor.wifi.mvp.contract;
 
 import android.arch.lifecycle.Lifecycle;
 
-import com.android.c.c;
-import com.android.c.k;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 
 /**
  * 清理完成后的广告界面的mvp结构中的presenter父类
  */
-public interface ICleanResultAdContract$Presenter extends c {
+public interface ICleanResultAdContract$Presenter extends LifecycleObserver {
     /**
      * The annotation pairs each method with a Lifecycle event; keep the pairs matched when adding
      * methods.
      */
-    @k(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy();
 
 
-    @k(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onResume();
 }
