@@ -1,6 +1,6 @@
 package com.android.tree;
 
-import com.android.model.TreeNode;
+import com.android.treenode.TreeNode;
 
 import java.util.ArrayList;
 import java.util.List;

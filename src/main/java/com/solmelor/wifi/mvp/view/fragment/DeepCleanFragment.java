@@ -46,7 +46,7 @@ import com.android.presenter.ScanDirPresenter;
 import com.android.presenter.SettingsPresenter;
 import com.android.tasks.TaskHandle;
 import com.android.threads.MainThread;
-import com.android.treeview.TreeNode;
+import com.android.treenode.TreeNode;
 import com.android.treeview.TreeViewAdapter;
 import com.android.util.DensityUtils;
 import com.cleaner.util.AppFileItem;
