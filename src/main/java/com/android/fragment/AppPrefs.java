@@ -442,4 +442,72 @@ public class AppPrefs {
     public static void setHadCleanWx(boolean value) {
         PrefsStore.getInstance().put("HAD_CLEAN_WX", value);
     }
+
+    // Names the home function cards (WifiSpeedFunctionViewHolder) and MyApplication use for the
+    // members above.
+
+    /** Records the install time; only the first call stores it (see recordInstallTime). */
+    public static void markFirstOpen() {
+        recordInstallTime();
+    }
+
+    public static long getLastNetSpeedupTime() {
+        return getNeUTime();
+    }
+
+    public static long getLastNetSafeTime() {
+        return getPackageCheckTime();
+    }
+
+    public static long getLastPhoneCoolingTime() {
+        return getPhoneCoolingTime();
+    }
+
+    public static long getLastPhoneAccelerationTime() {
+        return getPhoneAccelerationTime();
+    }
+
+    public static boolean isFirstNetSpeedTest() {
+        return consumeHomeNetSpeedTestClickFirst();
+    }
+
+    public static boolean isFirstNetSpeedup() {
+        return consumeHomeNetAccelerateClickFirst();
+    }
+
+    public static boolean isFirstNetSafe() {
+        return consumeHomeNetSafeClickFirst();
+    }
+
+    public static boolean isFirstPhoneCooling() {
+        return consumeHomeCoolClickFirst();
+    }
+
+    public static boolean isFirstPhoneAcceleration() {
+        boolean first = PrefsStore.getInstance().getBoolean("isHomePhoneAccelerationClickFirst", true);
+        if (first) {
+            PrefsStore.getInstance().put("isHomePhoneAccelerationClickFirst", false);
+        }
+        return first;
+    }
+
+    public static int getSafetyScore() {
+        return getArpCheckNum();
+    }
+
+    public static void setSafetyScore(int score) {
+        setArpCheckNum(score);
+    }
+
+    public static int getSpeedupPercent() {
+        return getNeUpNum();
+    }
+
+    public static int getClearProgress() {
+        return getShAvcv();
+    }
+
+    public static void setClearProgress(int progress) {
+        setShAvcv(progress);
+    }
 }

@@ -2,7 +2,7 @@ package com.android.tracer;
 
 import android.os.Process;
 
-import com.android.util.FileUtils;
+import com.android.common.FileUtils;
 
 import java.io.File;
 import java.io.FileFilter;

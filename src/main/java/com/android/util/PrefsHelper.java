@@ -13,6 +13,14 @@ import java.io.File;
 public class PrefsHelper {
 
     /**
+     * The app's key-value store ({@link PrefsStore}), under the name UserSession and
+     * QuickCleanSettings use.
+     */
+    public static PrefsStore getInstance() {
+        return PrefsStore.getInstance();
+    }
+
+    /**
      * 获取私有化的SharedPreferences
      *
      * @param context context

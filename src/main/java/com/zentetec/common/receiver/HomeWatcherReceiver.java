@@ -18,6 +18,11 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
     public static final String noActionReason = StringDecoder.decode("");
     public static final String otherReason = StringDecoder.decode("");
 
+    /**
+     * The page the user is on, for the back-key and page reports (pages set it when shown).
+     */
+    public static String currentPage;
+
     public static List<HomeKeyListener> homeListeners = new ArrayList<>();
     public static List<RecentAppsListener> recentAppsListeners = new ArrayList<>();
 

@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/**
+ * Marker for the view PermissionCheckPresenter is attached to.
+ */
+public interface PermissionCheckView {
+}

@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/**
+ * Marker for the view SettingsPresenter is attached to.
+ */
+public interface SettingsView {
+}

@@ -1,0 +1,7 @@
+package com.android.core;
+
+/**
+ * Another name for {@link com.android.app.AppContext}; the static members are inherited.
+ */
+public class AppContext extends com.android.app.AppContext {
+}

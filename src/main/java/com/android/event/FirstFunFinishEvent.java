@@ -1,0 +1,14 @@
+package com.android.event;
+
+/**
+ * The first-run function page has finished; true when it was opened from a result page.
+ * i3.e is the name that page posts.
+ */
+public class FirstFunFinishEvent {
+
+    public final boolean fromResultPage;
+
+    public FirstFunFinishEvent(boolean fromResultPage) {
+        this.fromResultPage = fromResultPage;
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.event;
+
+/**
+ * Posted before the write-permission state is checked and posted.
+ */
+public class PermissionCheckEvent {
+}

@@ -1,0 +1,7 @@
+package com.android.event;
+
+/**
+ * Asks the home tabs to show their message hints.
+ */
+public class ShowMsgHintEvent {
+}

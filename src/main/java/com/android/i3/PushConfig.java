@@ -1,0 +1,24 @@
+package com.android.i3;
+
+/**
+ * The push dialog's content, read with Gson from the stored JSON ("PUSH_DIALOG_MASSAGE").
+ * A forced dialog can't be dismissed by the user.
+ */
+public class PushConfig {
+
+    public boolean show;
+    public boolean force;
+    public String content;
+
+    public boolean shouldShow() {
+        return show;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}
