@@ -10,7 +10,7 @@ public class CacheCategoryProvider implements ICacheCategoryProvider {
         // calling setType.
         CacheCategory categoryInfo = new CacheCategory("垃圾缓存", 0);
         categoryInfo.title = "垃圾缓存";
-        categoryInfo.visible = true;
+        categoryInfo.scanning = true;
         categoryInfo.setChecked(true);
         categoryInfo.typeId = 10003;
         return categoryInfo;

@@ -38,7 +38,7 @@ public class CleanCategoryFactory implements ICategoryFactory {
     @Override
     public CleanCategory createAdsCategory() {
         adsCategory = new CleanCategory("广告垃圾", 0);
-        adsCategory.visible = true;
+        adsCategory.loading = true;
         adsCategory.setChecked(false);
         adsCategory.title = "广告垃圾";
         adsCategory.setType(2);
@@ -49,7 +49,7 @@ public class CleanCategoryFactory implements ICategoryFactory {
     @Override
     public CleanCategory createApkCategory() {
         apkCategory = new CleanCategory("安装包", 0);
-        apkCategory.visible = true;
+        apkCategory.loading = true;
         apkCategory.title = "安装包";
         apkCategory.setChecked(false);
         apkCategory.setType(4);
@@ -60,7 +60,7 @@ public class CleanCategoryFactory implements ICategoryFactory {
     @Override
     public CleanCategory createLargeFileCategory() {
         largeFileCategory = new CleanCategory( "大文件", 0);
-        largeFileCategory.visible = true;
+        largeFileCategory.loading = true;
         largeFileCategory.title = "大文件";
         largeFileCategory.setChecked(false);
         largeFileCategory.setType(5);
@@ -74,7 +74,7 @@ public class CleanCategoryFactory implements ICategoryFactory {
     @Override
     public CleanCategory createCacheCategory() {
         CleanCategory category = new CleanCategory( "缓存文件", 0);
-        category.visible = true;
+        category.loading = true;
         category.title = "缓存文件";
         category.setChecked(false);
         category.setType(1);
@@ -85,7 +85,7 @@ public class CleanCategoryFactory implements ICategoryFactory {
     @Override
     public CleanCategory createMemoryCategory() {
         memoryCategory = new CleanCategory( "内存垃圾", 0);
-        memoryCategory.visible = true;
+        memoryCategory.loading = true;
         memoryCategory.title = "内存垃圾";
         memoryCategory.setChecked(false);
         memoryCategory.setType(6);
@@ -96,7 +96,7 @@ public class CleanCategoryFactory implements ICategoryFactory {
     @Override
     public CleanCategory createResidualCategory() {
         residualCategory = new CleanCategory( "残留文件", 0);
-        residualCategory.visible =  true;
+        residualCategory.loading =  true;
         residualCategory.title = "残留文件";
         residualCategory.setChecked(false);
         residualCategory.setType(3);

@@ -10,7 +10,7 @@ public class CleanCategoryProvider implements ICategoryProvider {
         // Type ids 4 and 5 match the apk and large-file categories in CleanCategoryFactory. The
         // title repeats the name passed to the constructor.
         CleanCategory category = new CleanCategory("安装包", 0);
-        category.visible = true;
+        category.loading = true;
         category.title = "安装包";
         category.setChecked(false);
         category.setType(4);
@@ -21,7 +21,7 @@ public class CleanCategoryProvider implements ICategoryProvider {
     @Override
     public CleanCategory createLargeFileCategory() {
         CleanCategory category = new CleanCategory("大文件", 0);
-        category.visible = true;
+        category.loading = true;
         category.title = "大文件";
         category.setChecked(false);
         category.setType(5);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.junk.FileSizeFormatter;
 import com.android.levelnode.CheckLevelNode;
 import com.android.log.LogUtil;
@@ -44,11 +44,11 @@ public class GarbageCheckHolder extends CheckableTreeViewHolder {
     public void bindView(TreeNode node) {
         CheckLevelNode levelNode = (CheckLevelNode) node;
         titleView.setText(levelNode.name);
-        subtitleView.setText(levelNode.subtitle);
+        subtitleView.setText(levelNode.tip);
         iconView.setImageDrawable(levelNode.icon);
 
         // Both branches set every view they touch, because the holder is recycled across nodes.
-        if (levelNode.loading) {
+        if (levelNode.scanning) {
             loadingView.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the checkbox's space so the row layout stays fixed.
             checkBox.setVisibility(View.INVISIBLE);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.junk.FileSizeFormatter;
 import com.android.levelnode.ItemLevelNode;
 import com.android.log.LogUtil;
@@ -36,7 +36,7 @@ public class GarbageDetailHolder extends CheckableTreeViewHolder {
         nameView.setText(levelNode.name);
         LogUtil.log("getPrintSize:", String.valueOf(levelNode.printSize));
         // Unlike GarbageItemHolder, a zero size is formatted rather than blanked.
-        sizeView.setText(FileSizeFormatter.formatSize(levelNode.printSize));
+        sizeView.setText(FileSizeFormatter.formatSize(levelNode.size));
         // A null icon leaves the image view showing whatever it had.
         if (levelNode.icon != null) {
             iconView.setImageDrawable(levelNode.icon);
@@ -51,9 +51,10 @@ public class GarbageDetailHolder extends CheckableTreeViewHolder {
         LogUtil.log("onNodeSelectedChanged", levelNode.name + "selected:" + selected);
 
 
-        // Carries the selection state and level but no size.
+        // Carries the selection state, the size and the level.
         GarbageSelectEvent event = new GarbageSelectEvent();
         event.setSelected(selected);
+        event.setSize(levelNode.size);
 
         event.setLevel(levelNode.getLevel());
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.junk.FileSizeFormatter;
 import com.android.levelnode.ItemLevelNode;
 import com.android.log.LogUtil;
@@ -70,7 +70,7 @@ public class GarbageItemHolder extends CheckableTreeViewHolder {
         }
 
         titleView.setText(levelNode.name);
-        long size = levelNode.size;
+        long size = levelNode.totalSize;
         // A zero size shows blank text instead of a formatted zero.
         if (size == 0) {
             sizeView.setText("");

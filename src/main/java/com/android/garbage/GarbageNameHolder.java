@@ -27,9 +27,9 @@ public class GarbageNameHolder extends CheckableTreeViewHolder {
     @Override
     public void bindView(TreeNode node) {
         LabelLevelNode levelNode = (LabelLevelNode) node;
-        nameView.setText(levelNode.displayName);
+        nameView.setText(levelNode.displayName());
         // A null icon clears the image view.
-        iconView.setImageDrawable(levelNode.icon);
+        iconView.setImageDrawable(levelNode.icon());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.junk.FileSizeFormatter;
 import com.android.levelnode.CheckLevelNode;
 import com.android.log.LogUtil;
@@ -22,6 +22,7 @@ import com.wifi365.wifi.R;
 public class GarbageSimpleHolder extends CheckableTreeViewHolder {
 
     public final ImageView iconView;
+    public final TextView titleView;
 
     public final TextView sizeView;
     public final AppCompatCheckBox checkBox;
@@ -30,7 +31,7 @@ public class GarbageSimpleHolder extends CheckableTreeViewHolder {
     public GarbageSimpleHolder(View itemView) {
         super(itemView);
 
-        TextView titleView = (TextView) itemView.findViewById(R.id.u3);
+        titleView = (TextView) itemView.findViewById(R.id.u3);
         sizeView = (TextView) itemView.findViewById(R.id.vu);
         checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cg);
         loadingView = (ImageView) itemView.findViewById(R.id.ik);
@@ -40,11 +41,12 @@ public class GarbageSimpleHolder extends CheckableTreeViewHolder {
     @Override
     public void bindView(TreeNode node) {
         CheckLevelNode levelNode = (CheckLevelNode) node;
+        titleView.setText(levelNode.name);
         // Same drawable pair as onNodeToggled, keeping bind and toggle consistent.
         iconView.setImageResource(levelNode.isExpanded() ? R.drawable.i2 : R.drawable.ma);
 
         // Both branches set every view they touch, because the holder is recycled.
-        if (levelNode.loading) {
+        if (levelNode.scanning) {
             loadingView.setVisibility(View.VISIBLE);
             // INVISIBLE keeps the checkbox's space so the row layout stays fixed.
             checkBox.setVisibility(View.INVISIBLE);

@@ -122,6 +122,11 @@ public class FileSizeFormatter {
         return f;
     }
 
+    /** NetSpeedTest's name for toUnitValue. */
+    public static float getSizeValue(double size) {
+        return toUnitValue(size);
+    }
+
     /**
      * Uses the same thresholds as formatSize, so a value from toUnitValue pairs with this unit.
      */

@@ -15,8 +15,8 @@ public class JunkCache {
 
     public boolean enabled = true;
     /**
-     * Null until the first setFileItems call. clearFileItems tolerates that, and getFileItems
-     * returns it as is.
+     * Null until the first setFileItems call and again after clearFileItems; getFileItems returns
+     * it as is.
      */
     public List<AppFileItem> fileItems;
 
@@ -52,11 +52,10 @@ public class JunkCache {
         return enabled;
     }
 
+    /** Drops the file items and re-enables the cache, so the next scan is a full one. */
     public void clearFileItems() {
-        if (fileItems == null) {
-            return;
-        }
-        fileItems.clear();
+        fileItems = null;
+        enabled = true;
     }
 
     public void disable() {

@@ -3,11 +3,11 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import com.android.bean.CleanCategory;
+import com.android.model.CleanCategory;
 import com.android.cleaner.CleanCategoryFactory;
 import com.android.contract.IJunkScanPresenter;
 import com.android.contract.JunkScanView;
-import com.android.scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +44,9 @@ public class JunkScanPresenter extends CleanItem<JunkScanView> implements IJunkS
 
     public final CleanCategoryFactory junkModel;
 
+    /** The running path ticker; a call with flag false stops it. */
+    public com.android.i5.b ticker;
+
     public JunkScanPresenter(Context context) {
         super(context);
         // Uses the shared CleanCategoryFactory instance, not a copy for each presenter.
@@ -55,42 +58,43 @@ public class JunkScanPresenter extends CleanItem<JunkScanView> implements IJunkS
         // With flag false, the view is first sent (false, "").
         if (!flag) {
             getView().showScanPath(false, "");
+            if (ticker != null) ticker.dispose();
         }
         // every 100 ms show one of the sample directories
-        this.addDisposable(com.android.e5.n.a(0, 100, TimeUnit.MILLISECONDS)
+        this.addDisposable(ticker = com.android.e5.n.a(0, 100, TimeUnit.MILLISECONDS)
                 .b(new InverseFlagPredicate(flag))
-                .a(SchedulerProvider.getInstance().ui())
+                .a(AndroidSchedulers.mainThread())
                 .b((com.android.l5.g<Long>) tick ->
                         getView().showScanPath(flag, junkDirs[(int) (tick % 22L)])));
     }
 
     @Override
-    public CleanCategory getCacheResult() {
+    public CleanCategory getAdItem() {
         return junkModel.createAdsCategory();
     }
 
     @Override
-    public CleanCategory getTempResult() {
+    public CleanCategory getApkItem() {
         return junkModel.createApkCategory();
     }
 
     @Override
-    public CleanCategory getLogResult() {
+    public CleanCategory getBigFileItem() {
         return junkModel.createLargeFileCategory();
     }
 
     @Override
-    public CleanCategory getAdResult() {
+    public CleanCategory getCacheItem() {
         return junkModel.createCacheCategory();
     }
 
     @Override
-    public CleanCategory getImageResult() {
+    public CleanCategory getMemoryItem() {
         return junkModel.createMemoryCategory();
     }
 
     @Override
-    public CleanCategory getOtherResult() {
+    public CleanCategory getUninstallItem() {
         return junkModel.createResidualCategory();
     }
 

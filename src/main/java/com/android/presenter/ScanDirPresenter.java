@@ -3,11 +3,11 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import com.android.bean.CleanCategory;
+import com.android.model.CleanCategory;
 import com.android.cleaner.CleanCategoryProvider;
 import com.android.contract.IScanDirPresenter;
 import com.android.contract.ScanDirView;
-import com.android.scheduler.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +48,9 @@ public class ScanDirPresenter extends CleanItem<ScanDirView> implements IScanDir
      */
     public final CleanCategoryProvider scanModel;
 
+    /** The running path ticker; a call with flag false stops it. */
+    public com.android.i5.b ticker;
+
     public ScanDirPresenter(Context context) {
         super(context);
         scanModel = new CleanCategoryProvider();
@@ -59,11 +62,12 @@ public class ScanDirPresenter extends CleanItem<ScanDirView> implements IScanDir
         // flag.
         if (!flag) {
             getView().showScanPath(false, "");
+            if (ticker != null) ticker.dispose();
         }
         // every 100 ms show one of the sample directories
-        this.addDisposable(com.android.e5.n.a(0, 100, TimeUnit.MILLISECONDS)
+        this.addDisposable(ticker = com.android.e5.n.a(0, 100, TimeUnit.MILLISECONDS)
                 .b(new com.android.presenter.FlagPredicate(flag))
-                .a(SchedulerProvider.getInstance().ui())
+                .a(AndroidSchedulers.mainThread())
                 .b((com.android.l5.g<Long>) tick ->
                         getView().showScanPath(flag, scanDirs[(int) (tick % 22L)])));
     }

@@ -3,7 +3,7 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import com.android.bean.CacheCategory;
+import com.android.model.CacheCategory;
 import com.android.c6.b;
 import com.android.cleaner.CacheCategoryProvider;
 import com.android.contract.IShortVideoPresenter;
@@ -55,9 +55,9 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
                 // The first batch goes to showVideoFiles and later batches to appendVideoFiles. A
                 // null list throws on the toString above.
                 if (!scanning) {
-                    getView().showVideoFiles(fileItems);
+                    getView().onGarbageScanned(fileItems);
                 } else {
-                    getView().appendVideoFiles(fileItems);
+                    getView().onCacheScanned(fileItems);
                 }
                 scanning = true;
             }
@@ -67,7 +67,7 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
                 LogUtil.log("nativeGetShortVideoInfo scan", fullPath);
                 // Progress reports without a path are skipped.
                 if (fullPath != null) {
-                    getView().showScanFile(fullPath, size);
+                    getView().onScanProgress(fullPath, size);
                 }
             }
 
@@ -83,10 +83,9 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
                 .b(new com.android.l5.h<String, Object>() {
                     @Override
                     public Object apply(String s) throws Exception {
-                        // The native scan reports through callback. The null return is not read by
-                        // this code.
+                        // The native scan reports through callback; map must not return null.
                         NativeUtil.nativeGetShortVideoInfo(callback);
-                        return null;
+                        return s;
                     }
                 })
                 .d());

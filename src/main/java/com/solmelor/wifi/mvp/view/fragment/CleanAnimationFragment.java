@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.android.g3.a;
+import com.android.base.CleanItem;
+import com.android.junk.FileSizeFormatter;
 import com.android.v3.p;
 import com.android.v3.t;
 import com.android.presenter.i;
@@ -58,7 +59,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
     }
 
     @Override
-    public void addCleanItems(List<a> items) {
+    public void addCleanItems(List<CleanItem> items) {
         // The cleaner is created here and used by loadData, so this must run before loadData.
         cleaner = new i(getContext());
         items.add(cleaner);
@@ -100,7 +101,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
             entrance = bundle.getString("entrance");
             junkSize = bundle.getDouble("size");
 
-            mTvCleaning.setText(String.format(getString(R.string.dq), com.android.o1.a.a(junkSize)));
+            mTvCleaning.setText(String.format(getString(R.string.dq), FileSizeFormatter.formatSize(junkSize)));
             // An entrance that matches no case starts no cleaning, so showResult is never reached
             // from here.
             if (!TextUtils.isEmpty(entrance)) {
@@ -149,7 +150,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
         boolean isEmpty = false;
         String junkStr;
         // A size of zero or less is shown as the empty result text and flagged isEmpty.
-        if (junkSize > 0) junkStr = com.android.o1.a.a(junkSize);
+        if (junkSize > 0) junkStr = FileSizeFormatter.formatSize(junkSize);
         else {
             isEmpty = true;
             junkStr = getString(R.string.gz);

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.g3.a;
+import com.android.base.CleanItem;
 import com.android.util.d;
 import com.solmelor.wifi.base.BaseMvpDialogFragment;
 import com.wifi365.wifi.R;
@@ -45,7 +45,7 @@ public class DeepCleanDialog extends BaseMvpDialogFragment {
     }
 
     @Override
-    public void addCleanItems(List<a> items) {
+    public void addCleanItems(List<CleanItem> items) {
 
     }
 

@@ -27,12 +27,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.callbacks.ValueCallback;
-import com.android.clicks.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.android.common.FileUtils;
 import com.android.common.IconUtils;
 import com.android.common.PermissionUtils;
 import com.android.common.SizeUtils;
-import com.android.contract.ScanView;
+import com.android.contract.ScanDirView;
 import com.android.event.EventDispatcher;
 import com.android.fragment.AppPrefs;
 import com.android.garbage.GarbageItemProvider;
@@ -40,12 +40,12 @@ import com.android.junk.FileSizeFormatter;
 import com.android.junk.JunkCache;
 import com.android.log.LogUtil;
 import com.android.model.JunkItem;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.permission.PermissionRequester;
 import com.android.presenter.ScanDirPresenter;
 import com.android.presenter.SettingsPresenter;
-import com.android.tasks.TaskHandle;
-import com.android.threads.MainThread;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.treenode.TreeNode;
 import com.android.treeview.TreeViewAdapter;
 import com.android.util.DensityUtils;
@@ -59,7 +59,7 @@ import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.bean.event.IsAcceptWritePermission;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.wifi365.wifi.R;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
+public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
 
     public RelativeLayout container;
 
@@ -201,7 +201,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
         }
     };
 
-    public TaskHandle buttonClickDisposable;
+    public Disposable buttonClickDisposable;
 
 
     @Override
@@ -269,7 +269,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
             tvSizeUnit.setVisibility(View.VISIBLE);
             mTvRecommendClean.setVisibility(View.VISIBLE);
             ivBin.setVisibility(View.VISIBLE);
-            HomeWatcherReceiver.pageName = "DeepCleanMotionPage";
+            HomeWatcherReceiver.currentPage = "DeepCleanMotionPage";
             isFirstIn = AppPrefs.consumeDeepCleanProcessFirst();
             Analytics.onEvent("deepCleaningMotionPageShow", new String[]{"ifFirst", isFirstIn ? "firstin" : "UnFirstin", "functionEntrance", functionEntrance});
 
@@ -304,8 +304,8 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
 
             scanAnimator.start();
         }
-        buttonClickDisposable = ViewClicks.of(rlBottom)
-                .throttle(2L, TimeUnit.SECONDS)
+        buttonClickDisposable = RxView.clicks(rlBottom)
+                .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(new ValueCallback<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -405,7 +405,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
                     @Override
                     public void run() {
                         for (JunkItem group : selected) {
-                            if (group.getLevel() == 1 && group.category != 5) {
+                            if (group.getLevel() == 1 && group.typeId() != 5) {
                                 FileUtils.deleteFile(group.path);
                             }
                         }
@@ -634,7 +634,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
     }
 
     @Override
-    public void updateScanningState(boolean showFlag, String msg) {
+    public void showScanPath(boolean showFlag, String msg) {
         if (showFlag) {
             tvScan.setText(String.format("正在扫描：%s", msg));
             scanProgress = scanProgress + 2;
@@ -647,7 +647,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
     }
 
     @Override
-    public void startScan() {
+    public void initData() {
         if (permissionPending) {
             return;
         }
@@ -715,7 +715,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
                 } else {
                     conclusion = SizeUtils.formatSize(junkSize);
                 }
-                EventDispatcher.getDefault().post(new IsAcceptWritePermission(true));
+                EventDispatcher.getDefault().postSticky(new IsAcceptWritePermission(true));
                 ((BaseMvpActivity) activity).switchFragment(this,
                         FinishCleanFragment2.newInstance(conclusion,
                                 "deep_clean", hasPermission, functionEntrance, isFirstIn));
@@ -723,14 +723,14 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
         }
     }
 
-    public TaskHandle permissionDisposable;
+    public Disposable permissionDisposable;
 
     public void requestStoragePermission(final boolean openUsageSettings) {
         if (rxPermissions == null) {
             rxPermissions = new PermissionRequester(getActivity());
         }
         permissionDisposable = rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .observeOn(MainThread.scheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ValueCallback<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -744,7 +744,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanView {
                                 rlBanner.setBackgroundColor(Color.parseColor("#FF0D86FF"));
                                 rlPermissionLayout.setVisibility(View.GONE);
                                 initViews(rootView);
-                                startScan();
+                                initData();
                             }
                             Analytics.onEvent("sysPermissionResult", new String[]{"functionItem", "DeepClean", "permissionResult", "allow", "permissionItem", "storage"});
                         } else {

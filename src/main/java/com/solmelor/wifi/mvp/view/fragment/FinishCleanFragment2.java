@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.analytics.Analytics;
-import com.android.bean.CleanItem;
+import com.android.base.CleanItem;
 import com.android.context.AppContext;
 import com.android.util.DensityUtils;
 import com.android.event.IrsTestClearedEvent;
@@ -48,7 +48,7 @@ import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.bean.event.IsAcceptWritePermission;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.solmelor.wifi.wifi.WifiDeviceInfo;
 import com.solmelor.wifi.wifi.WifiSupportManager;
 import com.wifi365.wifi.R;

@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.app.AppContext;
-import com.android.bar.BarUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.event.JunkFoundEvent;
 import com.android.fragment.AppPrefs;
 import com.android.garbage.GarbageItemProvider;
@@ -42,14 +42,14 @@ import com.android.junk.FileSizeFormatter;
 import com.android.junk.JunkCache;
 import com.android.log.LogUtil;
 import com.android.model.JunkTreeItem;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.presenter.JunkScanPresenter;
 import com.android.presenter.SettingsPresenter;
-import com.android.scan.GarbageScanView;
+import com.android.contract.JunkScanView;
 import com.android.stat.Analytics;
 import com.android.tools.CacheScanner;
-import com.android.tools.DateUtils;
-import com.android.tools.FileUtils;
+import com.android.util.DateUtils;
+import com.android.common.FileUtils;
 import com.android.tools.PermissionUtils;
 import com.android.util.DensityUtils;
 import com.cleaner.util.AppFileItem;
@@ -65,7 +65,7 @@ import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.bean.event.GarbageSelectEvent;
 import com.solmelor.wifi.bean.event.IsAcceptWritePermission;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.wifi365.wifi.R;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * completion goes through messageHandler, so the finish check and view updates run on the
  * handler's thread.
  */
-public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageScanView {
+public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScanView {
     /**
      * Read once at class load from the application context and shared by every instance. The
      * memory estimate reads it from a worker thread.
@@ -228,6 +228,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
                     break;
 
                 case 0:
+                    if (destroyed) {
+                        return;
+                    }
                     // While a count-up is running, further 0 messages are dropped, so a burst of
                     // found items produces one animation.
                     if (sizeAnimator != null
@@ -295,7 +298,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
             LogUtil.debug("wLog", "receive list from jni");
             // Only the first result is cached. Disabling the cache makes later scans take the
             // nativeScanFileSize path over these stored package sets.
-            if (JunkCache.getInstance().isEnabled()) {
+            if (JunkCache.getInstance().isEnabled() && list != JunkCache.getInstance().getPackageSets()) {
                 JunkCache.getInstance().setPackageSets(list);
                 JunkCache.getInstance().disable();
             }
@@ -369,6 +372,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
         public void result(double d) {
 
             LogUtil.debug("wLog", "receive reslut from jni");
+            cancelScanTimer();
             // Replays the package sets stored in JunkCache through the list callback.
             result(JunkCache.getInstance().getPackageSets());
 
@@ -376,6 +380,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
 
         @Override
         public void result2(List<AppFileItem> list) {
+            cancelScanTimer();
 
             if (list != null) {
                 LogUtil.info("timeyyy:", "GARBAGE_APK_FILE GARBAGE_BIG_FILE  start");
@@ -488,7 +493,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
         ViewGroup.LayoutParams layoutParams = rlBanner.getLayoutParams();
         // The banner takes 324/780 of the screen height plus the navigation bar. Multiplying first
         // keeps integer precision: 1920 + 120 = 2040, and 2040 * 324 / 780 = 847 px.
-        layoutParams.height = (DensityUtils.getScreenHeight() + BarUtils.getNavigationBarHeight(getActivity())) * 324 / 780;
+        layoutParams.height = (DensityUtils.getScreenHeight() + ImmersionBar.getNavigationBarHeight(getActivity())) * 324 / 780;
         rlBanner.setLayoutParams(layoutParams);
         int colorFirst = AppContext.get().getResources().getColor(R.color.e4);
         setBannerColors(colorFirst);
@@ -510,7 +515,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
         destroyed = true;
         // Drops pending count-up triggers so no new size animation starts after the view is gone.
         messageHandler.removeMessages(0);
-        messageHandler.removeCallbacksAndMessages(0);
+        messageHandler.removeCallbacksAndMessages(null);
         cancelScanTimer();
         if (permissionDisposable != null && !permissionDisposable.isDisposed()) {
             permissionDisposable.dispose();
@@ -542,7 +547,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
      * Keeps junkSize in step with selection changes in the list. Level 0 recomputes the total from
      * scratch, and other levels adjust it by the event size.
      */
-    @com.android.n6.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         if (event.getLevel() == 0) {
             List<com.android.i6.a> listTemp = junkManager.e();
@@ -653,7 +658,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
                                 if(item.getCheckedState()==1){
                                    // Only checked items are deleted, and a type 5 item never has
                                    // its file deleted.
-                                   if(item.type!=5) {
+                                   if(item.typeId()!=5) {
                                        FileUtils.deleteFile(item.path);
                                    }
                                 }
@@ -681,8 +686,17 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
         }
         Analytics.onEvent("cleaningScanningPageShow",new String[]{"ifFirst",firstIn?"firstin":"UnFirstin","functionEntrance",entrance});
         scanCallback = new GarbageCleaningFragment.JunkScanCallback();
+        // The groups exist before either worker adds into them.
+        cacheItem = adHelper.getCacheItem();
+        adItem = adHelper.getAdItem();
+        uninstallItem = adHelper.getUninstallItem();
+        apkItem = adHelper.getApkItem();
+        bigFileItem = adHelper.getBigFileItem();
+        memoryItem = adHelper.getMemoryItem();
+        // Starts the count-up now, so the scan ends even when nothing is found.
+        messageHandler.sendEmptyMessage(0);
         // Two workers run in parallel. This one scans caches and builds the memory estimate; the
-        // second fetches the category items and starts the native scan.
+        // second adds the groups to the tree and starts the native scan.
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
@@ -713,9 +727,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
                                     }
                                 }
                             }
-                            messageHandler.sendEmptyMessage(4);
                             LogUtil.info("timeyyy:", "GARBAGE_CACHE_FILE end");
                         }
+                        messageHandler.sendEmptyMessage(4);
 
                     }
 
@@ -811,14 +825,6 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                // The category items are assigned here, in parallel with the first worker, which
-                // also adds into cacheItem and memoryItem.
-                cacheItem = adHelper.getCacheItem();
-                adItem = adHelper.getAdItem();
-                uninstallItem = adHelper.getUninstallItem();
-                apkItem = adHelper.getApkItem();
-                bigFileItem = adHelper.getBigFileItem();
-                memoryItem = adHelper.getMemoryItem();
 
                 // Only cache, ad, uninstall and memory are added to the data set; apk and big-file
                 // items are not.
@@ -838,22 +844,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
                     }
                 });
 
-                LogUtil.info("timeyyy:", "nativeGetJunkInfo start");
-                // The first run does the full native scan. After JunkCache has been filled and
-                // disabled, only the stored package sets are rescanned for size, and apk and big
-                // file are marked done at once.
-                if (JunkCache.getInstance().isEnabled()){
-                    LogUtil.info("wLog","first scan junk");
-                    NativeUtil.nativeGetJunkInfo(scanCallback, System.currentTimeMillis());
-                }
-                else {
-                    LogUtil.info("wLog","rescan junk");
-                    NativeUtil.nativeScanFileSize(JunkCache.getInstance().getPackageSets(), scanCallback, System.currentTimeMillis());
-                    finishFileScan();
-                }
-
-                // After 8 s the timer replays the cached package sets and a null file list,
-                // sending 5 to 8 even if the native scan has not answered. It cancels itself after
+                // Unless the scan's answer cancels it first, after 8 s the timer replays the cached
+                // package sets and a null file list, sending 5 to 8. It cancels itself after
                 // firing, so it runs once.
                 if (timeoutTimer == null) {
                     timeoutTimer = new Timer();
@@ -873,6 +865,20 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
                         cancelScanTimer();
                     }
                 }, 8000);
+
+                LogUtil.info("timeyyy:", "nativeGetJunkInfo start");
+                // The first run does the full native scan. After JunkCache has been filled and
+                // disabled, only the stored package sets are rescanned for size, and apk and big
+                // file are marked done at once.
+                if (JunkCache.getInstance().isEnabled()){
+                    LogUtil.info("wLog","first scan junk");
+                    NativeUtil.nativeGetJunkInfo(scanCallback, System.currentTimeMillis());
+                }
+                else {
+                    LogUtil.info("wLog","rescan junk");
+                    NativeUtil.nativeScanFileSize(JunkCache.getInstance().getPackageSets(), scanCallback, System.currentTimeMillis());
+                    finishFileScan();
+                }
             }
         });
     }
@@ -1194,7 +1200,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements GarbageS
     }
 
     @Override
-    public void updateScanProgress(boolean isScanning, String scanningName) {
+    public void showScanPath(boolean isScanning, String scanningName) {
         if (isScanning) {
             tvScan.setText(String.format("正在扫描：%s", scanningName));
             // Each scanned name advances the bar by 2 points, capped on screen at 90 (reached

@@ -31,8 +31,8 @@ import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.common.FileUtils;
 import com.android.common.PermissionUtils;
-import com.android.contract.CleanView;
-import com.android.event.EventSubscriber;
+import com.android.contract.ShortVideoView;
+import org.greenrobot.eventbus.Subscribe;
 import com.android.junk.FileSizeFormatter;
 import com.android.function.ThrowingConsumer;
 import com.android.garbage.GarbageCheckProvider;
@@ -40,14 +40,14 @@ import com.android.grant.PermissionHelper;
 import com.android.list.ListAdapter;
 import com.android.list.ListController;
 import com.android.model.CleanGroup;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.SettingsPresenter;
 import com.android.presenter.VideoCacheCleanPresenter;
-import com.android.request.PermissionRequest;
-import com.android.rx.DisposableHandle;
+import com.android.statusbar.PermissionRequest;
+import io.reactivex.disposables.Disposable;
 import com.android.util.DensityUtils;
-import com.android.viewclick.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.cleaner.util.AppFileItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 短视频清理
  */
-public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
+public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoView {
 
 
     private boolean cacheScanned;
@@ -121,7 +121,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
 
     private ScanHandler messageHandler;
 
-    private DisposableHandle timerDisposable;
+    private Disposable timerDisposable;
 
     @BindView(R.id.od)
     RelativeLayout rlPermissionLayout;
@@ -130,7 +130,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
     @BindView(R.id.ng)
     RelativeLayout rlBottom;
     private PermissionHelper permissionHelper;
-    private DisposableHandle permissionDisposable;
+    private Disposable permissionDisposable;
 
     @Override
     public void addPresenters(List<CleanItem> presenters) {
@@ -161,7 +161,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
 
 
         //点击进度条触发清理动画
-        timerDisposable = ViewClicks.clicks(cleanProgress)
+        timerDisposable = RxView.clicks(cleanProgress)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new ThrowingConsumer<Object>() {
                     @Override
@@ -188,11 +188,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
         if (cacheScanned && garbageScanned) {
             scanResult.size = garbageGroup.size + videoCacheGroup.size;
             AppPrefs.setVideoCleanSize(((long) scanResult.size));
-            if (!scanMessageSent) {
                 Message msg = Message.obtain();
                 msg.obj = new ScanMessage("", 0);
                 messageHandler.sendMessage(msg);
-            }
         }
     }
 
@@ -370,7 +368,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
         return PermissionUtils.hasStoragePermission(getContext());
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         if (event.getLevel() == 0) {
             if (event.isSelected()) {
@@ -557,7 +555,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements CleanView {
                 public void run() {
                     List<CleanGroup> groups = listController.getGroups();
                     for (CleanGroup group : groups) {
-                        if (group.type == 10003) {
+                        if (group.typeId() == 10003 || !group.isChecked()) {
                             continue;
                         }
                         List<AppFileItem> items = group.items;

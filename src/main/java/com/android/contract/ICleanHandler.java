@@ -1,0 +1,5 @@
+package com.android.contract;
+
+/** Implemented by DefaultCleanHandler; declares nothing. */
+public interface ICleanHandler {
+}

@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/** The short-video presenter (ShortVideoPresenter). */
+public interface IShortVideoPresenter {
+
+    void scanShortVideos();
+}
