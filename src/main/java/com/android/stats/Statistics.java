@@ -37,6 +37,8 @@ import java.util.Map;
  */
 public class Statistics {
     public static String logTag = "UmengStatistics";
+    // UsageTimer logs under this name
+    public static final String TAG = logTag;
 
     // Value of Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app's own uid are delivered.
     private static final int RECEIVER_NOT_EXPORTED = 0x4;
@@ -143,6 +145,7 @@ public class Statistics {
 
         Statistics.recordInstallTime(context);
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        new com.android.usage.UsageTimer();
 
     }
 

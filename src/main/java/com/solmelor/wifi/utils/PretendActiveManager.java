@@ -1,8 +1,13 @@
 package com.solmelor.wifi.utils;
 
+import com.android.app.AppContext;
+import com.zentetec.common.service.RecallService;
+import com.zentetec.common.service.ScheduleJobService;
+
 /**
- * Stand-in: what the original manager did is not known (it ran after consent, and may have
- * filled ScheduleJobService's jobs). init does nothing.
+ * Keeps the app's periodic screen-on jobs going once the user has agreed (initMainProcess calls
+ * init): it sets the first ScheduleJobService alarm and the first RecallService job, which then
+ * reschedule themselves.
  */
 public class PretendActiveManager {
 
@@ -13,5 +18,7 @@ public class PretendActiveManager {
     }
 
     public void init() {
+        ScheduleJobService.scheduleAlarm();
+        new RecallService.RecallTask(AppContext.get(), null, RecallService.jobSchedules, null).scheduleJob();
     }
 }
