@@ -34,9 +34,11 @@ public class MacDaoMaster extends AbstractDaoMaster{
     }
 
     public static void createAllTables(Database db, boolean ifNotExists){
+        MacDao.createTable(db, ifNotExists);
     }
 
     public static void dropAllTables(Database db, boolean ifExists){
+        MacDao.dropTable(db, ifExists);
     }
 
 

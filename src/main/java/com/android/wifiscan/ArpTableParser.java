@@ -21,7 +21,7 @@ public final class ArpTableParser {
          */
 
         LogUtil.log("AsyncArpInfoParser", "===> getArp");
-        String arpCommand = "cat /proc/net/arp";
+        String arpCommand = "cat " + System.getProperty("wifi.arp.file", "/proc/net/arp");
         String arpList_result = ShellUtils.execCommand(arpCommand, false).output;
 
         ArrayList<WifiDeviceInfo> resultHostList = new ArrayList<>();

@@ -166,15 +166,15 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
                     @Override
                     public final void run() {
                         WifiDeviceInfo resolveHost = WifiScanTask.this.resolveHost(ip, deviceList);
-                        atomicInteger0.addAndGet(1);
+                        int completed = atomicInteger0.addAndGet(1);
                         if (resolveHost != null) {
                             resolveList.add(resolveHost);
                         }
 
                         // Runs on pool threads; AsyncTask delivers it to onProgressUpdate on the
                         // main thread.
-                        WifiScanTask.this.publishProgress(new ScanProgress(atomicInteger0.get(), atomicInteger1.get(), resolveHost));
-                        if (atomicInteger0.get() == atomicInteger1.get()) {
+                        WifiScanTask.this.publishProgress(new ScanProgress(completed, atomicInteger1.get(), resolveHost));
+                        if (completed == atomicInteger1.get()) {
                             lock.lock();
                             try {
                                 condition.signal();
@@ -247,7 +247,7 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
      * from", false when output ends without one.
      */
     public static boolean isPingable(String ip) {
-        String cmd = "/system/bin/ping -c 10 -w 4 " + ip;
+        String cmd = System.getProperty("wifi.ping", "/system/bin/ping") + " -c 10 -w 4 " + ip;
         try {
             Process process = Runtime.getRuntime().exec(cmd);
             if (process == null) {

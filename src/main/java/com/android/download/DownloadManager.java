@@ -1,0 +1,123 @@
+package com.android.download;
+
+import com.android.callback.DownloadCallback;
+import com.solmelor.wifi.http.download.httpdownload.DownState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads a task's url into its file on an io thread with OkHttp. Progress goes to the task's
+ * DownloadObserver (ProgressListener.update) after every read; the end or an error reaches the
+ * DownloadCallback on the main thread.
+ */
+public class DownloadManager {
+
+    /**
+     * System property that, when set, replaces every task's url (the speed test's download
+     * source), e.g. with a server on this machine.
+     */
+    public static final String URL_PROPERTY = "wifi.speedtest.url";
+
+    public static volatile DownloadManager instance;
+    public final OkHttpClient client = new OkHttpClient();
+    public final Map<DownloadTask2, DownloadObserver<DownloadTask2>> observers = new ConcurrentHashMap<>();
+    public final Map<DownloadTask2, Call> calls = new ConcurrentHashMap<>();
+
+    public static DownloadManager getInstance() {
+        if (instance == null) {
+            synchronized (DownloadManager.class) {
+                if (instance == null) {
+                    instance = new DownloadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void download(final DownloadTask2 task, DownloadCallback<DownloadTask2> callback) {
+        final DownloadObserver<DownloadTask2> observer = new DownloadObserver<>(task, callback);
+        task.setState(DownState.START);
+        observers.put(task, observer);
+        Observable.create(new ObservableOnSubscribe<DownloadTask2>() {
+            @Override
+            public void subscribe(ObservableEmitter<DownloadTask2> emitter) {
+                Call call = client.newCall(new Request.Builder()
+                        .url(System.getProperty(URL_PROPERTY, task.getUrl())).build());
+                calls.put(task, call);
+                try (Response response = call.execute()) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    save(response.body(), task, observer);
+                } catch (IOException e) {
+                    // A cancelled download has no one left to tell.
+                    emitter.tryOnError(e);
+                    return;
+                } finally {
+                    calls.remove(task);
+                }
+                emitter.onNext(task);
+                emitter.onComplete();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public final void save(ResponseBody body, DownloadTask2 task, DownloadObserver<DownloadTask2> observer) throws IOException {
+        File file = new File(task.getFileName());
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        long total = body.contentLength();
+        long read = 0;
+        byte[] buffer = new byte[8192];
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+                read += count;
+                observer.update(read, total, false);
+            }
+        }
+        observer.update(read, total, true);
+    }
+
+    /**
+     * Stops every running download at once: its state becomes STOP, so progress already posted
+     * to the main thread is dropped, and nothing more is delivered.
+     */
+    public void cancel() {
+        for (Map.Entry<DownloadTask2, DownloadObserver<DownloadTask2>> entry : observers.entrySet()) {
+            entry.getKey().setState(DownState.STOP);
+            entry.getValue().dispose();
+            Call call = calls.get(entry.getKey());
+            if (call != null) {
+                call.cancel();
+            }
+            removeTask(entry.getKey());
+        }
+    }
+
+    public void removeTask(DownloadTask2 task) {
+        observers.remove(task);
+        calls.remove(task);
+    }
+}
