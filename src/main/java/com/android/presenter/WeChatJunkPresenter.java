@@ -36,7 +36,8 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
             public void scan(final String fileName, final double jsize,
                              float progress) {
                 // Progress goes to the view directly, from whatever thread calls scan.
-                viewRef.get().showScanFile(fileName, jsize);
+                WeChatJunkView view = viewRef.get();
+                if (view != null) view.showScanFile(fileName, jsize);
             }
 
             @Override
@@ -93,7 +94,7 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
                     @Override
                     public Object apply(String s) throws Exception {
                         NativeUtil.nativeGetWXInfo(iCallback);
-                        return null;
+                        return s;
                     }
                 })
                 .d());
@@ -112,7 +113,8 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
                         com.android.e5.n.a("").a(com.android.h5.a.a()).b(new com.android.l5.g<String>() {
                             @Override
                             public void accept(String value) throws Exception {
-                                viewRef.get().showScanFile(fileName, jsize);
+                                WeChatJunkView view = viewRef.get();
+                                if (view != null) view.showScanFile(fileName, jsize);
                             }
                         }));
             }

@@ -107,7 +107,7 @@ public class SpreadItem extends RelativeLayout implements View.OnClickListener,
         subCheckBox = rootView.findViewById(R.id.ca);
         subProgressIcon = rootView.findViewById(R.id.r1);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.solmelor.wifi.R.styleable.SpreadItem);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpreadItem);
         // These indexes are hard-coded and must match the attribute order of the SpreadItem
         // styleable.
         String title = typedArray.getString(2);

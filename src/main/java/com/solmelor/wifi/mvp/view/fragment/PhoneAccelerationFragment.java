@@ -25,26 +25,26 @@ import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.app.AppContext;
-import com.android.bus.Subscribe;
-import com.android.clean.CleanItem;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.base.CleanItem;
 import com.android.contract.PhoneAccelerationView;
 import com.android.event.UserAgreeEvent;
 import com.android.fragment.AppPrefs;
 import com.android.garbage.GarbageLabelProvider;
 import com.android.item.AppItem;
 import com.android.presenter.SettingsPresenter;
-import com.android.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.android.scanner.AppScanner;
 import com.android.scanner.ScanPresenter;
 import com.android.sp.SpHelper;
 import com.android.stats.Analytics;
 import com.android.util.DensityUtils;
-import com.android.viewclick.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.wifi365.wifi.R;
 
 import java.util.List;
@@ -234,7 +234,6 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
                     appCount++;
                 }
             }
-            Analytics.trackEvent("coolDownScanningResultPageShow");
         }
     }
 
@@ -251,11 +250,11 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
             scanView = scanPresenter.getScanView();
             rlContainer.addView(scanView);
             setStatusBarColor(getResources().getColor(R.color.e4));
-            int savedPercent = AppPrefs.getAccelerationPercent();
+            int savedPercent = AppPrefs.getShAvcv();
             if (savedPercent == 0) {
                 Random random = new Random();
                 targetPercent = random.nextInt(33) + 50; // Now available random range is 50~82
-                AppPrefs.setAccelerationPercent(savedPercent);
+                AppPrefs.setShAvcv(targetPercent);
             } else {
                 targetPercent = savedPercent;
             }
@@ -321,8 +320,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
             bannerAnimator.removeAllListeners();
         }
         if (progressAnimator != null) {
-            progressAnimator.cancel();
             progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
         }
         if (clickSubscription != null && !clickSubscription.isDisposed()){
             clickSubscription.dispose();

@@ -25,27 +25,27 @@ import android.widget.Toast;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.g3.CleanItem;
+import com.android.base.CleanItem;
 import com.android.h3.Card;
-import com.android.i5.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.android.i6.CardAdapter;
 import com.android.i6.CardManager;
 import com.android.c3.Analytics;
 import com.android.fragment.AppPrefs;
-import com.android.l5.Consumer;
+import io.reactivex.functions.Consumer;
 import com.android.p2.AppContext;
-import com.android.u1.PermissionRequest;
+import com.android.statusbar.PermissionRequest;
 import com.android.util.DensityUtils;
 import com.android.presenter.SettingsPresenter;
 import com.android.presenter.AppInitPresenter;
-import com.android.viewclick.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.android.garbage.GarbageLabelProvider;
 import com.android.v3.PhoneCoolingView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.wifi365.wifi.R;
 
 import java.util.List;
@@ -226,8 +226,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
                 }
                 len++;
             }
-            Analytics.onEvent("coolDownScanningResultPageShow");
         }
+        Analytics.onEvent("coolDownScanningResultPageShow");
         // The delay is len * 100 ms plus a random 0 to 1500 ms. For example, 12 apps end the scan
         // 1200 to 2700 ms from now.
         ThreadPool.runUITask(new Runnable() {
@@ -267,6 +267,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
         }
 
         if (scanAnimator != null) {
+            scanAnimator.removeAllListeners();
             scanAnimator.cancel();
         }
 
@@ -424,7 +425,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
             startScanAnimation();
             // Clicks during the scan only show a toast; the first click after the scan ends starts
             // cooling once.
-            disposable = RxView.clicks(rlPhoneCooling).b(1L, TimeUnit.SECONDS).b(new Consumer<Object>() {
+            disposable = RxView.clicks(rlPhoneCooling).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     if (coolingStarted) {

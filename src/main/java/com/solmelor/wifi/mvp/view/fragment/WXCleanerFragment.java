@@ -23,26 +23,26 @@ import android.widget.TextView;
 import com.android.analytics.Analytics;
 import com.android.wechat.ConfigManager;
 import com.android.wechat.ScanManager;
-import com.android.mvp.CleanItem;
-import com.android.permission.PermissionUtil;
+import com.android.base.CleanItem;
+import com.android.util.PermissionUtils;
 import com.android.event.JunkEvent;
-import com.android.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.android.junk.FileSizeFormatter;
-import com.android.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import com.android.rxpermission.PermissionHelper;
-import com.android.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.SettingsPresenter;
 import com.android.presenter.WeChatJunkPresenter;
 import com.android.log.LogUtil;
 import com.android.statusbar.PermissionRequest;
 import com.android.contract.BackPressListener;
-import com.android.contract.CleanView;
-import com.android.viewclick.RxView;
+import com.android.contract.WeChatJunkView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.solmelor.wifi.widget.SpreadItem;
 import com.wifi365.wifi.R;
 
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WXCleanerFragment extends BaseMvpFragment implements CleanView, SpreadItem.OnChosenListener, View.OnClickListener, BackPressListener {
+public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView, SpreadItem.OnChosenListener, View.OnClickListener, BackPressListener {
 
     public ConstraintLayout mTopBg;
 
@@ -148,7 +148,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
         if (hasStoragePermission()) {
             rlPermissionLayout.setVisibility(View.GONE);
             Analytics.onEvent("wechatScanningPageShow");
-            HomeWatcherReceiver.pageEntrance = "wechatScanningPage";
+            HomeWatcherReceiver.currentPage = "wechatScanningPage";
             progressTarget = AppPrefs.getShWxcv();
             if (progressTarget == 0) {
                 Random random = new Random();
@@ -196,7 +196,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
             int value = (int) animation.getAnimatedValue();
             updateBackgroundColor(value);
             LogUtil.log("wsLog", String.valueOf(value));
-            onScanProgress("/sdcard/weixin/cache/" + String.valueOf(value).hashCode(), 1e6);
+            showScanFile("/sdcard/weixin/cache/" + String.valueOf(value).hashCode(), 1e6);
         });
 
         progressAnimator.addListener(new AnimatorListenerAdapter() {
@@ -247,7 +247,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     }
 
     @Override
-    public void setJunkFileInfo(final double size) {
+    public void showJunkSize(final double size) {
         LogUtil.log("wxfragment setJunkFileInfo", String.valueOf(size));
         if (exiting) {
             return;
@@ -269,7 +269,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     }
 
     @Override
-    public void setUselessCacheInfo(final double size) {
+    public void showOtherSize(final double size) {
         LogUtil.log("wxfragment setUselessCacheInfo", String.valueOf(size));
         if (exiting) {
             return;
@@ -289,7 +289,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     }
 
     @Override
-    public void setWxImageJunkInfo(final double size) {
+    public void showImageSize(final double size) {
         LogUtil.log("wxfragment setWXImageJunkInfo", String.valueOf(size));
         if (exiting) {
             return;
@@ -347,7 +347,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     }
 
     @Override
-    public void onScanProgress(String current, double size) {
+    public void showScanFile(String current, double size) {
         if (exiting || scanFinished) {
             return;
         }
@@ -441,7 +441,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     }
 
     public final void onExitRequested() {
-        Analytics.onEvent("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.pageEntrance});
+        Analytics.onEvent("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
         exiting = true;
         closePage();
     }
@@ -449,8 +449,8 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     @Override
     public void onDestroy() {
         if (progressAnimator != null && progressAnimator.isRunning()) {
-            progressAnimator.cancel();
             progressAnimator.removeAllListeners();
+            progressAnimator.cancel();
         }
         if (pulseAnimatorSet != null) {
             pulseAnimatorSet.cancel();
@@ -509,9 +509,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
                     request.setLightStatusBar(false);
                     request.apply();
 
-                    scanner.scanWeChatJunk();
-                    scanner.scanWeChatImages();
-                    startScanning();
+                    loadData();
                     Analytics.onEvent("sysPermissionResult", new String[]{"functionItem", "wechatCleaning", "permissionResult", "allow", "permissionItem", "storage"});
                 } else {
                     Analytics.onEvent("sysPermissionResult", new String[]{"functionItem", "wechatCleaning", "permissionResult", "reject", "permissionItem", "storage"});
@@ -531,7 +529,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements CleanView, Spr
     }
 
     public final boolean hasStoragePermission() {
-        return PermissionUtil.isGranted(getContext());
+        return PermissionUtils.hasStoragePermission(getContext());
     }
 
     public void updateBackgroundColor(long currentValue) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.android.contract.BackPressListener;
 import com.android.event.ScanSceneEvent;
 import com.android.junk.FileSizeFormatter;
-import com.android.model.CleanItem;
+import com.android.base.CleanItem;
 import com.android.util.DensityUtils;
 import com.android.wxclean.CleanManager;
 import com.android.wxclean.ImageAdapter;
