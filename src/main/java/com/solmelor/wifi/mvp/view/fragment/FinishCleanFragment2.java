@@ -153,6 +153,13 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         // Analytics wants the string form; "true" means the page opened on an already-cleaned
         // state.
         final String directshow = isCleaned ? "true" : "false";
+        // The deep-clean card asks first (DeepCleanDialog); confirming opens the deep clean in
+        // this page's place.
+        deepCleanLayout.setOnClickListener(v -> {
+            DeepCleanDialog dialog = new DeepCleanDialog();
+            dialog.listener = () -> ((BaseMvpActivity) getActivity()).replaceFragment(this, new DeepCleanFragment());
+            dialog.show(getFragmentManager(), "DeepCleanDialog");
+        });
 
 
         switch (cleanType) {
