@@ -20,8 +20,8 @@ public class QuickCleanSettings implements IQuickCleanSettings {
 
     @Override
     public boolean isSupported() {
-        // Always reports unsupported, whatever the stored switch state.
-        return false;
+        // Follows the stored switch state.
+        return isQuickCleanEnabled();
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/**
+ * Marker for AppInitPresenter.
+ */
+public interface IAppInitPresenter {
+}

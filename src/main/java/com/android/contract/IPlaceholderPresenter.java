@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/**
+ * Marker for PlaceholderPresenter.
+ */
+public interface IPlaceholderPresenter {
+}

@@ -1,0 +1,7 @@
+package com.android.contract;
+
+/**
+ * Marker for the view PlaceholderPresenter is attached to.
+ */
+public interface PlaceholderView {
+}

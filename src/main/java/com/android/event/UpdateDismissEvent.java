@@ -1,0 +1,7 @@
+package com.android.event;
+
+/**
+ * The user closed the update dialog without updating.
+ */
+public class UpdateDismissEvent {
+}
