@@ -3,7 +3,7 @@ package com.solmelor.wifi.mvp.view.activity;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpActivity;

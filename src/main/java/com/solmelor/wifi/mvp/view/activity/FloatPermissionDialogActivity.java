@@ -12,7 +12,7 @@ import com.android.fragment.AppPrefs;
 import com.android.i5.b;
 import com.android.l5.g;
 import com.android.l5.j;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.presenter.SettingsPresenter;
 import com.android.utils.FloatWindowUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -112,7 +112,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         floatWindowHelper.setAutoClean(true);
 
-        FloatWindowUtils.openPermissionSettings(getApplicationContext());
+        FloatWindowUtils.openPermissionSettings(this);
 
         // The guide starts 300 ms after the settings launch.
         ThreadPool.runUITask(new Runnable() {

@@ -39,7 +39,6 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
-                throw null;
             }
         });
         view = ViewFinder.findRequiredView(source, R.id.v9, "field 'tvPositive' and method 'onViewClicked'");
@@ -49,7 +48,6 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
-                throw null;
             }
         });
         target.llTv = ViewFinder.findRequiredViewAsType(source, R.id.k1, "field 'llTv'", LinearLayout.class);

@@ -52,7 +52,7 @@ public class PermissionDescFragment extends BaseDialogFragment {
         // Neither an outside tap nor the back key closes the dialog.
         getDialog().setCanceledOnTouchOutside(false);
         // 返回键不消费事件
-        getDialog().setCancelable(false);
+        setCancelable(false);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.ui.PermissionRequest;
+import com.android.statusbar.PermissionRequest;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.app.BaseActivity;
@@ -33,7 +33,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Does nothing while statusBarView is unbound. It runs again on configuration changes.
+     * Sizes the status-bar spacer; runs after binding and again on configuration changes.
      */
     public final void updateStatusBar() {
         if (statusBarView != null) {
@@ -46,10 +46,10 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.b7);
-        updateStatusBar();
         // Fields, lottieSz included, stay null until this bind, and the animation setup below
         // depends on them.
         ButterKnife.bind(this);
+        updateStatusBar();
 
         PermissionRequest.with(this).init();
 
