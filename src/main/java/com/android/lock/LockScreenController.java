@@ -47,7 +47,7 @@ public class LockScreenController implements AppLockPasswordView.AppLockListener
     public LockScreenController() {
         HomeWatcherReceiver.addHomeListener(new HomeWatcherReceiver.HomeKeyListener() {
             @Override
-            public void OnHomeKey() {
+            public void onHomePressed() {
                 hideLock();
                 ThreadPool.removeUITaskCallbacks(clearLockedPackageTask);
                 ThreadPool.runUITask(clearLockedPackageTask, 300);
@@ -55,7 +55,7 @@ public class LockScreenController implements AppLockPasswordView.AppLockListener
         });
         HomeWatcherReceiver.addRecentAppsListener(new HomeWatcherReceiver.RecentAppsListener() {
             @Override
-            public void recentApplistener() {
+            public void onRecentAppsPressed() {
                 hideLock();
                 ThreadPool.removeUITaskCallbacks(clearLockedPackageTask);
                 ThreadPool.runUITask(clearLockedPackageTask, 300);
@@ -65,6 +65,26 @@ public class LockScreenController implements AppLockPasswordView.AppLockListener
 
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
+        this.suspendedPackage = null;
+    }
+
+    /**
+     * The app that came to the front while the lock was suspended (the storage settings). Once
+     * another app, or this one, is in front instead, the suspension ends.
+     */
+    public String suspendedPackage;
+
+    public void onForegroundPackage(String packageName) {
+        if (!disabled || TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        if (suspendedPackage == null) {
+            if (!TextUtils.equals(packageName, AppContext.getPackageName())) {
+                suspendedPackage = packageName;
+            }
+        } else if (!TextUtils.equals(packageName, suspendedPackage)) {
+            setDisabled(false);
+        }
     }
 
     /**

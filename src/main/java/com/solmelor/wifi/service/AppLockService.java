@@ -23,6 +23,7 @@ public class AppLockService extends Service {
         @Override
         public void run() {
             String pkgName = AppLockManager.getForegroundPackage(AppLockService.this);
+            LockScreenController.getInstance().onForegroundPackage(pkgName);
             // Hides the lock when no package is found, locking is disabled, or this app is in
             // front, so the lock never covers this app.
             if (!TextUtils.isEmpty(pkgName) && !AppLockManager.getInstance().isLockDisabled() && ! TextUtils.equals(pkgName, AppContext.getPackageName())) {
@@ -59,6 +60,7 @@ public class AppLockService extends Service {
 
     @Override
     public void onDestroy() {
+        this.handler.removeCallbacks(this.lockCheckTask);
         super.onDestroy();
     }
 
