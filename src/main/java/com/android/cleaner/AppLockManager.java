@@ -26,6 +26,7 @@ public class AppLockManager {
 
     private static final AppLockManager instance = new AppLockManager();
 
+    private static UsageStatsManager foregroundSource;
     private static String foregroundPackage;
     private static long foregroundSince;
 
@@ -35,12 +36,14 @@ public class AppLockManager {
 
     /**
      * The package last moved to the front, from the usage events (needs usage access). Only the
-     * events since the last one found are read; the package is kept between looks.
+     * events since the last one found are read; the package is kept between looks at the same
+     * usage-stats service.
      */
     public static synchronized String getForegroundPackage(Context context) {
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         long now = System.currentTimeMillis();
-        if (foregroundSince > now) {
+        if (manager != foregroundSource || foregroundSince > now) {
+            foregroundSource = manager;
             foregroundPackage = null;
             foregroundSince = 0;
         }

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.c3.Analytics;
-import com.android.g3.CleanItem;
+import com.android.base.CleanItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpDialogFragment;

@@ -16,7 +16,7 @@ import com.android.analytics.Analytics;
 import com.android.cleaner.CleanerManager;
 import com.android.common.AppContext;
 import com.android.fragment.AppCacheManager;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.permission.FloatPermissionHelper;
 import com.android.statusbar.PermissionRequest;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -35,13 +35,20 @@ import java.util.List;
 public class AppLockCheckPasswordFragment extends BaseMvpFragment implements View.OnClickListener {
 
     /**
-     * Always stores action type 1, so a fragment built here resets the cleaner and finishes the
-     * page once the password is entered correctly.
+     * Action type 1: a correct password turns the app lock off and finishes the page.
      */
     public static AppLockCheckPasswordFragment newInstance() {
+        return newInstance(1);
+    }
+
+    /**
+     * Action type 1 turns the app lock off; any other opens the lock list once the password is
+     * entered correctly.
+     */
+    public static AppLockCheckPasswordFragment newInstance(int actionType) {
 
         Bundle args = new Bundle();
-        args.putInt("ex_action_type", 1);
+        args.putInt("ex_action_type", actionType);
         AppLockCheckPasswordFragment fragment = new AppLockCheckPasswordFragment();
         fragment.setArguments(args);
         return fragment;

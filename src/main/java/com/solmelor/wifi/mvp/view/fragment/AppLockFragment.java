@@ -16,12 +16,11 @@ import com.android.analytics.Analytics;
 import com.android.bean.AppLockItem;
 import com.android.cleaner.CleanerManager;
 import com.android.event.AppInstallEvent;
-import com.android.eventbus.Subscribe;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
 import com.android.statusbar.PermissionRequest;
 import com.android.util.DensityUtils;
-import com.android.view.AppListView;
+import com.android.contract.SoftwareListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -32,12 +31,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 应用锁
  */
-public class AppLockFragment extends BaseMvpFragment implements AppListView {
+public class AppLockFragment extends BaseMvpFragment implements SoftwareListView<AppLockItem> {
 
     public static AppLockFragment newInstance() {
         return new AppLockFragment();
@@ -89,7 +89,7 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
     }
 
     @Override
-    public void showAppList(List<AppLockItem> appList) {
+    public void showSoftwareList(List<AppLockItem> appList) {
         // Item clicks and saving read this field, so it must hold the same list the adapter
         // displays.
         this.appList = appList;
@@ -116,8 +116,8 @@ public class AppLockFragment extends BaseMvpFragment implements AppListView {
             appAdapter = new BaseRecyclerAdapter<AppLockItem, ViewHolder>(R.layout.cl, appList) {
                 @Override
                 public void convert(@NonNull ViewHolder helper, AppLockItem lockItem) {
-                    helper.setText(R.id.i4, lockItem.getLabel());
-                    helper.setText(R.id.sq, lockItem.getSize());
+                    helper.setImageDrawable(R.id.i4, lockItem.getIcon());
+                    helper.setText(R.id.sq, lockItem.getLabel());
                     if (lockItem.isLocked()) {
                         helper.setImageResource(R.id.hh, R.drawable.m5);
                     } else {

@@ -18,16 +18,15 @@ import com.android.adapter.ItemViewHolder;
 import com.android.adapter.RecyclerAdapter;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
-import com.android.bus.OnEvent;
 import com.android.fragment.AppCacheManager;
-import com.android.contract.AppLockRecommendView;
+import com.android.contract.SoftwareListView;
 import com.android.event.AppInstallEvent;
-import com.android.lock.AppLockManager;
+import com.android.cleaner.AppLockManager;
 import com.android.log.LogUtil;
 import com.android.model.LockAppInfo;
-import com.android.mvp.CleanItem;
+import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
-import com.android.request.PermissionRequest;
+import com.android.statusbar.PermissionRequest;
 import com.android.util.DensityUtils;
 import com.android.tools.PermissionUtil;
 import com.android.tools.ToastUtil;
@@ -42,13 +41,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * app锁推荐页
  **/
 
-public class AppLockRecommendFragment extends BaseMvpFragment implements AppLockRecommendView {
+public class AppLockRecommendFragment extends BaseMvpFragment implements SoftwareListView<LockAppInfo> {
 
     /**
      * Item gap of 12dp, converted to pixels once when the class loads; at density 3.0 that is
@@ -92,8 +92,9 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
     }
 
     @Override
-    public void showAppList(List<LockAppInfo> apps) {
+    public void showSoftwareList(List<LockAppInfo> apps) {
         mApps = apps;
+        mSelectedCount = 0;
         for (LockAppInfo item : mApps) {
             if (item.isSelected()) mSelectedCount++;
         }
@@ -255,7 +256,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements AppLock
         }, 1000L);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent event) {
         mPermissionHelper.loadList();
     }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.android.analytics.Analytics;
 import com.android.gesture.LockPatternListener;
-import com.android.lock.AppLockManager;
-import com.android.mvp.CleanItem;
+import com.android.cleaner.AppLockManager;
+import com.android.base.CleanItem;
 import com.android.tools.ToastUtil;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
