@@ -35,6 +35,7 @@ import com.android.base.CleanItem;
 import com.android.callback.ViewCallbacks;
 import com.android.disposables.Disposable;
 import com.android.event.CleanStatusEvent;
+import com.android.event.FunctionJumpEvent;
 import com.android.event.RefreshHomeEvent;
 import com.android.event.WifiExceptionEvent;
 import com.android.event.WifiStateEvent;
@@ -726,6 +727,21 @@ public void setUserVisibleHint(boolean isVisibleToUser) {
 public void onRefreshHomeEvent(RefreshHomeEvent event) {
     if (wifiAdapter != null) {
         wifiAdapter.notifyDataSetChanged();
+    }
+}
+
+// A notification shortcut (MainActivity, after popping back to the pager) opens a function
+// from here, as the home buttons do: 0 phone acceleration, 3 WeChat clean.
+@Subscribe(threadMode = ThreadMode.MAIN)
+public void onFunctionJumpEvent(FunctionJumpEvent event) {
+    BaseMvpActivity activity = (BaseMvpActivity) getActivity();
+    if (activity == null) {
+        return;
+    }
+    if (event.getFunction() == 0) {
+        activity.startFragment(this, PhoneAccelerationFragment.create());
+    } else if (event.getFunction() == 3) {
+        activity.startFragment(this, new WXCleanerFragment());
     }
 }
 
