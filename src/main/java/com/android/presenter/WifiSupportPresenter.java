@@ -16,7 +16,7 @@ public class WifiSupportPresenter extends CleanItem<NetSpeedView> implements INe
     }
 
     @Override
-    public void loadWifiSupport() {
+    public void startTest() {
         // The "" seed is ignored. apply returns the speed string from WifiSupportManager, which is
         // then handed to the view.
         this.addDisposable(com.android.e5.n.a("")

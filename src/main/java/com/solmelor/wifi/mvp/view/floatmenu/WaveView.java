@@ -53,7 +53,7 @@ public class WaveView extends View {
         startWaveAnimation();
     }
     public final void parseAttributes(AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs,com.solmelor.wifi.R.styleable.RadarWaveView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RadarWaveView);
         int waveHeight = typedArray.getInt(10,0);
         int waveWidth = typedArray.getInt(6,1);
         // strokeWidth is used as the wave amplitude in pixels. The default is 10dp.

@@ -136,7 +136,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
     }
 
     @Override
-    public void addCleanItems(List<com.android.g3.a> items) {
+    public void addCleanItems(List<com.android.base.CleanItem> items) {
 
     }
 
@@ -189,7 +189,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
         // Completion is detected as progress reaching total. The count of found devices is handed
         // on and the finish page opens with isDanger false.
         if (progress >= total) {
-            com.android.u3.c.a(foundCount);
+            com.android.fragment.AppPrefs.setPackageCheckCount(foundCount);
             showFinishPage(false);
         }
     }

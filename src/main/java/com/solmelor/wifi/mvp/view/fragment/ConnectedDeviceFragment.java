@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.android.g3.a;
+import com.android.base.CleanItem;
 import com.android.database.e;
 import com.android.l5.g;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -79,7 +79,7 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void addCleanItems(List<a> items) {
+    public void addCleanItems(List<CleanItem> items) {
 
     }
 

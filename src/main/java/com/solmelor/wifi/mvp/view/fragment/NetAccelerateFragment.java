@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.android.analytics.Analytics;
-import com.android.disposable.Disposable;
-import com.android.function.Consumer;
-import com.android.model.CleanItem;
-import com.android.observable.TimerObservable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import com.android.base.CleanItem;
+import com.android.rx.TimerObservable;
 import com.android.fragment.AppPrefs;
-import com.android.scheduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.util.DensityUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -167,6 +167,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                     //wifi加速
                     speedUpItems = wifiSpeedUpItems;
                     wifiBean = getWifiBean();
+                    mTvWifiName.setText(wifiBean != null ? wifiBean.getWifiName() : "");
                     break;
                 case 1:
                     //网络加速
@@ -189,7 +190,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 mItemContainer.addView(itemProgressView, params);
                 // Each pass overwrites disposable, so it ends up holding the last row's timer, the
                 // one whose callback starts the second animation.
-                disposable = TimerObservable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
+                disposable = TimerObservable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
                     itemProgressView.setFinished(true);
                     if (j == speedUpItems.length - 1) {
                         // The repeat count is set to 0 before cancelling so the infinite loop
@@ -270,6 +271,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             if (firstIn) {
                 return;
             }
+            closePage();
         }
     }
 

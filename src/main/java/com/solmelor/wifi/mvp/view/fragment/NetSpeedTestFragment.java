@@ -21,25 +21,26 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.analytics.Analytics;
 import com.android.callback.DownloadCallback;
-import com.android.clean.CleanItem;
-import com.android.disposable.Disposable;
+import com.android.base.CleanItem;
+import io.reactivex.disposables.Disposable;
 import com.android.download.DownloadManager;
 import com.android.download.DownloadTask2;
-import com.android.format.SizeFormatter;
-import com.android.function.Consumer;
-import com.android.function.Predicate;
+import com.android.fragment.AppPrefs;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import com.android.junk.FileSizeFormatter;
 import com.android.log.LogUtil;
-import com.android.netspeed.NetSpeedView;
-import com.android.permission.PermissionRequest;
+import com.android.contract.NetSpeedView;
+import com.android.statusbar.PermissionRequest;
 import com.android.presenter.WifiSupportPresenter;
-import com.android.reactive.TimerObservable;
-import com.android.scheduler.Schedulers;
+import com.android.rx.TimerObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.task.DelayedResetTask;
 import com.android.util.DensityUtils;
-import com.android.viewclick.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
+import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.wifi365.wifi.R;
 
@@ -48,30 +49,18 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.BindView;
-
 public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedView {
 
-    @BindView(R.id.g0)
     TextView mTvSpeedShow;
-    @BindView(R.id.h7)
     ImageView mIvBgNeedle;
-    @BindView(R.id.g7)
     TextView mTvTestSpeed;
-    @BindView(R.id.gr)
     TextView mTvNetDelay;
-    @BindView(R.id.g9)
     TextView mTvDownLoadSpeed;
-    @BindView(R.id.g_)
     TextView mTvUploadSpeed;
-    @BindView(R.id.h8)
     TextView mTvStatusProgress;
 
-    @BindView(R.id.ha)
     LottieAnimationView mLottieDownloadSpeed;
-    @BindView(R.id.hb)
     LottieAnimationView mLottieUploadSpeed;
-    @BindView(R.id.gs)
     LottieAnimationView mLottieNetDelay;
     private boolean networkAvailable;
     private long startTime = -1, startBytes = 0;
@@ -99,7 +88,6 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     private long peakSpeed;
     private String entrance; //功能服务入口
     private WifiBroadcastReceiver wifiReceiver;
-    @BindView(R.id.tv_toolbar_title)
     TextView mTvTitle;
 
     public NetSpeedTestFragment() {
@@ -335,7 +323,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     }
 
     @Override
-    public void onNetDelayResult(String latency) {
+    public void showNetSpeed(String latency) {
         // A stop that arrives while latency is being measured is honoured here by not starting the
         // download.
         if (testStopped) {
@@ -347,14 +335,15 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
         startTime = -1;
         startBytes = 0;
         counter = 0;
+        peakSpeed = 0;
         updateTestPhase(1);
         mTvStatusProgress.setText("正在测试下载速度...");
         DownloadTask2 task = new DownloadTask2();
-        task.setFileName(getActivity().getExternalCacheDir() + File.pathSeparator + "temp" + File.pathSeparator + "test.apk");
+        task.setFileName(getActivity().getExternalCacheDir() + File.separator + "temp" + File.separator + "test.apk");
         task.setUrl("https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk");
         DownloadManager.getInstance().download(task, new DownloadCallback<DownloadTask2>() {
             @Override
-            public void onComplete(DownloadTask2 task) {
+            public void onComplete() {
 
             }
 
@@ -362,10 +351,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
             public void onProgress(long readLength, long countLength) {
                 LogUtil.log("wsLog", "readLength: " + readLength + "countLength: " + countLength);
                 mIvBgNeedle.setRotation(counter * 20);
-                // counter counts completed sampling windows. From the 10th callback after the 9th
-                // window (counter > 8), this and every later progress callback cancels the
-                // download and starts a new upload timer.
-                if (counter > 8) {
+                // counter counts completed sampling windows. The first callback after the 9th
+                // window (counter > 8) cancels the download and starts the one upload timer.
+                if (counter > 8 && (uploadDisposable == null || uploadDisposable.isDisposed())) {
                     DownloadManager.getInstance().cancel();
                     updateTestPhase(2);
                     mTvStatusProgress.setText("正在测试上传速度...");
@@ -381,7 +369,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                                     return aLong < 5;
                                 }
                             })
-                            .observeOn(Schedulers.getInstance().mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 int pSpeedRandom = random.nextInt(512);
                                 random.nextInt(256);
@@ -411,11 +399,11 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                                 // delay.
                                 if (aLong == 4) {
                                     updateTestPhase(-1);
-                                    String uploadSpeedStr = SizeFormatter.format(uploadSpeed);
+                                    String uploadSpeedStr = FileSizeFormatter.formatSize(uploadSpeed);
 
                                     mTvUploadSpeed.setText(uploadSpeedStr);
                                     mTvTestSpeed.setText("测速完成");
-                                    ThreadPool.runUITask(new DelayedResetTask(this), 800);
+                                    ThreadPool.runUITask(new DelayedResetTask(NetSpeedTestFragment.this), 800);
                                 }
                             });
                 }
@@ -451,6 +439,15 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
             }
 
         });
+    }
+
+    /**
+     * Records the finished test, which clears the home page's speed-test step, and replaces this
+     * page with its result, the download speed being the peak window.
+     */
+    public void showFinishPage() {
+        AppPrefs.recordNeTime();
+        ((BaseMvpActivity) getActivity()).switchFragment(this, FinishCleanFragment2.newInstance("type_wifi_speed_test", false, entrance, isFirstIn(), peakSpeed));
     }
 
     /**
@@ -547,8 +544,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onPause() {
+        super.onPause();
         getActivity().unregisterReceiver(wifiReceiver);
     }
 

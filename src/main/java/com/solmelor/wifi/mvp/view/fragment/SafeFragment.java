@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.g3.CleanItem;
+import com.android.base.CleanItem;
 import com.android.c3.Analytics;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.base.BaseMvpActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.s.ViewFinder;
+import com.android.binding.ViewFinder;
 import com.wifi365.wifi.R;
 
 /**

@@ -1,0 +1,60 @@
+package com.solmelor.wifi.mvp.view.fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.android.database.DatabaseManager;
+import com.solmelor.wifi.base.BaseMvpActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Shared setup of the speed-test, acceleration, LAN-scan and device pages' tests: a page host,
+ * the main looper and a clean mac.db singleton.
+ */
+public final class WifiPagesTestSupport {
+
+    public static class HostActivity extends BaseMvpActivity {
+    }
+
+    public static HostActivity host() {
+        // DatabaseManager keeps one open database for the process; each test has its own files.
+        DatabaseManager.instance = null;
+        DatabaseManager.daoMaster = null;
+        DatabaseManager.daoSession = null;
+        return Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (tasks and real time) until done holds or timeoutMs passed. */
+    public static boolean runUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long deadline = System.nanoTime() + timeoutMs * 1000000L;
+        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        return done.getAsBoolean();
+    }
+
+    /** The page on top of the host's content. */
+    public static Fragment top(BaseMvpActivity activity) {
+        Fragment top = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                top = f;
+            }
+        }
+        return top;
+    }
+
+    private WifiPagesTestSupport() {
+    }
+}
