@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.functions.Consumer;
-import com.android.rx.ObservableEmitter;
-import com.android.rx.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import com.android.log.LogUtil;
 import com.android.rx.TimerObservable;
-import com.android.rxandroid.AndroidSchedulers;
-import com.android.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.solmelor.wifi.db.MacDao;
 import com.solmelor.wifi.wifi.WifiDeviceInfo;
 
@@ -173,10 +174,8 @@ public class MacDatabaseHelper {
     @SuppressLint("CheckResult")
     public static void copyDatabaseFromAssets(Context context, String DATABASE_NAME) {
 
-        String outFileName = "/data/data/" + context.getPackageName() + "/databases/";
-
-        File dbFile = new File(outFileName + DATABASE_NAME);
-        File dbDir = new File(outFileName);
+        File dbFile = context.getDatabasePath(DATABASE_NAME);
+        File dbDir = dbFile.getParentFile();
 
         // The folder must exist before FileOutputStream can create the file in it.
         if(!dbDir.exists()){
@@ -227,6 +226,11 @@ public class MacDatabaseHelper {
                     @Override
                     public void accept(String s) throws Exception {
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        LogUtil.e("MacDatabaseHelper", "copy of " + DATABASE_NAME + " failed: " + e);
                     }
                 });
     }

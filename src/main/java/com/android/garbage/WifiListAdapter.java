@@ -10,6 +10,7 @@ import com.android.wifiholder.BaseWifiViewHolder;
 import com.android.wifiholder.EmptyViewHolder;
 import com.android.wifiholder.LoadingViewHolder;
 import com.solmelor.wifi.base.BaseMvpFragment;
+import com.solmelor.wifi.mvp.view.adapter.vh.WifiDisConnectViewHolder;
 import com.solmelor.wifi.mvp.view.adapter.vh.WifiListViewHolder;
 import com.solmelor.wifi.mvp.view.adapter.vh.WifiSpeedFunctionViewHolder;
 import com.solmelor.wifi.wifi.WifiBean;
@@ -87,6 +88,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<BaseWifiViewHolder> {
                 } else {
                     return 2;
                 }
+            } else if (loadState == LoadingViewHolder.STATE_WIFI_OFF) {
+                return 4;
             } else {
                 return 3;
             }
@@ -128,6 +131,9 @@ public class WifiListAdapter extends RecyclerView.Adapter<BaseWifiViewHolder> {
                 break;
             case 3: //加载布局
                 holder = new LoadingViewHolder(inflateItem(parent, R.layout.cu), fragment);
+                break;
+            case 4: // WiFi关闭
+                holder = new WifiDisConnectViewHolder(inflateItem(parent, R.layout.start_wifi_off), fragment);
                 break;
         }
 

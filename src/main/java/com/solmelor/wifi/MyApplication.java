@@ -283,7 +283,7 @@ public class MyApplication extends BaseApplication {
      * The handler only logs the throwable's message.
      */
     public final void setRxJavaErrorHandler() {
-        com.android.a6.a.a(new com.android.l5.g<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new com.android.l5.g<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.e("setRxJavaErrorHandler:", throwable.getMessage());

@@ -18,30 +18,30 @@ import com.android.analytics.Analytics;
 import com.android.contract.PermissionCheckView;
 import com.android.contract.SettingsView;
 import com.android.database.MacDatabaseHelper;
-import com.android.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.android.event.AppStrategyUpdateEvent;
 import com.android.event.FirstFunFinishEvent;
 import com.android.event.FunctionJumpEvent;
 import com.android.event.PermissionCheckEvent;
-import com.android.event.PushDialogConfig;
+import com.android.i3.PushConfig;
 import com.android.event.ShowMsgHintEvent;
 import com.android.event.UserAgreeEvent;
-import com.android.eventbus.EventBus;
-import com.android.eventbus.Subscribe;
-import com.android.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.functions.Consumer;
 import com.android.log.LogUtil;
 import com.android.message.MessageEvent;
-import com.android.mvp.Presenter;
-import com.android.permission.PermissionRequest;
+import com.android.base.CleanItem;
+import com.android.statusbar.PermissionRequest;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.PermissionCheckPresenter;
 import com.android.presenter.SettingsPresenter;
-import com.android.reactivex.TimerObservable;
-import com.android.rxandroid.AndroidSchedulers;
-import com.android.schedulers.Schedulers;
+import com.android.rx.TimerObservable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.android.tab.TabFragment;
-import com.android.utils.PermissionUtils;
-import com.android.utils.SpUtils;
+import com.android.util.PermissionUtils;
+import com.android.util.PrefsStore;
 import com.google.gson.Gson;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -51,7 +51,7 @@ import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.dialog.PushDialog;
 import com.solmelor.wifi.mvp.view.fragment.PermissionHintFragment;
 import com.solmelor.wifi.mvp.view.fragment.WifiHomeFragment;
-import com.solmelor.wifi.receiver.HomeWatcherReceiver;
+import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.solmelor.wifi.service.AppLockService;
 import com.solmelor.wifi.update.AppUpdateDialog;
 import com.solmelor.wifi.widget.MainTabLayout;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
     }
 
     @Override
-    public void addPresenters(List<Presenter> presenters) {
+    public void addPresenters(List<CleanItem> presenters) {
         presenters.add(permissionCheckPresenter =
                 new PermissionCheckPresenter(getBaseContext()));
         presenters.add(new SettingsPresenter(getBaseContext()));
@@ -218,8 +218,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
         // 4 is KeyEvent.KEYCODE_BACK. The event is only tracked and still passed to the
         // superclass.
         if (keyCode == 4) {
-            LogUtil.debug("onKeyDown", HomeWatcherReceiver.pageEntrance);
-            Analytics.track("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.pageEntrance});
+            LogUtil.debug("onKeyDown", HomeWatcherReceiver.currentPage);
+            Analytics.track("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
 
         }
         return super.onKeyDown(keyCode, event);
@@ -395,11 +395,11 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
         // A stored config whose shouldShow() is true shows the push dialog and returns before any
         // views or fragments exist.
-        String configJson = SpUtils.getInstance().getString("PUSH_DIALOG_MASSAGE");
+        String configJson = PrefsStore.getInstance().getString("PUSH_DIALOG_MASSAGE");
         if (!TextUtils.isEmpty(configJson)) {
-            PushDialogConfig config = new Gson().fromJson(configJson, PushDialogConfig.class);
+            PushConfig config = new Gson().fromJson(configJson, PushConfig.class);
             if (config.shouldShow()) {
-                PushDialog.showPush(this, config, "push");
+                PushDialog.showPushDialog(this, config, "push");
                 return;
             }
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +16,8 @@ import com.android.c3.Analytics;
 import com.android.i3.PushConfig;
 import com.android.i3.PushConfirmEvent;
 import com.android.n6.c;
+import com.android.util.PrefsStore;
+import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseDialogFragment;
@@ -120,6 +123,19 @@ public class PushDialog extends BaseDialogFragment {
         // The same tag is reported to VdsAgent.
         VdsAgent.showDialogFragment(dialog, fm, STOP_SERVICE_TAG+tag);
         return dialog;
+    }
+
+    /**
+     * Shows the push config stored under "PUSH_DIALOG_MASSAGE" when it asks to be shown; without
+     * one nothing is shown and null is returned.
+     */
+    public static PushDialog show(FragmentActivity activity, String tag) {
+        String json = PrefsStore.getInstance().getString("PUSH_DIALOG_MASSAGE");
+        PushConfig config = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, PushConfig.class);
+        if (config == null || !config.shouldShow()) {
+            return null;
+        }
+        return showPushDialog(activity, config, tag);
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.OnClickAction;
-import com.android.s.ViewFinder;
+import com.android.binding.OnClickAction;
+import com.android.binding.ViewFinder;
 import com.wifi365.wifi.R;
 
 /**

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.analytics.Analytics;
-import com.android.common.ScreenUtils;
-import com.android.common.ToastUtils;
+import com.android.util.ScreenUtils;
+import com.android.utils.ToastUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseDialogFragment;

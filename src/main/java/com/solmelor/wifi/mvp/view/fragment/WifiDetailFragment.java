@@ -24,8 +24,8 @@ import com.android.e5.n;
 import com.android.i5.b;
 import com.android.l5.g;
 import com.android.log.LogUtil;
-import com.android.model.CleanItem;
-import com.android.toast.ToastUtil;
+import com.android.base.CleanItem;
+import com.android.tools.ToastUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -233,6 +233,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 // This flag lets an authentication error from the saved configuration reopen the
                 // password dialog.
                 connecting = true;
+                startTimeout();
             } else {
                 showConnectDialog();
             }

@@ -33,23 +33,23 @@ import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.base.CleanItem;
 import com.android.callback.ViewCallbacks;
-import com.android.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import com.android.event.CleanStatusEvent;
 import com.android.event.RefreshHomeEvent;
 import com.android.event.WifiExceptionEvent;
 import com.android.event.WifiStateEvent;
-import com.android.eventbus.EventBus;
-import com.android.eventbus.Subscribe;
-import com.android.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.functions.Consumer;
 import com.android.helper.LocationUtils;
-import com.android.helper.PermissionUtil;
+import com.android.util.PermissionUtils;
 import com.android.log.LogUtil;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.WifiListPresenter;
-import com.android.reactivex.Observable;
+import io.reactivex.Observable;
 import com.android.u1.g;
 import com.android.util.DensityUtils;
-import com.android.view.WifiHomeView;
+import com.android.contract.WifiListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 首页
  */
-public class WifiHomeFragment extends BaseMvpFragment implements WifiHomeView, ViewCallbacks {
+public class WifiHomeFragment extends BaseMvpFragment implements WifiListView, ViewCallbacks {
 public static final String logTag = WifiHomeFragment.class.getSimpleName();
 public RelativeLayout mRlBottom;
 public SwipeRefreshLayout mSwipeLayout;
@@ -435,7 +435,7 @@ public void onReceive(Context context, Intent intent) {
                 LogUtil.d(WifiHomeFragment.logTag, "wifi正在连接");
                 connected = false;
                 currentSsid = "";
-                mNetWorkStatusTopView.updateExpandState(expanded);
+                mNetWorkStatusTopView.updateTitleConnecting(expanded);
                 mNetWorkStatusTopView.showConnecting();
             }
             break;
@@ -505,7 +505,7 @@ public ConnectivityManager.NetworkCallback networkCallback = new ConnectivityMan
 
 // 更新wifi列表界面和顶部wifi信息
 @Override
-public void onWifiListLoaded(List<WifiBean> wifiList) {
+public void showWifiList(List<WifiBean> wifiList) {
     // Results are ignored while wifi is off, which keeps the list and top view as they were.
     if (wifiEnabled == false) {
         // 检查wifi开启没
@@ -596,7 +596,7 @@ public final void syncConnectedWifi() {
 }
 
 public final void showPermissionDesc() {
-    if (PermissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+    if (!PermissionUtils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
         PermissionDescFragment pdf = PermissionDescFragment.showPermissionDesc(getActivity());
         pdf.setListener(new PermissionDescFragment.ActionListener() {
             @Override
@@ -646,7 +646,7 @@ public final void startPeriodicScan() {
     // 30 seconds.
     if (refreshDisposable == null || refreshDisposable.isDisposed()) {
         refreshDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
-                .a(com.android.c6.b.b()).a((Consumer<Long>) data -> {
+                .observeOn(com.android.c6.b.b()).doOnNext((Consumer<Long>) data -> {
                     if (wifiScanner != null) {
                         wifiScanner.loadWifiList(false);
                     }

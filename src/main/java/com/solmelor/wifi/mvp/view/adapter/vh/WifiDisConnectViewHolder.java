@@ -6,6 +6,7 @@ import com.android.a4.g;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpActivity;
+import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.mvp.view.fragment.SettingsPageFragment;
 import com.solmelor.wifi.wifi.WifiBean;
 import com.solmelor.wifi.wifi.WifiSupportManager;
@@ -41,8 +42,8 @@ public class WifiDisConnectViewHolder extends g<WifiBean> {
         this.b_3 = model;
     }
 
-    protected WifiDisConnectViewHolder() {
-        super(null, null);
+    public WifiDisConnectViewHolder(View itemView, BaseMvpFragment host) {
+        super(itemView, host);
     }
 
 }

@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.android.adapter.BaseViewHolder;
+import com.android.wifiholder.BaseWifiViewHolder;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.common.NetUtils;
 import com.android.common.SizeUtils;
-import com.android.common.ToastUtils;
+import com.android.utils.ToastUtils;
 import com.android.fragment.AppPrefs;
 import com.android.log.LogUtil;
 import com.android.util.DensityUtils;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-public class WifiSpeedFunctionViewHolder extends BaseViewHolder<WifiBean> {
+public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
     public List<TextView> mTypeFaceViews;
 
     public TextView mTvDoNetSpeedTest;

@@ -1,0 +1,7 @@
+package com.android.event;
+
+/**
+ * Asks the home page to redraw its list.
+ */
+public class RefreshHomeEvent {
+}

@@ -1,0 +1,7 @@
+package com.android.i3;
+
+/**
+ * The confirm button of a forced push dialog was tapped.
+ */
+public class PushConfirmEvent {
+}

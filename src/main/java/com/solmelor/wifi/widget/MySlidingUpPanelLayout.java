@@ -1,0 +1,36 @@
+package com.solmelor.wifi.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * The home page's sliding panel (the Wi-Fi list over the network status). a(listener) is the
+ * name the home page uses for addPanelSlideListener; setExpand expands or collapses the panel.
+ */
+public class MySlidingUpPanelLayout extends SlidingUpPanelLayout {
+
+    public MySlidingUpPanelLayout(Context context) {
+        super(context);
+    }
+
+    public MySlidingUpPanelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MySlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void a(PanelSlideListener listener) {
+        addPanelSlideListener(listener);
+    }
+
+    public void setExpand(boolean expand) {
+        PanelState state = expand ? PanelState.EXPANDED : PanelState.COLLAPSED;
+        if (getPanelState() != state) {
+            setPanelState(state);
+        }
+    }
+}
