@@ -3,8 +3,9 @@ package com.android.contract;
 import android.content.Context;
 
 /**
- * Whether the home page has the permissions it needs to stay open.
+ * The start-up permission gate MainActivity asks on each resume.
  */
 public interface IPermissionCheckPresenter {
+
     boolean isPermissionGranted(Context context);
 }
