@@ -163,8 +163,8 @@ public class SoftwareManager implements ISoftwareManager {
 
     /**
      * Rebuilds installedList on a pool thread in two passes: first packages with usage in the last
-     * seven days, then every other installed package. callback.onLoaded runs on that same thread,
-     * before the loading-close event is posted.
+     * seven days, then every other installed package. The new list replaces installedList on the
+     * UI thread, where callback.onLoaded then runs.
      */
     public void loadInstalledApps(final LoadCallback callback) {
         ThreadPool.runOnNonUIThread(new Runnable() {
@@ -180,9 +180,9 @@ public class SoftwareManager implements ISoftwareManager {
                 mCalendar.add(Calendar.DAY_OF_MONTH, -7);
 
                 lUsageStatsMap = usm.queryAndAggregateUsageStats(mCalendar.getTimeInMillis(), System.currentTimeMillis());
-                // Both lists are cleared before refilling, so loading again does not duplicate
-                // entries.
-                installedList.clear();
+                // A new list is filled here and swapped in on the UI thread, so the pages never
+                // read a list while it is being refilled.
+                final List<SoftInfo> installedList = new ArrayList<SoftInfo>();
                 selectedPackageNames.clear();
                 for (Map.Entry<String, UsageStats> entry : lUsageStatsMap.entrySet()) {//已安装的
                     UsageStats usageStats = entry.getValue();
@@ -244,7 +244,13 @@ public class SoftwareManager implements ISoftwareManager {
                         selectedPackageNames.add(packageInfo.packageName);
                     }
                 }
-                callback.onLoaded();
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        SoftwareManager.this.installedList = installedList;
+                        callback.onLoaded();
+                    }
+                });
                 EventDispatcher.getInstance().post(new CloseLoadingEvent(false));
             }
         });

@@ -88,7 +88,7 @@ public class SoftManagePresenter extends CleanItem<SoftManageView> implements IS
                     public void run() {
                         SoftManageView view = getView();
                         if (view != null) {
-                            view.refreshSoftList();
+                            view.refreshList();
                         }
                     }
                 });

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.android.analytics.Analytics;
 import com.android.contract.SoftManageView;
 import com.android.fragment.AppCacheManager;
-import com.android.mvp.CleanItem;
-import com.android.n6.l;
+import com.android.base.CleanItem;
+import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
 import com.android.u1.g;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -32,6 +32,7 @@ import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementDateFragment;
 import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementElecQuanFragment;
 import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementFrequencyFragment;
 import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementSizeFragment;
+import com.solmelor.wifi.receiver.PackageChangeReceiver;
 import com.solmelor.wifi.widget.SlideTapTopLayout;
 import com.solmelor.wifi.widget.ViewBottomNavigation;
 import com.solmelor.wifi.widget.ViewPagerSlideForbid;
@@ -80,6 +81,8 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
     };
     public int uninstallCount;
     public boolean resumed;
+    /** Delivers AfterUninstallEvent while this page lives. */
+    public PackageChangeReceiver packageReceiver;
 
     @Override
     public void addPresenters(List<CleanItem> presenters) {
@@ -107,6 +110,10 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
             Analytics.onEvent("appManagePageShow");
             rlPermissionLayout.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(rlPermissionLayout, View.GONE);
+            // The content may have been hidden by the permission page before access was given.
+            View content = findViewById(R.id.mh);
+            content.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(content, View.VISIBLE);
             loadingView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(loadingView, View.VISIBLE);
             // initData runs again after returning from settings, so the list is emptied first to
@@ -225,10 +232,17 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
     public void initTabs() {
         slideTapTopLayout.setTabChangeListener(new ViewBottomNavigation.OnTabChangeListener() {
             @Override
-            public void onTabChanged(int i) {
+            public void onTabChange(int i) {
                 viewPager.setCurrentItem(i, false);
             }
         });
+    }
+
+    /**
+     * The tabs show the lists; this page only keeps the shared selection.
+     */
+    @Override
+    public void refreshList() {
     }
 
     @Override
@@ -267,11 +281,12 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
         if (softManager != null) {
             softManager.clearSoftList();
         }
+        unregisterReceiver(packageReceiver);
         super.onDestroy();
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AfterUninstallEvent event) {
         softManager.onSoftChanged(event.getPakcName());
         String pakcName = event.getPakcName();
@@ -286,6 +301,11 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
 
     @Override
     public void onPreInit() {
+        packageReceiver = PackageChangeReceiver.register(this);
+        // App sizes are otherwise read only right after access is given on this page.
+        if (hasUsageStatsPermission() && AppCacheManager.getAppSizes().isEmpty()) {
+            AppCacheManager.refreshAppCache(getApplicationContext());
+        }
 
     }
 
@@ -307,7 +327,7 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
         ThreadPool.runUITask(emptyTask, 2000);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UnInstallButtonStateEvent event) {
 
         // Only the background changes; the view stays clickable either way.
@@ -321,7 +341,7 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloseLoadingEvent event) {
 
         // loadingView is null after unbind, so a late event is ignored.

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.base.CleanItem;
-import com.android.contract.SoftListContract;
+import com.android.contract.SoftManageView;
 import com.android.log.LogUtil;
 import com.android.n6.c;
-import com.android.n6.l;
+import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
 import com.android.u1.g;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists apps from presenter.getUpdateList(). Checking a row adds the app to the presenter and
  * unchecking removes it.
  */
-public class SoftwareManagementDateFragment extends BaseMvpFragment implements SoftListContract {
+public class SoftwareManagementDateFragment extends BaseMvpFragment implements SoftManageView {
 
     public RecyclerView softwareManageRecycler;
     public List<SoftInfo> softInfoList = new ArrayList<>();
@@ -101,7 +101,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         items.add(presenter);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AppRefreshEvent pEvent) {
         // Refreshes only while visible. A hidden page reloads when it next becomes visible.
         if (visibleToUser) {
@@ -110,7 +110,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     }
 
     @Override
-    public void loadSoftList() {
+    public void refreshList() {
         // Cleared and refilled in place because the adapter holds this same list instance. A null
         // result leaves the list empty.
         softInfoList.clear();
@@ -148,7 +148,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
                 ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
-                        loadSoftList();
+                        refreshList();
                     }
                 }, 200);
             }
@@ -159,9 +159,9 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     /**
      * Reloads whether or not the page is visible.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent event) {
-        loadSoftList();
+        refreshList();
     }
 
 }

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.base.CleanItem;
-import com.android.contract.SoftListContract;
+import com.android.contract.SoftManageView;
 import com.android.n6.c;
-import com.android.n6.l;
+import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
 import com.android.u1.g;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Same layout and adapter as the update list, but it shows presenter.getInstalledList(). It only
  * loads on visibility or an UpdateSoftListEvent.
  */
-public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implements SoftListContract {
+public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implements SoftManageView {
 
     public RecyclerView softwareManageRecycler;
     public List<SoftInfo> softInfoList = new ArrayList<>();
@@ -90,13 +90,13 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
         items.add(presenter);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateSoftListEvent pEvent) {
-        loadSoftList();
+        refreshList();
     }
 
     @Override
-    public void loadSoftList() {
+    public void refreshList() {
         // Refilled in place because the adapter shares this list instance. A null result leaves it
         // empty.
         softInfoList.clear();
@@ -130,7 +130,7 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
-                    loadSoftList();
+                    refreshList();
                 }
             }, 200);
         }

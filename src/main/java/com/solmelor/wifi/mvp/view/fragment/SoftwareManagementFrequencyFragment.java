@@ -4,12 +4,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.g3.CleanItem;
+import com.android.base.CleanItem;
 import com.android.n6.EventBus;
-import com.android.n6.Subscribe;
-import com.android.t2.LogUtil;
-import com.android.u1.PermissionRequest;
-import com.android.v3.SoftManageView;
+import org.greenrobot.eventbus.Subscribe;
+import com.android.log.LogUtil;
+import com.android.statusbar.PermissionRequest;
+import com.android.contract.SoftManageView;
 import com.android.presenter.SoftManagePresenter;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpFragment;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.android.s.ViewFinder;
+import com.android.binding.ViewFinder;
 import com.wifi365.wifi.R;
 
 /**

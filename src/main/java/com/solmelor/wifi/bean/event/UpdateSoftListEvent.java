@@ -1,0 +1,7 @@
+package com.solmelor.wifi.bean.event;
+
+/**
+ * The installed-app list changed; every app manager tab reloads.
+ */
+public class UpdateSoftListEvent {
+}
