@@ -247,6 +247,14 @@ public class SoftwareManager implements ISoftwareManager {
                 ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
+                        // Apps still selected stay checked in the new list.
+                        for (SoftInfo selected : selectedList) {
+                            for (SoftInfo info : installedList) {
+                                if (selected.getPackageName().equals(info.getPackageName())) {
+                                    info.setSelect(true);
+                                }
+                            }
+                        }
                         SoftwareManager.this.installedList = installedList;
                         callback.onLoaded();
                     }

@@ -11,9 +11,12 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.android.cleaner.SoftwareManager;
+import com.solmelor.wifi.bean.event.AppRefreshEvent;
 import com.solmelor.wifi.bean.event.CloseLoadingEvent;
+import com.solmelor.wifi.bean.softwaremanagement.SoftInfo;
 import com.solmelor.wifi.mvp.view.fragment.PermissionGuideActivity;
 import com.wifi365.wifi.R;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -148,6 +152,18 @@ public class AppManagerActivityTest {
         assertEquals(R.drawable.shape_unintall_bt_red, background(page.tvUninstall));
         tick(date, 0);
         assertEquals(R.drawable.shape_unintall_bt, background(page.tvUninstall));
+    }
+
+    @Test
+    public void checkedAppStaysCheckedWhenTheListReloads() throws Exception {
+        installThree();
+        AppManagerActivity page = openLoaded();
+        tick(tab(page, 0), 0);
+        final List<SoftInfo> before = SoftwareManager.getInstance(app()).installedList;
+        EventBus.getDefault().post(new AppRefreshEvent());
+        await(() -> SoftwareManager.getInstance(app()).installedList != before);
+        CheckBox box = tab(page, 0).getChildAt(0).findViewById(R.id.soft_check);
+        assertTrue(box.isChecked());
     }
 
     @Test
