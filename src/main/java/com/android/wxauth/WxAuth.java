@@ -1,11 +1,13 @@
 package com.android.wxauth;
 
+import com.android.app.AppContext;
 import com.android.json.GsonResponseParser;
 import com.android.http.HttpRequests;
 import com.android.response.HttpResponse;
 import com.lzy.okgo.request.GetRequest;
 import com.zentetec.common.wx.response.AccessTokenResponse;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信授权登录,获取 accessToken
@@ -45,7 +47,7 @@ public class WxAuth {
     }
 
     public WxAuth() {
-
+        api = WXAPIFactory.createWXAPI(AppContext.getContext(), appId, true);
     }
 
 
@@ -54,7 +56,8 @@ public class WxAuth {
      */
     public void requestAccessToken(String code, String appsecret) {
         // Exchanges an OAuth authorization code for an access token.
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        // System property wx.token.url points it elsewhere (tests: a loopback server).
+        String url = System.getProperty("wx.token.url", "https://api.weixin.qq.com/sns/oauth2/access_token");
         GetRequest request = HttpRequests.get(url);
         // The static appId and appSecret are sent, so both must be set before this call.
         request.params("appid", appId);
