@@ -22,6 +22,7 @@ public class NotificationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
         this.registerActionReceiver();
         this.showNotificationItems();
     }
