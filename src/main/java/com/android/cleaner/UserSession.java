@@ -53,7 +53,7 @@ public class UserSession implements IUserSession {
     }
 
     /**
-     * Stored cookies are joined without a separator in HashSet order, then split on ';'. With no
+     * Stored cookies are joined with ';' in HashSet order, then split on ';'. With no
      * stored cookies, sessionId becomes "" and cookie keeps its previous value.
      */
     public final void loadSessionId() {
@@ -64,7 +64,7 @@ public class UserSession implements IUserSession {
             Iterator lterator = cookies.iterator();
             while (lterator.hasNext()) {
                 String str = (String) lterator.next();
-                cookie+=str;
+                cookie += cookie.isEmpty() ? str : ";" + str;
             }
             this.cookie = cookie;
             // 未找到 SHAREJSESSIONID 时沿用整个 cookie
