@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.g3.CleanItem;
+import com.android.base.CleanItem;
 import com.android.u1.g;
 import com.android.v3.ModuleHost;
 import com.android.presenter.PlaceholderPresenter;

@@ -3,8 +3,8 @@ package com.solmelor.wifi.mvp.view.fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.android.listener.BackPressListener;
-import com.android.model.CleanItem;
+import com.android.contract.BackPressListener;
+import com.android.base.CleanItem;
 import com.android.util.PermissionUtils;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.analytics.Analytics;
 import com.android.base.CleanItem;
-import com.android.contract.PageContract;
+import com.android.contract.SettingsView;
 import com.android.lock.LockScreenController;
 import com.android.presenter.SettingsPresenter;
 import com.android.system.SystemUtil;
@@ -32,7 +32,7 @@ import java.util.List;
  * Settings page with the quick-clean switch and its red-dot hint. It also links to the about,
  * user-contract and privacy pages, the system storage settings and a feedback mail.
  */
-public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener, PageContract {
+public class SettingsPageFragment extends BaseMvpFragment implements View.OnClickListener, SettingsView {
 
     private static final String SETTINGSHOWREDOT = "SETTINGSHOWREDOT";
 
