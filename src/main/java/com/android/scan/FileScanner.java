@@ -1,6 +1,9 @@
 package com.android.scan;
 
+import android.media.MediaScannerConnection;
 import android.os.Environment;
+
+import com.android.app.AppContext;
 
 import com.cleaner.util.ICallback;
 
@@ -68,5 +71,37 @@ public class FileScanner {
             }
         }
         return out;
+    }
+
+    /** When refresh or update last handed files to the media scanner. */
+    private static long lastSync;
+
+    /**
+     * Hands every file in WeChat's folders to the media scanner, so the system's media index
+     * (galleries, players) matches what is on storage.
+     */
+    public static void refresh() {
+        sync(0);
+    }
+
+    /**
+     * The same, for the files changed since the last refresh or update.
+     */
+    public static void update() {
+        sync(lastSync);
+    }
+
+    private static synchronized void sync(long since) {
+        long now = System.currentTimeMillis();
+        List<String> paths = new ArrayList<>();
+        for (File file : listFiles(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg"), 0, new ArrayList<File>())) {
+            if (file.lastModified() >= since) {
+                paths.add(file.getAbsolutePath());
+            }
+        }
+        if (!paths.isEmpty()) {
+            MediaScannerConnection.scanFile(AppContext.getContext(), paths.toArray(new String[0]), null, null);
+        }
+        lastSync = now;
     }
 }
