@@ -39,6 +39,11 @@ public class DownloadManager {
     public final OkHttpClient client = new OkHttpClient();
     public final Map<DownloadTask2, DownloadObserver<DownloadTask2>> observers = new ConcurrentHashMap<>();
     public final Map<DownloadTask2, Call> calls = new ConcurrentHashMap<>();
+    /**
+     * The observer holds its callback weakly; the running task keeps it here so an anonymous
+     * callback lives as long as its download.
+     */
+    public final Map<DownloadTask2, DownloadCallback<DownloadTask2>> callbacks = new ConcurrentHashMap<>();
 
     public static DownloadManager getInstance() {
         if (instance == null) {
@@ -55,6 +60,7 @@ public class DownloadManager {
         final DownloadObserver<DownloadTask2> observer = new DownloadObserver<>(task, callback);
         task.setState(DownState.START);
         observers.put(task, observer);
+        callbacks.put(task, callback);
         Observable.create(new ObservableOnSubscribe<DownloadTask2>() {
             @Override
             public void subscribe(ObservableEmitter<DownloadTask2> emitter) {
@@ -119,5 +125,6 @@ public class DownloadManager {
     public void removeTask(DownloadTask2 task) {
         observers.remove(task);
         calls.remove(task);
+        callbacks.remove(task);
     }
 }

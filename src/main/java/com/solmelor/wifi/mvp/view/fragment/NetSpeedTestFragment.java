@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedView {
+public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedView, DelayedResetTask.Page {
 
     TextView mTvSpeedShow;
     ImageView mIvBgNeedle;

@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.android.app.AppContext;
 import com.android.database.DatabaseManager;
 import com.solmelor.wifi.base.BaseMvpActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared setup of the speed-test, acceleration, LAN-scan and device pages' tests: a page host,
@@ -22,6 +25,7 @@ public final class WifiPagesTestSupport {
     }
 
     public static HostActivity host() {
+        AppContext.init(RuntimeEnvironment.getApplication());
         // DatabaseManager keeps one open database for the process; each test has its own files.
         DatabaseManager.instance = null;
         DatabaseManager.daoMaster = null;
@@ -33,12 +37,18 @@ public final class WifiPagesTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper (tasks and real time) until done holds or timeoutMs passed. */
+    /**
+     * Runs the main looper until done holds or timeoutMs passed, its clock kept in step with real
+     * time (downloads, timers and scans run on real threads).
+     */
     public static boolean runUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long deadline = System.nanoTime() + timeoutMs * 1000000L;
-        while (!done.getAsBoolean() && System.nanoTime() < deadline) {
-            idle();
+        long start = System.nanoTime();
+        long last = start;
+        while (!done.getAsBoolean() && System.nanoTime() - start < timeoutMs * 1000000L) {
             Thread.sleep(20);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
         }
         idle();
         return done.getAsBoolean();
