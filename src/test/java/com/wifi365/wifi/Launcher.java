@@ -44,6 +44,7 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
+        LoopbackStandIns.start();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         List<ResolveInfo> found = ctx.getPackageManager().queryIntentActivities(intent, 0);
         assertFalse("no MAIN/LAUNCHER activity in the manifest", found.isEmpty());
