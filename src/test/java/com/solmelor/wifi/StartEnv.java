@@ -13,15 +13,21 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.cleaner.WifiListManager;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,8 +51,12 @@ public final class StartEnv {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** io work runs in place; computation (intervals, timers) waits for the returned scheduler. */
+    /**
+     * io work runs in place; computation (intervals, timers) waits for the returned scheduler.
+     * The Wi-Fi list model is a process-wide singleton holding the first context: a fresh one per test.
+     */
     public static TestScheduler rx() {
+        WifiListManager.instance = null;
         TestScheduler time = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> time);
@@ -99,18 +109,42 @@ public final class StartEnv {
         network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
     }
 
-    /** The active network becomes type/state (null: none); NETWORK_STATE_CHANGED (Wi-Fi) and CONNECTIVITY_ACTION are sent. */
-    public static NetworkInfo network(int type, NetworkInfo.State state) {
+    /**
+     * A network of that type reaches that state (null: no network at all): NETWORK_STATE_CHANGED
+     * for Wi-Fi; once connected or gone it is the active network and CONNECTIVITY_ACTION is sent.
+     */
+    public static void network(int type, NetworkInfo.State state) {
         NetworkInfo info = state == null ? null : ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state);
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(info);
         if (type == ConnectivityManager.TYPE_WIFI && info != null) {
             app().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
         }
-        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (state != NetworkInfo.State.CONNECTING) {
+            ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(info);
+            app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
         idle();
-        return info;
+    }
+
+    /** A pull-to-refresh: the layout's refresh listener runs, as after a long enough drag. */
+    public static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    /** Lets a sliding panel's animation run to its end. */
+    public static void settle(SlidingUpPanelLayout panel) {
+        for (int i = 0; i < 100; i++) {
+            panel.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Texts of the shown TextViews under v, in order. */
