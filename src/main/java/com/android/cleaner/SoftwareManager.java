@@ -180,10 +180,11 @@ public class SoftwareManager implements ISoftwareManager {
                 mCalendar.add(Calendar.DAY_OF_MONTH, -7);
 
                 lUsageStatsMap = usm.queryAndAggregateUsageStats(mCalendar.getTimeInMillis(), System.currentTimeMillis());
-                // A new list is filled here and swapped in on the UI thread, so the pages never
-                // read a list while it is being refilled.
+                // New lists are filled here, and the app list is swapped in on the UI thread, so
+                // the pages never read a list while it is being refilled and two loads at once
+                // do not mix their entries.
                 final List<SoftInfo> installedList = new ArrayList<SoftInfo>();
-                selectedPackageNames.clear();
+                List<String> selectedPackageNames = new ArrayList<>();
                 for (Map.Entry<String, UsageStats> entry : lUsageStatsMap.entrySet()) {//已安装的
                     UsageStats usageStats = entry.getValue();
                     // A failure on one package, such as NameNotFoundException for one removed
