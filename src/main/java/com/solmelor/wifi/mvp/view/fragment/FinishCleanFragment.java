@@ -44,6 +44,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
     public String exType;
     public boolean exIsClean;
 
+    /** The looping background pulse; its listeners read the bound views, so it ends with them. */
+    public AnimatorSet pulseAnimatorSet;
+
     public FinishCleanFragment() {
     }
 
@@ -167,6 +170,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
 
     @Override
     public void onDestroyView() {
+        if (pulseAnimatorSet != null) {
+            pulseAnimatorSet.cancel();
+        }
         super.onDestroyView();
     }
 
@@ -225,7 +231,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
             }
         });
         //开始播放动画
-        AnimatorSet animatorSet = new AnimatorSet();
+        AnimatorSet animatorSet = pulseAnimatorSet = new AnimatorSet();
         // Playing both animators together keeps the fade and the growth in step each cycle.
         animatorSet.playTogether(animator1, animator2);
         animatorSet.start();
