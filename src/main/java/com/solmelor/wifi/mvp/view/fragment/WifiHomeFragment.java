@@ -731,7 +731,7 @@ public void onRefreshHomeEvent(RefreshHomeEvent event) {
 }
 
 // A notification shortcut (MainActivity, after popping back to the pager) opens a function
-// from here, as the home buttons do: 0 phone acceleration, 3 WeChat clean.
+// from here, as the home buttons do: 0 phone acceleration, 1 quick junk clean, 3 WeChat clean.
 @Subscribe(threadMode = ThreadMode.MAIN)
 public void onFunctionJumpEvent(FunctionJumpEvent event) {
     BaseMvpActivity activity = (BaseMvpActivity) getActivity();
@@ -742,6 +742,10 @@ public void onFunctionJumpEvent(FunctionJumpEvent event) {
         activity.startFragment(this, PhoneAccelerationFragment.create());
     } else if (event.getFunction() == 3) {
         activity.startFragment(this, new WXCleanerFragment());
+    } else if (event.getFunction() == 1) {
+        GarbageCleaningFragment garbageClean = new GarbageCleaningFragment();
+        garbageClean.setArguments(new Bundle());
+        activity.startFragment(this, garbageClean);
     }
 }
 
