@@ -5,10 +5,12 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.bean.SoftwareItem;
 import com.android.util.PrefsStore;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -20,6 +22,7 @@ public class AppLockManager {
 
     private static final String KEY_LOCKED = "app_lock_packages";
     private static final String KEY_PASSWORD = "app_lock_password";
+    private static final String KEY_LISTED = "app_lock_listed";
 
     /** How far back the first look for the app in front goes. */
     private static final long FIRST_LOOK_MS = 24 * 60 * 60 * 1000L;
@@ -74,6 +77,15 @@ public class AppLockManager {
         setLockedApps(packages);
     }
 
+    /** Keeps the packages of the lock list as shown. */
+    public void saveAppList(List<? extends SoftwareItem> apps) {
+        Set<String> packages = new HashSet<>();
+        for (SoftwareItem app : apps) {
+            packages.add(app.getPackageName());
+        }
+        PrefsStore.getInstance().put(KEY_LISTED, packages);
+    }
+
     public boolean isLocked(String packageName) {
         return getLockedApps().contains(packageName);
     }
@@ -103,5 +115,6 @@ public class AppLockManager {
     public void reset() {
         PrefsStore.getInstance().put(KEY_PASSWORD, (String) null);
         PrefsStore.getInstance().put(KEY_LOCKED, (Set<String>) null);
+        PrefsStore.getInstance().put(KEY_LISTED, (Set<String>) null);
     }
 }

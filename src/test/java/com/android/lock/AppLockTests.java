@@ -5,9 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,13 +23,17 @@ import com.android.app.AppContext;
 import com.wangnan.library.GestureLockView;
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared setup of the app-lock tests. */
 public final class AppLockTests {
@@ -37,14 +49,73 @@ public final class AppLockTests {
         HomeWatcherReceiver.homeListeners.clear();
         HomeWatcherReceiver.recentAppsListeners.clear();
         LockScreenController.SingletonHolder.instance = new LockScreenController();
+        // bound clicks are refused until a main-looper post re-enables them; a test's looper ends
+        // before the post of its last click runs
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return app;
     }
 
+    /** An installed app with a launcher activity. */
+    public static void installApp(String packageName, String label) {
+        PackageManager pm = AppContext.get().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** Runs the main looper until the condition holds (work handed to a background thread comes back through it). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    /** A tap, then the main looper runs (the bound click listeners take one tap per looper turn). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page of that class the activity shows. */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isRemoving()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private static long lastStamp;
+
+    /**
+     * The app moves to the front. Usage events carry wall-clock time, which the looper clock does
+     * not move: each one is stamped a little in the past and after the one before.
+     */
     public static void inFront(String packageName) {
+        lastStamp = Math.max(lastStamp + 1, System.currentTimeMillis() - 500);
         UsageStatsManager manager = (UsageStatsManager) AppContext.get().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(manager).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent()
                 .setPackage(packageName)
-                .setTimeStamp(System.currentTimeMillis())
+                .setTimeStamp(lastStamp)
                 .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND)
                 .build());
     }

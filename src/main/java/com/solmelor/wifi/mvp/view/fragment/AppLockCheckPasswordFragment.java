@@ -98,6 +98,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                     finishPage();
                 } else {
                     ((BaseMvpActivity) getActivity()).showFragment(AppLockCheckPasswordFragment.this, AppLockFragment.newInstance());
+                    new AfterUnlockGuideDialog().show(getFragmentManager(), "AfterUnlockGuideDialog");
                 }
 
             }

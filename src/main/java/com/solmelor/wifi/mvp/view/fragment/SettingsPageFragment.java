@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.analytics.Analytics;
 import com.android.base.CleanItem;
+import com.android.cleaner.AppLockManager;
 import com.android.contract.SettingsView;
 import com.android.lock.LockScreenController;
 import com.android.presenter.SettingsPresenter;
@@ -98,7 +99,9 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
 
     @Override
     public void initListener(View view) {
-
+        // The app lock opens from here: its lock list behind the password, or, while it is off, the recommend page.
+        view.findViewById(R.id.applock_entry).setOnClickListener(v -> ((BaseMvpActivity) getActivity()).startFragment(this,
+                AppLockManager.getInstance().isLockDisabled() ? new AppLockRecommendFragment() : AppLockCheckPasswordFragment.newInstance(0)));
     }
 
     @Override
