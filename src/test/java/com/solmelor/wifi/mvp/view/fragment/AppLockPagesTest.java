@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -221,11 +220,15 @@ public class AppLockPagesTest {
 
     @Test
     public void withAPasswordTheEntryAsksForItThenOpensTheListAndTheGuide() {
+        ShadowSettings.setCanDrawOverlays(false);
         AppLockManager.getInstance().setLockedApps(Collections.singleton(CHAT));
         AppLockManager.getInstance().setPassword("0125");
         host.pushFragment(null, SettingsPageFragment.newInstance(true));
         click(page(host, SettingsPageFragment.class).getView().findViewById(R.id.applock_entry));
         AppLockCheckPasswordFragment check = page(host, AppLockCheckPasswordFragment.class);
+        // the overlay permission is missing: the page's own permission panel shows
+        assertEquals(View.VISIBLE, check.permissionView.getVisibility());
+        assertEquals(host.getString(R.string.ez), check.floatPermissionButton.getText().toString());
         // the guide's button pulses for ever: frames run only when the clock is moved on
         ShadowChoreographer.setPaused(true);
         draw(check.mAppLockPasswordView.findViewById(R.id.applock_gesture), 0, 1, 2, 5);
