@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  */
 public class DownloadObserver<T> implements s<T>, ProgressListener {
     /**
-     * Weak, so the callback can be collected while a download runs. Every use checks get() for
+     * Weak; DownloadManager keeps the callback while its task runs. Every use checks get() for
      * null.
      */
     public WeakReference<DownloadCallback<T>> observerRef;

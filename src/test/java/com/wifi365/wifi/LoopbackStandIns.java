@@ -18,12 +18,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * What the launched app reaches instead of the network: the speed test's download file and latency
- * host on a loopback HTTP server (about 1 MB/s), and for the LAN scan a Wi-Fi on 127.0.0.1/29
- * with an ARP table file and a ping script that answer for 127.0.0.2 and 127.0.0.3.
+ * host on a loopback HTTP server (about 1 MB/s), and for the LAN scan the Wi-Fi address
+ * 127.0.0.1/29 with an ARP table file and a ping script that answer for 127.0.0.2 and 127.0.0.3.
  */
 final class LoopbackStandIns {
 
@@ -57,9 +56,8 @@ final class LoopbackStandIns {
         System.setProperty("wifi.arp.file", arp.getPath());
         System.setProperty("wifi.ping", ping.getPath());
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
+        WifiInfo info = wifi.getConnectionInfo();
         shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(info).setSSID("Loopback");
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.netmask = 0xF8FFFFFF; // 255.255.255.248
