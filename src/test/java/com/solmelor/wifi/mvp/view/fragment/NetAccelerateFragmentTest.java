@@ -10,16 +10,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.android.event.WifiStateEvent;
 import com.android.fragment.AppPrefs;
 import com.android.util.PrefsStore;
 import com.solmelor.wifi.widget.ItemProgressView;
 import com.solmelor.wifi.wifi.WifiBean;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +85,35 @@ public class NetAccelerateFragmentTest {
         idle();
         FinishCleanFragment2 again = (FinishCleanFragment2) top(activity);
         assertTrue(again.getArguments().getBoolean("ex_is_clean"));
+    }
+
+    public static class HomeGuideListener {
+        final List<WifiStateEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onFunctionLeft(WifiStateEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void leavingTheResultTellsTheHomePageToRefreshItsGuide() throws Exception {
+        WifiPagesTestSupport.HostActivity activity = host();
+        AppPrefs.recordNeUTime();
+        HomeGuideListener home = new HomeGuideListener();
+        EventBus.getDefault().register(home);
+        activity.startFragment(null, NetAccelerateFragment.createWithEntrance("HomePageBtn"));
+        idle();
+        FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
+        assertTrue(runUntil(() -> result.readyToExit, 5000));
+
+        activity.onBackPressed();
+        idle();
+        EventBus.getDefault().unregister(home);
+
+        assertFalse(result.isAdded());
+        assertEquals(1, home.events.size());
+        assertTrue(home.events.get(0).finished);
     }
 
     @Test
