@@ -108,7 +108,7 @@ public class NotificationServiceTest {
         assertTrue(onTop(WXCleanerFragment.class));
 
         tap(R.id.noti_garbage_clean);
-        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(onTop(com.solmelor.wifi.mvp.view.fragment.GarbageCleaningFragment.class));
         assertEquals(List.of(0, 3, 1), jumps.functions);
 
         tap(R.id.noti_software);
