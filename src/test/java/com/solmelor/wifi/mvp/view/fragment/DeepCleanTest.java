@@ -27,7 +27,7 @@ import java.io.File;
 public class DeepCleanTest {
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         JunkPages.close();
     }
 

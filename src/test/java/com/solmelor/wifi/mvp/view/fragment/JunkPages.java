@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +53,8 @@ final class JunkPages {
         // Frames only as the clock moves: the pages' looping animations would keep idle() busy.
         ShadowChoreographer.setPaused(true);
         AppContext.init(app);
+        // a new default bus: pages and activities that earlier tests left registered hear nothing
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         GarbageCleaningFragment.packageManager = app.getPackageManager();
         JunkCache.instance = null;
         if (storageGranted) {
@@ -69,8 +72,13 @@ final class JunkPages {
     }
 
     /** Destroys the started activity, so its pages leave the event bus. */
-    static void close() {
+    static void close() throws InterruptedException {
         if (started != null && !started.get().isDestroyed()) {
+            // a result page on top first finishes loading and playing its animations
+            Fragment top = top(started.get());
+            if (top instanceof FinishCleanFragment2) {
+                await(() -> ((FinishCleanFragment2) top).readyToExit);
+            }
             started.pause().stop().destroy();
         }
         started = null;
@@ -78,8 +86,9 @@ final class JunkPages {
 
     /** A tap on the notification bar's junk-clean shortcut, as the notification receiver posts it. */
     static GarbageCleaningFragment tapJunkCleanShortcut(MainActivity main) throws InterruptedException {
+        Fragment before = top(main);
         EventBus.getDefault().post(new NotificationOperationEvent("com.wifi365.wifi.ACTION_GARBAGE_CLEAN"));
-        await(() -> top(main) instanceof GarbageCleaningFragment);
+        await(() -> top(main) instanceof GarbageCleaningFragment && top(main) != before);
         return (GarbageCleaningFragment) top(main);
     }
 

@@ -43,7 +43,7 @@ public class QuickCleanTest {
     File leftover;
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         JunkPages.close();
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
 public class ResultPageTest {
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         JunkPages.close();
     }
 

@@ -33,7 +33,7 @@ public class VideoCleanTest {
     final List<Throwable> rxErrors = new ArrayList<>();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         RxJavaPlugins.reset();
         JunkPages.close();
     }
