@@ -374,14 +374,4 @@ public class MyApplication extends BaseApplication {
             }
         }
     }
-
-    // 忽略从 Application 发起的页面启动
-    @Override
-    public void startActivity(Intent intent) {
-    }
-
-    // 忽略从 Application 发起的页面启动
-    @Override
-    public void startActivity(Intent intent, Bundle options) {
-    }
 }
