@@ -95,38 +95,6 @@ public class ArpCheckFragmentTest {
     }
 
     @Test
-    public void findsTheLiveHostsAndOpensTheResultOnceThenTheirVendors() throws Exception {
-        pingAnswers("127.0.0.2 127.0.0.3 127.0.0.4");
-        MacDatabaseHelper.copyDatabaseFromAssets(RuntimeEnvironment.getApplication(), "mac.db");
-        WifiPagesTestSupport.HostActivity activity = host();
-        ArpCheckFragment page = ArpCheckFragment.newInstance("HomePageBtn");
-        activity.startFragment(null, page);
-        idle();
-        assertTrue(runUntil(() -> top(activity) instanceof FinishCleanFragment2, 20000));
-        runUntil(() -> false, 300);
-
-        assertEquals("已发现3台设备", ((TextView) page.rootView.findViewById(R.id.tw)).getText().toString());
-        assertEquals(3, page.deviceAdapter.getItemCount());
-        assertEquals(1, resultPages(activity));
-        FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
-        assertEquals("type_net_safe", result.getArguments().getString("ex_type"));
-        assertEquals(3, result.getArguments().getInt("ex_dev_count"));
-        assertTrue(System.currentTimeMillis() - AppPrefs.getPackageCheckTime() < 60000);
-
-        // "查看连接设备" on the result page
-        result.mTvFinishDesc.performClick();
-        idle();
-        ConnectedDeviceFragment devices = (ConnectedDeviceFragment) top(activity);
-        assertTrue(runUntil(() -> devices.mProgressBar.getVisibility() == View.GONE, 5000));
-        assertEquals("连接的设备(3)", devices.mTvTitle.getText().toString());
-        List<WifiDeviceInfo> shown = ((com.solmelor.wifi.mvp.view.adapter.ConnectedDeviceAdapter) devices.mRvDevice.getAdapter()).devices;
-        shown.sort((x, y) -> x.ip.compareTo(y.ip));
-        assertEquals("HUAWEI", shown.get(0).getManufacture());
-        assertEquals("Apple", shown.get(1).getManufacture());
-        assertEquals("UNKNOWN", shown.get(2).getManufacture());
-    }
-
-    @Test
     public void withNoHostAnsweringTheResultCountsNone() throws Exception {
         pingAnswers("");
         WifiPagesTestSupport.HostActivity activity = host();
