@@ -124,6 +124,15 @@ public class QuickCleanTest {
     }
 
     @Test
+    public void recentCleanGoesStraightToTheResult() throws Exception {
+        host = JunkPages.host(true);
+        AppPrefs.setGarbageCleanTime(System.currentTimeMillis() - 60_000);
+        EventBus.getDefault().post(new NotificationOperationEvent("com.wifi365.wifi.ACTION_GARBAGE_CLEAN"));
+        JunkPages.await(() -> JunkPages.top(host) instanceof FinishCleanFragment2);
+        assertTrue(((FinishCleanFragment2) JunkPages.top(host)).isCleaned);
+    }
+
+    @Test
     public void outsideEntryAnimatesWithoutDeleting() throws Exception {
         File file = JunkPages.write("Android/data/com.gone.app/files/x.dat", 5000);
         host = JunkPages.host(true);
@@ -155,4 +164,16 @@ public class QuickCleanTest {
         assertEquals(View.GONE, page.rlPermissionLayout.getVisibility());
     }
 
+    @Test
+    public void secondScanRemeasuresTheCachedItems() throws Exception {
+        GarbageCleaningFragment first = scanFilledStorage();
+        assertFalse(JunkCache.getInstance().isEnabled());
+        JunkPages.write("Android/data/com.gone.app/files/x.dat", 7000);
+        host.getSupportFragmentManager().popBackStack();
+        JunkPages.idleFor(100);
+        GarbageCleaningFragment page = JunkPages.tapJunkCleanShortcut(host);
+        JunkPages.await(() -> page.scanState == 1);
+        assertEquals(7000, page.uninstallItem.totalSize);
+        assertEquals(2000, page.adItem.totalSize);
+    }
 }
