@@ -13,13 +13,13 @@ import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.database.MacDatabaseHelper;
 import com.android.event.FirstFunFinishEvent;
 import com.android.fragment.AppPrefs;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.solmelor.wifi.wifi.WifiDeviceInfo;
 import com.wifi365.wifi.R;
 
@@ -27,6 +27,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -89,22 +91,24 @@ public class ArpCheckFragmentTest {
         System.setProperty("wifi.ping", ping.getPath());
     }
 
-    private static long resultPages(WifiPagesTestSupport.HostActivity activity) {
+    private static long resultPages(FragmentActivity activity) {
         return activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FinishCleanFragment2).count();
     }
 
     @Test
-    public void findsTheLiveHostsAndOpensTheResultOnceThenTheirVendors() throws Exception {
+    public void fromTheHomeButtonFindsTheLiveHostsAndOpensTheResultOnceThenTheirVendors() throws Exception {
         pingAnswers("127.0.0.2 127.0.0.3 127.0.0.4");
-        MacDatabaseHelper.copyDatabaseFromAssets(RuntimeEnvironment.getApplication(), "mac.db");
-        WifiPagesTestSupport.HostActivity activity = host();
-        ArpCheckFragment page = ArpCheckFragment.newInstance("HomePageBtn");
-        activity.startFragment(null, page);
+        WifiPagesTestSupport.freshApp();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        AtomicReference<ArpCheckFragment> scan = WifiPagesTestSupport.watch(activity, ArpCheckFragment.class);
+        activity.findViewById(R.id.j4).performClick();
         idle();
         assertTrue(runUntil(() -> top(activity) instanceof FinishCleanFragment2, 20000));
         runUntil(() -> false, 300);
 
+        ArpCheckFragment page = scan.get();
         assertEquals("已发现3台设备", ((TextView) page.rootView.findViewById(R.id.tw)).getText().toString());
         assertEquals(3, page.deviceAdapter.getItemCount());
         assertEquals(1, resultPages(activity));

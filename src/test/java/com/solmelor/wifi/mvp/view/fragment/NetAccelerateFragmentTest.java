@@ -10,25 +10,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.android.event.WifiStateEvent;
 import com.android.fragment.AppPrefs;
 import com.android.util.PrefsStore;
 import com.solmelor.wifi.widget.ItemProgressView;
-import com.solmelor.wifi.wifi.WifiBean;
+import com.solmelor.wifi.StartEnv;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
+import com.wifi365.wifi.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -48,13 +46,16 @@ public class NetAccelerateFragmentTest {
     }
 
     @Test
-    public void runsTheThreeStepsThenTheResult_andWithinTwentyMinutesGoesStraightThere() throws Exception {
-        WifiPagesTestSupport.HostActivity activity = host();
-        WifiBean bean = new WifiBean();
-        bean.setWifiName("Office-5G");
-        NetAccelerateFragment page = NetAccelerateFragment.createWithWifi(bean, "HomePageBtn");
-        activity.startFragment(null, page);
+    public void fromTheHomeButtonRunsTheThreeStepsThenTheResult_andWithinTwentyMinutesGoesStraightThere() throws Exception {
+        WifiPagesTestSupport.freshApp();
+        StartEnv.wifiOn(StartEnv.net("Office-5G", "[WPA2-PSK-CCMP]", -45));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartEnv.connectTo("Office-5G", -45, 0x0201A8C0);
+        timers.triggerActions(); // the home page's first scan
+        runUntil(() -> false, 1500);
+        activity.findViewById(R.id.ie).performClick();
         idle();
+        NetAccelerateFragment page = (NetAccelerateFragment) top(activity);
         assertEquals("Office-5G", page.mTvWifiName.getText().toString());
         assertEquals(3, page.mItemContainer.getChildCount());
         ItemProgressView[] rows = new ItemProgressView[3];
@@ -85,35 +86,6 @@ public class NetAccelerateFragmentTest {
         idle();
         FinishCleanFragment2 again = (FinishCleanFragment2) top(activity);
         assertTrue(again.getArguments().getBoolean("ex_is_clean"));
-    }
-
-    public static class HomeGuideListener {
-        final List<WifiStateEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onFunctionLeft(WifiStateEvent event) {
-            events.add(event);
-        }
-    }
-
-    @Test
-    public void leavingTheResultTellsTheHomePageToRefreshItsGuide() throws Exception {
-        WifiPagesTestSupport.HostActivity activity = host();
-        AppPrefs.recordNeUTime();
-        HomeGuideListener home = new HomeGuideListener();
-        EventBus.getDefault().register(home);
-        activity.startFragment(null, NetAccelerateFragment.createWithEntrance("HomePageBtn"));
-        idle();
-        FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
-        assertTrue(runUntil(() -> result.readyToExit, 5000));
-
-        activity.onBackPressed();
-        idle();
-        EventBus.getDefault().unregister(home);
-
-        assertFalse(result.isAdded());
-        assertEquals(1, home.events.size());
-        assertTrue(home.events.get(0).finished);
     }
 
     @Test

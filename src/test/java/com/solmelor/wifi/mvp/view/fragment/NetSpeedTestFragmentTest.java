@@ -12,9 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import android.widget.TextView;
+
 import com.android.download.DownloadManager;
 import com.android.fragment.AppPrefs;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
+import com.wifi365.wifi.R;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
@@ -87,15 +92,23 @@ public class NetSpeedTestFragmentTest {
     }
 
     @Test
-    public void measuresLatencyThenDownloadSpeedAndOpensTheResult() throws Exception {
+    public void fromTheHomeButtonMeasuresLatencyAndDownloadThenTheResultClearsTheGuideStep() throws Exception {
         bytesPerSecond = 512 * 1024;
-        WifiPagesTestSupport.HostActivity activity = host();
-        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
-        activity.startFragment(null, page);
+        WifiPagesTestSupport.freshApp();
+        // speed-up, safety check and phone boost done: the home guide points at the speed test
+        AppPrefs.recordNeUTime();
+        AppPrefs.recordPackageCheckTime();
+        AppPrefs.setPhoneAccelerationTime(System.currentTimeMillis());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        TextView speedTestLabel = activity.findViewById(R.id.ut);
+        assertEquals("检测网速", speedTestLabel.getText().toString());
+
+        activity.findViewById(2131296592).performClick();
+        idle();
+        NetSpeedTestFragment page = (NetSpeedTestFragment) top(activity);
         String[] latency = new String[1];
         long[] maxShown = new long[1];
-
         assertTrue(runUntil(() -> {
             if (page.mTvNetDelay != null && downloading(page)) {
                 latency[0] = page.mTvNetDelay.getText().toString();
@@ -105,13 +118,17 @@ public class NetSpeedTestFragmentTest {
         }, 40000));
 
         assertTrue(latency[0], latency[0].matches("\\d+ms"));
-        assertTrue(maxShown[0] > 256 * 1024 && maxShown[0] < 1024 * 1024);
+        assertTrue(String.valueOf(maxShown[0]), maxShown[0] > 256 * 1024 && maxShown[0] < 1024 * 1024);
         FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
         assertEquals("type_wifi_speed_test", result.getArguments().getString("ex_type"));
         long peak = result.getArguments().getLong("ex_download_length");
         assertTrue(String.valueOf(peak), peak > 256 * 1024 && peak < 1024 * 1024);
-        // the home page's speed-test step reads this time
-        assertTrue(System.currentTimeMillis() - AppPrefs.getNeTime() < 60000);
+
+        // back home, the speed-test step is done
+        assertTrue(runUntil(() -> result.readyToExit, 5000));
+        activity.onBackPressed();
+        idle();
+        assertEquals("网络测速", speedTestLabel.getText().toString());
     }
 
     @Test

@@ -3,13 +3,17 @@ package com.solmelor.wifi.mvp.view.fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.android.app.AppContext;
 import com.android.database.DatabaseManager;
 import com.solmelor.wifi.base.BaseMvpActivity;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,12 +29,17 @@ public final class WifiPagesTestSupport {
     }
 
     public static HostActivity host() {
+        freshApp();
+        return Robolectric.buildActivity(HostActivity.class).setup().get();
+    }
+
+    /** This test's application for the app's context; no database left open by an earlier test. */
+    public static void freshApp() {
         AppContext.init(RuntimeEnvironment.getApplication());
         // DatabaseManager keeps one open database for the process; each test has its own files.
         DatabaseManager.instance = null;
         DatabaseManager.daoMaster = null;
         DatabaseManager.daoSession = null;
-        return Robolectric.buildActivity(HostActivity.class).setup().get();
     }
 
     public static void idle() {
@@ -54,8 +63,22 @@ public final class WifiPagesTestSupport {
         return done.getAsBoolean();
     }
 
+    /** Holds the first page of that class the activity creates from now on. */
+    public static <T extends Fragment> AtomicReference<T> watch(FragmentActivity activity, Class<T> page) {
+        AtomicReference<T> created = new AtomicReference<>();
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+                if (page.isInstance(f)) {
+                    created.compareAndSet(null, page.cast(f));
+                }
+            }
+        }, false);
+        return created;
+    }
+
     /** The page on top of the host's content. */
-    public static Fragment top(BaseMvpActivity activity) {
+    public static Fragment top(FragmentActivity activity) {
         Fragment top = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
