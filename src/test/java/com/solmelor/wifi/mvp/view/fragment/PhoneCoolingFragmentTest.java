@@ -1,0 +1,51 @@
+package com.solmelor.wifi.mvp.view.fragment;
+
+import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.install;
+import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.start;
+import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.top;
+import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.android.fragment.AppPrefs;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
+import com.wifi365.wifi.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+// Lottie then reads the test's clock, so the cool-down animation ends in page time.
+@Config(instrumentedPackages = "com.airbnb.lottie")
+public class PhoneCoolingFragmentTest {
+
+    @After
+    public void tearDown() {
+        WeChatAreaPages.close();
+    }
+
+    @Test
+    public void listsTheThirdPartyAppsThenCoolsToTheResultPage() throws Exception {
+        install("com.example.one", "One", false);
+        install("com.example.two", "Two", false);
+        install("com.example.three", "Three", false);
+        install("com.android.settings", "Settings", true);
+        MainActivity main = start();
+
+        main.findViewById(R.id.hr).performClick();
+        waitFor(() -> top(main) instanceof PhoneCoolingFragment
+                && "扫描完成".equals(((PhoneCoolingFragment) top(main)).tvDesc.getText().toString()));
+        PhoneCoolingFragment page = (PhoneCoolingFragment) top(main);
+        assertEquals(4, page.cardAdapter.getView().getAdapter().getItemCount());
+        assertEquals(1000, page.mCleanProgress.getProgress());
+
+        page.rlPhoneCooling.performClick();
+        waitFor(() -> top(main) instanceof FinishCleanFragment2);
+        assertTrue(AppPrefs.getPhoneCoolingTime() > 0);
+    }
+}
