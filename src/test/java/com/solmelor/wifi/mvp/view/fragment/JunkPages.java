@@ -10,6 +10,8 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,19 +19,22 @@ import android.widget.TextView;
 import com.android.app.AppContext;
 import com.android.junk.JunkCache;
 import com.cleaner.util.NativeUtil;
-import com.solmelor.wifi.base.BaseMvpActivity;
+import com.solmelor.wifi.bean.event.NotificationOperationEvent;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.wifi365.wifi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +44,16 @@ final class JunkPages {
     private JunkPages() {
     }
 
-    /** A fresh app state and a host activity with storage permission granted (or not). */
-    static BaseMvpActivity host(boolean storageGranted) {
+    private static ActivityController<MainActivity> started;
+
+    /** A fresh app state and the app's main activity on its home page, storage granted or not. */
+    static MainActivity host(boolean storageGranted) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // Frames only as the clock moves: the pages' looping animations would keep idle() busy.
+        ShadowChoreographer.setPaused(true);
         AppContext.init(app);
         GarbageCleaningFragment.packageManager = app.getPackageManager();
         JunkCache.instance = null;
-        EventBus.clearCaches();
         if (storageGranted) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -55,9 +63,24 @@ final class JunkPages {
         }
         NativeUtil.copyFiles(app);
         Environment.getExternalStorageDirectory().mkdirs();
-        ActivityController<BaseMvpActivity> controller = Robolectric.buildActivity(BaseMvpActivity.class);
-        controller.get().setTheme(R.style.AppTheme);
-        return controller.setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> started.get().findViewById(R.id.hk) != null);
+        return started.get();
+    }
+
+    /** Destroys the started activity, so its pages leave the event bus. */
+    static void close() {
+        if (started != null && !started.get().isDestroyed()) {
+            started.pause().stop().destroy();
+        }
+        started = null;
+    }
+
+    /** A tap on the notification bar's junk-clean shortcut, as the notification receiver posts it. */
+    static GarbageCleaningFragment tapJunkCleanShortcut(MainActivity main) throws InterruptedException {
+        EventBus.getDefault().post(new NotificationOperationEvent("com.wifi365.wifi.ACTION_GARBAGE_CLEAN"));
+        await(() -> top(main) instanceof GarbageCleaningFragment);
+        return (GarbageCleaningFragment) top(main);
     }
 
     static void install(String packageName) {
@@ -95,10 +118,28 @@ final class JunkPages {
         }
     }
 
-    /** The page on top of the host. */
-    static Fragment top(BaseMvpActivity host) {
-        List<Fragment> fragments = host.getSupportFragmentManager().getFragments();
-        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    /** The row of the tree whose texts hold all the given texts. */
+    static View row(RecyclerView list, String... wanted) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child).containsAll(Arrays.asList(wanted))) {
+                return child;
+            }
+        }
+        throw new AssertionError("no row with " + Arrays.toString(wanted) + " in " + texts(list));
+    }
+
+    /** Ticks or unticks a row by its check box, as the user does. */
+    static void clickCheck(RecyclerView list, String... wanted) throws InterruptedException {
+        row(list, wanted).findViewById(R.id.cg).performClick();
+        idleFor(50);
+    }
+
+    /** The page opened last over the host's content, or null. */
+    static Fragment top(android.support.v4.app.FragmentActivity host) {
+        FragmentManager fm = host.getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
+        return count == 0 ? null : fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
     }
 
     /** Texts of the TextViews under view, depth first. */

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.android.app.AppContext;
 import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 
@@ -45,7 +44,6 @@ public class WeChatAreaPages {
         // Frames run as the clock reaches them; unpaused, each frame moves the clock itself and
         // the pages' endless pulse animations never let the looper become idle.
         ShadowChoreographer.setPaused(true);
-        AppContext.init(app());
         started = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> started.get().findViewById(com.wifi365.wifi.R.id.hk) != null);
         return started.get();
