@@ -20,7 +20,6 @@ import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-// Lottie then reads the test's clock, so the cool-down animation ends in page time.
 @Config(instrumentedPackages = "com.airbnb.lottie")
 public class PhoneCoolingFragmentTest {
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.airbnb.lottie.LottieTask;
 import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 
@@ -29,7 +30,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Shared setup of the WeChat clean, phone acceleration and phone cooling page tests: the app's
  * start, files on external storage, installed apps, and waiting for the pages' timers and worker
- * threads.
+ * threads. The test classes share one Robolectric configuration of their own (Lottie instrumented,
+ * so its animations run on the test's clock), and so an event bus no other test's pages are left on.
  */
 public class WeChatAreaPages {
 
@@ -44,6 +46,8 @@ public class WeChatAreaPages {
         // Frames run as the clock reaches them; unpaused, each frame moves the clock itself and
         // the pages' endless pulse animations never let the looper become idle.
         ShadowChoreographer.setPaused(true);
+        // Animations load as they are set, so none is still loading when a test closes its pages.
+        LottieTask.EXECUTOR = Runnable::run;
         started = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> started.get().findViewById(com.wifi365.wifi.R.id.hk) != null);
         return started.get();
@@ -51,6 +55,7 @@ public class WeChatAreaPages {
 
     /** Destroys the started activity, so its pages leave the event bus. */
     static void close() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (started != null && !started.get().isDestroyed()) {
             started.pause().stop().destroy();
         }
