@@ -20,6 +20,7 @@ import com.solmelor.wifi.mvp.view.activity.UserPrivacyActivity;
 import com.solmelor.wifi.settings.SettingsTestSupport;
 import com.wifi365.wifi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class SettingsPageFragmentTest {
         page = SettingsPageFragment.newInstance(true);
         host.pushFragment(null, page);
         SettingsTestSupport.idleUntil(() -> true);
+    }
+
+    /** The lock controller is a process-wide singleton: other tests expect it enabled. */
+    @After
+    public void tearDown() {
+        LockScreenController.getInstance().setDisabled(false);
     }
 
     private Intent nextStarted() {
