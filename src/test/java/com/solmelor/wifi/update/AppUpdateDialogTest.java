@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
-import com.solmelor.wifi.base.BaseMvpActivity;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.solmelor.wifi.settings.SettingsTestSupport;
 import com.solmelor.wifi.settings.SettingsTestSupport.Server;
 import com.tencent.bugly.beta.Beta;
@@ -31,11 +31,9 @@ public class AppUpdateDialogTest {
     }
 
     private static AppUpdateDialog show() throws InterruptedException {
-        BaseMvpActivity host = Robolectric.buildActivity(BaseMvpActivity.class).setup().get();
-        AppUpdateDialog dialog = new AppUpdateDialog();
-        dialog.show(host.getSupportFragmentManager(), "update");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingsTestSupport.idleUntil(() -> true);
-        return dialog;
+        return main.updateDialog;
     }
 
     @Test

@@ -530,6 +530,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
             Analytics.track("newHomePage", new String[]{"ifFirst", "UnFirstin"});
         }
         checkWritePermission();
+        updateDialog = new AppUpdateDialog();
+        updateDialog.show(getSupportFragmentManager(), "AppUpdateDialog");
     }
 
     public final void showTabHint(int tab) {

@@ -5,7 +5,7 @@ import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.start;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.tapShortcut;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.top;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.waitFor;
-import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.write;
+import static com.solmelor.wifi.mvp.view.fragment.JunkPages.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
