@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.app.AppContext;
 import com.android.cleaner.QuickCleanSettings;
 import com.android.lock.LockScreenController;
-import com.solmelor.wifi.base.BaseMvpActivity;
+import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.solmelor.wifi.mvp.view.activity.FloatPermissionDialogActivity;
 import com.solmelor.wifi.mvp.view.activity.SecurityPrivacyActivity;
 import com.solmelor.wifi.mvp.view.activity.UserPrivacyActivity;
@@ -30,22 +31,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPageFragmentTest {
 
-    private ActivityController<BaseMvpActivity> controller;
-    private BaseMvpActivity host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
     private SettingsPageFragment page;
 
-    /** Opened as the home page's settings icon opens it (pushFragment with the red-dot flag). */
+    /** Opened by the home page's settings icon. */
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        controller = Robolectric.buildActivity(BaseMvpActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = controller.get();
-        page = SettingsPageFragment.newInstance(true);
-        host.pushFragment(null, page);
         SettingsTestSupport.idleUntil(() -> true);
+        ((WifiHomeFragment) host.fragments.get(0)).mNetWorkStatusTopView.findViewById(R.id.is).performClick();
+        SettingsTestSupport.idleUntil(() -> true);
+        List<Fragment> shown = host.getSupportFragmentManager().getFragments();
+        page = (SettingsPageFragment) shown.get(shown.size() - 1);
     }
 
     /** The lock controller is a process-wide singleton: other tests expect it enabled. */
@@ -122,7 +127,7 @@ public class SettingsPageFragmentTest {
 
         SettingsTestSupport.click(page.layoutAbout);
         AboutUsFragment about = null;
-        for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof AboutUsFragment) {
                 about = (AboutUsFragment) f;
             }

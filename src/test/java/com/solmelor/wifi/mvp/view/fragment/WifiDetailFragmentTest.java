@@ -151,6 +151,19 @@ public class WifiDetailFragmentTest {
     }
 
     @Test
+    public void savedSecuredNetworkIsEnabledWithoutAskingThePassword() {
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"Cafe\"";
+        int id = StartEnv.wifi().addNetwork(config);
+        WifiDetailFragment page = open(bean("Cafe", "[WPA2-PSK-CCMP][ESS]", -60, "未连接"));
+
+        click(page.mTvButton);
+        assertNull(page.connectDialog);
+        assertEquals(id, (int) shadowOf(StartEnv.wifi()).getLastEnabledNetwork().first);
+        assertEquals("正在连接...", page.mTvButton.getText().toString());
+    }
+
+    @Test
     public void noConnectedBroadcastWithin15SecondsTimesOutAndRetries() {
         WifiDetailFragment page = open(bean("Open", "[ESS]", -50, "未连接"));
         click(page.mTvButton);
