@@ -90,7 +90,13 @@ public class NotificationServiceTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().register(jumps);
 
-        Robolectric.buildService(NotificationService.class).create();
+        Intent service = null;
+        for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+            if (NotificationService.class.getName().equals(next.getComponent().getClassName())) {
+                service = next;
+            }
+        }
+        Robolectric.buildService(NotificationService.class, service).create();
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(NotificationController.NOTIFICATION_ID);
         assertNotNull(notification);

@@ -51,6 +51,7 @@ import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.dialog.PushDialog;
 import com.solmelor.wifi.mvp.view.fragment.PermissionHintFragment;
 import com.solmelor.wifi.mvp.view.fragment.WifiHomeFragment;
+import com.solmelor.wifi.notification.NotificationService;
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.solmelor.wifi.service.AppLockService;
 import com.solmelor.wifi.update.AppUpdateDialog;
@@ -175,6 +176,7 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
         super.onCreate(savedInstanceState);
 
         startService(new Intent(this, AppLockService.class));
+        startService(new Intent(this, NotificationService.class));
 
         // 拷贝mac地址库
         MacDatabaseHelper.copyDatabaseFromAssets(this.getApplicationContext(), "mac.db");
