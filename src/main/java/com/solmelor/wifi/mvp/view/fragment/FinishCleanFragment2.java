@@ -770,7 +770,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             bgAnimator.cancel();
         }
         if (mLottieFinishClean != null) {
-            mLottieFinishClean.removeAllUpdateListeners();
+            mLottieFinishClean.removeAllAnimatorListeners();
         }
         c.d().b(new ResultPageDestroyedEvent());
         super.onDestroyView();

@@ -74,11 +74,6 @@ final class JunkPages {
     /** Destroys the started activity, so its pages leave the event bus. */
     static void close() throws InterruptedException {
         if (started != null && !started.get().isDestroyed()) {
-            // a result page on top first finishes loading and playing its animations
-            Fragment top = top(started.get());
-            if (top instanceof FinishCleanFragment2) {
-                await(() -> ((FinishCleanFragment2) top).readyToExit);
-            }
             started.pause().stop().destroy();
         }
         started = null;
