@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.event.FirstFunFinishEvent;
 import com.android.fragment.AppPrefs;
+import com.solmelor.wifi.StartEnv;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.solmelor.wifi.wifi.WifiDeviceInfo;
 import com.wifi365.wifi.R;
@@ -139,6 +140,26 @@ public class ArpCheckFragmentTest {
 
         assertTrue(runUntil(() -> top(activity) instanceof FinishCleanFragment2, 20000));
         assertEquals(0, ((FinishCleanFragment2) top(activity)).getArguments().getInt("ex_dev_count"));
+    }
+
+    @Test
+    public void theSafetyCardOfAResultPageStartsTheScanFromThere() throws Exception {
+        pingAnswers("");
+        WifiPagesTestSupport.freshApp();
+        AppPrefs.recordNeUTime(); // accelerated a moment ago: the speed-up button goes straight to its result
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartEnv.connectTo("Home", -45, 0x0100007F); // on Wi-Fi the result page offers the safety card
+        activity.findViewById(R.id.ie).performClick();
+        idle();
+        FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
+        assertTrue(runUntil(() -> result.readyToExit, 5000));
+        AtomicReference<ArpCheckFragment> scan = WifiPagesTestSupport.watch(activity, ArpCheckFragment.class);
+
+        ((View) result.getView().findViewById(R.id.kq).getParent()).performClick();
+        idle();
+        assertEquals("ResultPage", scan.get().entrance);
+        // and runs to a result page of its own
+        assertTrue(runUntil(() -> !scan.get().isAdded(), 20000));
     }
 
     public static class FirstFunctionListener {

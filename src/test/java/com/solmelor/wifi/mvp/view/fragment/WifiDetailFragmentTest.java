@@ -161,6 +161,10 @@ public class WifiDetailFragmentTest {
         assertNull(page.connectDialog);
         assertEquals(id, (int) shadowOf(StartEnv.wifi()).getLastEnabledNetwork().first);
         assertEquals("正在连接...", page.mTvButton.getText().toString());
+        // no answer within 15 s: this path times out too
+        time.advanceTimeBy(15, TimeUnit.SECONDS);
+        idle();
+        assertEquals("连接超时，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
