@@ -56,6 +56,23 @@ public class PhoneAccelerationFragmentTest {
     }
 
     @Test
+    public void withNoThirdPartyAppsListsOnlyTheRunningHeaderThenBoosts() throws Exception {
+        install("com.android.settings", "Settings", true);
+        MainActivity main = start();
+        AppPrefs.setPrivacyAgreement("Agree");
+
+        main.findViewById(R.id.hk).performClick();
+        waitFor(() -> top(main) instanceof PhoneAccelerationFragment);
+        PhoneAccelerationFragment page = (PhoneAccelerationFragment) top(main);
+        waitFor(() -> page.bannerAnimator != null && !page.bannerAnimator.isRunning());
+        assertEquals(0, page.appCount);
+        assertEquals(1, ((RecyclerView) page.scanView).getAdapter().getItemCount());
+
+        page.rlBottom.performClick();
+        waitFor(() -> top(main) instanceof FinishCleanFragment2);
+    }
+
+    @Test
     public void scansOnlyOnceTheUserAgrees() throws Exception {
         install("com.example.one", "One", false);
         MainActivity main = start();

@@ -47,4 +47,19 @@ public class PhoneCoolingFragmentTest {
         waitFor(() -> top(main) instanceof FinishCleanFragment2);
         assertTrue(AppPrefs.getPhoneCoolingTime() > 0);
     }
+
+    @Test
+    public void withNoThirdPartyAppsTheScanEndsOnAnEmptyListThenCools() throws Exception {
+        install("com.android.settings", "Settings", true);
+        MainActivity main = start();
+
+        main.findViewById(R.id.hr).performClick();
+        waitFor(() -> top(main) instanceof PhoneCoolingFragment
+                && "扫描完成".equals(((PhoneCoolingFragment) top(main)).tvDesc.getText().toString()));
+        PhoneCoolingFragment page = (PhoneCoolingFragment) top(main);
+        assertEquals(1, page.cardAdapter.getView().getAdapter().getItemCount());
+
+        page.rlPhoneCooling.performClick();
+        waitFor(() -> top(main) instanceof FinishCleanFragment2);
+    }
 }
