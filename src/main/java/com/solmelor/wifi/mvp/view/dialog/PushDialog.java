@@ -112,9 +112,13 @@ public class PushDialog extends BaseDialogFragment {
     public static PushDialog showPushDialog(FragmentActivity activity, PushConfig config, String tag) {
         FragmentManager fm = activity.getSupportFragmentManager();
         // The tag is the prefix plus the caller's tag, e.g. "a" becomes "stop_service_dialoga". An
-        // existing dialog is returned as is, and its config is not replaced.
+        // existing dialog is returned as is, and its config is not replaced; one the system
+        // re-created (rotation) has lost its config and gets this one.
         Fragment fragment = fm.findFragmentByTag(STOP_SERVICE_TAG+tag);
         if (fragment instanceof PushDialog) {
+            if (((PushDialog) fragment).config == null) {
+                ((PushDialog) fragment).config = config;
+            }
             return (PushDialog) fragment;
         }
         final PushDialog dialog = new PushDialog();

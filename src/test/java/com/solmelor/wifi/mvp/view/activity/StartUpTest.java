@@ -116,4 +116,13 @@ public class StartUpTest {
         assertNotNull(dialog);
         assertEquals("新版本上线", ((TextView) dialog.getDialog().findViewById(R.id.w9)).getText().toString());
     }
+
+    @Test
+    public void pushDialogKeepsItsContentWhenTheHomeIsRecreated() {
+        PrefsStore.getInstance().put("PUSH_DIALOG_MASSAGE", "{\"show\":true,\"content\":\"新版本上线\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        idle();
+        PushDialog dialog = (PushDialog) main.getSupportFragmentManager().findFragmentByTag("stop_service_dialogpush");
+        assertEquals("新版本上线", ((TextView) dialog.getDialog().findViewById(R.id.w9)).getText().toString());
+    }
 }
