@@ -4,14 +4,19 @@
  * {versionCode, title, newFeature, upgradeType, apkUrl} at the URL that the system property
  * "bugly.upgrade.url" names. No property, no answer, or no versionCode above the installed one: no UpgradeInfo.
  * startDownload fetches the APK over HTTP into the app's cache dir and tells the registered listener on the
- * main thread.
+ * main thread; once that APK is downloaded, startDownload opens the installer on it (through the app's
+ * <package>.fileProvider) instead.
  */
 package com.tencent.bugly.beta;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -32,6 +37,7 @@ public class Beta {
     private static final OkHttpClient client = new OkHttpClient();
     private static volatile DownloadListener downloadListener;
     private static boolean downloading;
+    private static volatile File downloaded;
 
     /** Asks the descriptor each time; on the main thread the request runs on a worker while this waits. */
     public static UpgradeInfo getUpgradeInfo() {
@@ -55,9 +61,13 @@ public class Beta {
         downloadListener = null;
     }
 
-    /** A download already running goes on alone. */
+    /** A download already running goes on alone; a finished one is installed. */
     public static synchronized void startDownload() {
         if (downloading) {
+            return;
+        }
+        if (downloaded != null && downloaded.isFile() && downloaded.getParentFile().equals(saveDir())) {
+            install(downloaded);
             return;
         }
         downloading = true;
@@ -74,10 +84,8 @@ public class Beta {
 
     private static void download() {
         UpgradeInfo info = fetchUpgradeInfo();
-        Context context = application();
-        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         DownloadTask task = new DownloadTask(info == null ? null : info.apkUrl,
-                new File(dir, "upgrade-" + (info == null ? 0 : info.versionCode) + ".apk"));
+                new File(saveDir(), "upgrade-" + (info == null ? 0 : info.versionCode) + ".apk"));
         task.run(client, new DownloadListener() {
             @Override
             public void onReceive(DownloadTask t) {
@@ -86,6 +94,7 @@ public class Beta {
 
             @Override
             public void onCompleted(DownloadTask t) {
+                downloaded = t.getSaveFile();
                 post(l -> l.onCompleted(t));
             }
 
@@ -94,6 +103,19 @@ public class Beta {
                 post(l -> l.onFailed(t, code, message));
             }
         });
+    }
+
+    private static File saveDir() {
+        Context context = application();
+        return context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+    }
+
+    private static void install(File apk) {
+        Context context = application();
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apk) : Uri.fromFile(apk);
+        context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     private interface Delivery {

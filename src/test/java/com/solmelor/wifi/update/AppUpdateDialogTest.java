@@ -3,7 +3,9 @@ package com.solmelor.wifi.update;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
@@ -13,10 +15,12 @@ import com.tencent.bugly.beta.Beta;
 import com.wifi365.wifi.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,9 +29,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateDialogTest {
 
+    @Before
     @After
-    public void tearDown() {
+    public void reset() {
         System.clearProperty(Beta.UPGRADE_URL_PROPERTY);
+        SettingsTestSupport.forgetFileProviderRoots();
     }
 
     private static AppUpdateDialog show() throws InterruptedException {
@@ -60,6 +66,14 @@ public class AppUpdateDialogTest {
             assertEquals("100%", dialog.progressText.getText().toString());
             File saved = new File(dialog.getContext().getExternalCacheDir(), "upgrade-2.apk");
             assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+
+            // tapping "install" opens the installer on the downloaded APK, without a second download
+            int requests = server.requests.size();
+            dialog.actionButton.performClick();
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content://com.wifi365.wifi.fileProvider/external_cache/upgrade-2.apk", install.getData().toString());
+            assertEquals(requests, server.requests.size());
         }
     }
 
