@@ -516,7 +516,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
         @Override
         public void result(List<AppJunkPackageSets> list) {
             LogUtil.d("DeepCallback", "receive list from jni");
-            if (JunkCache.getInstance().isEnabled()) {
+            if (JunkCache.getInstance().isEnabled() && list != JunkCache.getInstance().getPackageSets()) {
                 JunkCache.getInstance().setPackageSets(list);
                 JunkCache.getInstance().disable();
             }

@@ -74,13 +74,16 @@ public class DeepCleanTest {
 
     @Test
     public void deepCleanDeletesTickedApksAndKeepsLargeFiles() throws Exception {
+        File kept = JunkPages.write("Download/kept.apk", 3000);
         DeepCleanFragment page = scan();
+        JunkPages.clickCheck((RecyclerView) page.container.getChildAt(0), "kept.apk");
         page.rlBottom.performClick();
         JunkPages.await(() -> JunkPages.top(host) instanceof FinishCleanFragment2);
         JunkPages.await(() -> !apk.exists());
+        assertTrue(kept.exists());
         assertTrue(large.exists());
         assertEquals("deep_clean", ((FinishCleanFragment2) JunkPages.top(host)).cleanType);
-        assertTrue(AppPrefs.getDeepCleanTime() > 0);
+        assertEquals(0, AppPrefs.getDeepCleanTime());
         assertNull(JunkCache.getInstance().getFileItems());
     }
 

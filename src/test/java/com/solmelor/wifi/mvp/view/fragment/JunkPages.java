@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.android.app.AppContext;
 import com.android.junk.JunkCache;
-import com.cleaner.util.NativeUtil;
 import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.wifi365.wifi.R;
@@ -64,7 +63,6 @@ final class JunkPages {
             shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        NativeUtil.copyFiles(app);
         Environment.getExternalStorageDirectory().mkdirs();
         started = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> started.get().findViewById(R.id.hk) != null);
