@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.android.app.AppContext;
+import com.android.lifecycle.AppLifecycleCallbacks;
 
 /**
  * Base of the app's Application. It sets AppContext as soon as the base context is attached, and
@@ -14,7 +15,7 @@ import com.android.app.AppContext;
  */
 public class BaseApplication extends Application {
 
-    private final ActivityLifecycleCallbacks dispatcher = new ActivityLifecycleCallbacks() {
+    private final ActivityLifecycleCallbacks dispatcher = new AppLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             dispatchActivityCreatedInner(activity, savedInstanceState);
@@ -26,20 +27,8 @@ public class BaseApplication extends Application {
         }
 
         @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
         public void onActivityStopped(Activity activity) {
             dispatchActivityStoppedInner(activity);
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
 
         @Override

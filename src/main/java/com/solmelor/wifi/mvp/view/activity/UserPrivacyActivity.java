@@ -1,31 +1,25 @@
 package com.solmelor.wifi.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.TextView;
 
 import com.wifi365.wifi.R;
 
 /**
  * Shows the user agreement (R.string.user_agreement_text).
  */
-public class UserPrivacyActivity extends Activity {
+public class UserPrivacyActivity extends SecurityPrivacyActivity {
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, UserPrivacyActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        start(context, UserPrivacyActivity.class);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_policy_text);
-        ((TextView) findViewById(R.id.policy_title)).setText(R.string.user_agreement_title);
-        ((TextView) findViewById(R.id.policy_text)).setText(R.string.user_agreement_text);
+    int titleId() {
+        return R.string.user_agreement_title;
+    }
+
+    @Override
+    int textId() {
+        return R.string.user_agreement_text;
     }
 }

@@ -32,6 +32,14 @@ public class PhoneAccelerationFragmentTest {
         WeChatAreaPages.close();
     }
 
+    /** The user has agreed; the home page's acceleration button opens the page. */
+    private static PhoneAccelerationFragment openFromHome(MainActivity main) throws InterruptedException {
+        AppPrefs.setPrivacyAgreement("Agree");
+        main.findViewById(R.id.hk).performClick();
+        waitFor(() -> top(main) instanceof PhoneAccelerationFragment);
+        return (PhoneAccelerationFragment) top(main);
+    }
+
     @Test
     public void listsTheThirdPartyAppsThenBoostsToTheResultPage() throws Exception {
         install("com.example.one", "One", false);
@@ -39,11 +47,7 @@ public class PhoneAccelerationFragmentTest {
         install("com.example.three", "Three", false);
         install("com.android.settings", "Settings", true);
         MainActivity main = start();
-        AppPrefs.setPrivacyAgreement("Agree");
-
-        main.findViewById(R.id.hk).performClick();
-        waitFor(() -> top(main) instanceof PhoneAccelerationFragment);
-        PhoneAccelerationFragment page = (PhoneAccelerationFragment) top(main);
+        PhoneAccelerationFragment page = openFromHome(main);
         waitFor(() -> page.appCount == 3 && !page.bannerAnimator.isRunning());
         assertEquals(4, ((RecyclerView) page.scanView).getAdapter().getItemCount());
         assertTrue(AppPrefs.getShAvcv() >= 50);
@@ -59,11 +63,7 @@ public class PhoneAccelerationFragmentTest {
     public void withNoThirdPartyAppsListsOnlyTheRunningHeaderThenBoosts() throws Exception {
         install("com.android.settings", "Settings", true);
         MainActivity main = start();
-        AppPrefs.setPrivacyAgreement("Agree");
-
-        main.findViewById(R.id.hk).performClick();
-        waitFor(() -> top(main) instanceof PhoneAccelerationFragment);
-        PhoneAccelerationFragment page = (PhoneAccelerationFragment) top(main);
+        PhoneAccelerationFragment page = openFromHome(main);
         waitFor(() -> page.bannerAnimator != null && !page.bannerAnimator.isRunning());
         assertEquals(0, page.appCount);
         assertEquals(1, ((RecyclerView) page.scanView).getAdapter().getItemCount());

@@ -28,6 +28,14 @@ public class PhoneCoolingFragmentTest {
         WeChatAreaPages.close();
     }
 
+    /** The home page's cooling button opens the page; returns it once its scan is done. */
+    private static PhoneCoolingFragment scanFromHome(MainActivity main) throws InterruptedException {
+        main.findViewById(R.id.hr).performClick();
+        waitFor(() -> top(main) instanceof PhoneCoolingFragment
+                && "扫描完成".equals(((PhoneCoolingFragment) top(main)).tvDesc.getText().toString()));
+        return (PhoneCoolingFragment) top(main);
+    }
+
     @Test
     public void listsTheThirdPartyAppsThenCoolsToTheResultPage() throws Exception {
         install("com.example.one", "One", false);
@@ -36,10 +44,7 @@ public class PhoneCoolingFragmentTest {
         install("com.android.settings", "Settings", true);
         MainActivity main = start();
 
-        main.findViewById(R.id.hr).performClick();
-        waitFor(() -> top(main) instanceof PhoneCoolingFragment
-                && "扫描完成".equals(((PhoneCoolingFragment) top(main)).tvDesc.getText().toString()));
-        PhoneCoolingFragment page = (PhoneCoolingFragment) top(main);
+        PhoneCoolingFragment page = scanFromHome(main);
         assertEquals(4, page.cardAdapter.getView().getAdapter().getItemCount());
         assertEquals(1000, page.mCleanProgress.getProgress());
 
@@ -53,10 +58,7 @@ public class PhoneCoolingFragmentTest {
         install("com.android.settings", "Settings", true);
         MainActivity main = start();
 
-        main.findViewById(R.id.hr).performClick();
-        waitFor(() -> top(main) instanceof PhoneCoolingFragment
-                && "扫描完成".equals(((PhoneCoolingFragment) top(main)).tvDesc.getText().toString()));
-        PhoneCoolingFragment page = (PhoneCoolingFragment) top(main);
+        PhoneCoolingFragment page = scanFromHome(main);
         assertEquals(1, page.cardAdapter.getView().getAdapter().getItemCount());
 
         page.rlPhoneCooling.performClick();
