@@ -1,18 +1,20 @@
 // Stands in for com.tbruyelle.rxpermissions2.RxPermissions (not served on Maven Central).
-// request(...) emits, at subscription, whether every permission is granted (checkSelfPermission);
-// when some are missing it also asks the system for them, so a later request can see them granted.
+// request(...) emits true at once when every permission is already granted (checkSelfPermission);
+// otherwise it asks the system for the missing ones through a headless fragment and emits the user's answer
+// (true only if all are granted) once it comes back to that fragment's onRequestPermissionsResult.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 public class RxPermissions {
     static final int REQUEST_CODE = 42;
@@ -31,18 +33,36 @@ public class RxPermissions {
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.fromCallable(() -> {
-            Activity host = activity != null ? activity : fragment.getActivity();
+        return Observable.defer(() -> {
+            FragmentActivity host = (FragmentActivity) (activity != null ? activity : fragment.getActivity());
             List<String> missing = new ArrayList<>();
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(host, permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);
                 }
             }
-            if (!missing.isEmpty()) {
-                ActivityCompat.requestPermissions(host, missing.toArray(new String[0]), REQUEST_CODE);
+            if (missing.isEmpty()) {
+                return Observable.just(true);
             }
-            return missing.isEmpty();
+            AnswerFragment asker = new AnswerFragment();
+            host.getSupportFragmentManager().beginTransaction().add(asker, null).commitNow();
+            asker.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
+            return asker.answer;
         });
+    }
+
+    public static class AnswerFragment extends Fragment {
+        final PublishSubject<Boolean> answer = PublishSubject.create();
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            answer.onNext(granted);
+            answer.onComplete();
+        }
     }
 }

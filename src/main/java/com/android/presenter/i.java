@@ -19,10 +19,14 @@ public class i extends CleanItem<Object> {
         super(context);
     }
 
-    /** Deletes the chosen WeChat junk and caches (WxJunkRepository), then calls the page's p.e(). */
+    /**
+     * Deletes the chosen WeChat junk and caches (WxJunkRepository) and the chosen chat images
+     * (ScanManager), then calls the page's p.e().
+     */
     public void e() {
         ThreadPool.runOnNonUIThread(() -> {
             WxJunkRepository.getInstance().clean();
+            ScanManager.getInstance().clean();
             ThreadPool.runUITask(() -> {
                 if (getView() instanceof p) {
                     ((p) getView()).e();

@@ -35,6 +35,8 @@ public class CacheScanner {
         public long cacheSize;
         public String packageName;
         public String appName;
+        /** The app's cache folder on external storage, which cleaning empties. */
+        public String path;
         public Drawable icon;
     }
 
@@ -48,6 +50,7 @@ public class CacheScanner {
                 info.packageName = app.packageName;
                 info.appName = String.valueOf(app.loadLabel(pm));
                 info.icon = app.loadIcon(pm);
+                info.path = cacheFolder(app).getPath();
                 info.cacheSize = cacheSize(context, app);
                 list.add(info);
             }
@@ -68,7 +71,11 @@ public class CacheScanner {
                 // no usage access, or no stats for the package: measure the folder below
             }
         }
-        return sizeOf(new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.packageName + "/cache"));
+        return sizeOf(cacheFolder(app));
+    }
+
+    static File cacheFolder(ApplicationInfo app) {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.packageName + "/cache");
     }
 
     static long sizeOf(File file) {

@@ -62,6 +62,8 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
 
     @Override
     public void onProgressUpdate(ScanProgress... scanProgress) {
+        // Progress queued before cancel still arrives: a cancelled scan's page is gone.
+        if (isCancelled()) return;
         // publishProgress is always called with exactly one ScanProgress.
         ScanProgress data = scanProgress[0];
         WifiDeviceInfo device = data.device;

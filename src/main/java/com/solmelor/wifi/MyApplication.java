@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -36,7 +37,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.app.BaseApplication;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
+import com.solmelor.wifi.http.broacastReceiver.NetworkChangeReceiver;
 import com.solmelor.wifi.mvp.view.activity.SplashActivity;
+import com.solmelor.wifi.receiver.PackageChangeReceiver;
 import com.solmelor.wifi.utils.PretendActiveManager;
 import com.tencent.bugly.crashreport.CrashInstance;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -351,6 +354,8 @@ public class MyApplication extends BaseApplication {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.face.camera.ACTION_STATISTIC");
             registerReceiver(new StatisticsReceiver(), filter);
+            registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            PackageChangeReceiver.register(this);
         }
     }
 

@@ -243,8 +243,8 @@ public class BaseMvpFragment extends Fragment implements BackPressListener {
     }
 
     /**
-     * Closes this page: pops it (and anything opened over it) when it was opened on top, or
-     * else finishes the activity.
+     * Closes this page: pops it when it was opened on top, or else finishes the activity. Pages
+     * opened over it stay; its back-stack entry goes once they are closed (BaseMvpActivity).
      */
     public void goBack() {
         FragmentActivity activity = getActivity();
@@ -253,7 +253,9 @@ public class BaseMvpFragment extends Fragment implements BackPressListener {
         }
         FragmentManager fm = getFragmentManager();
         if (fm != null && getTag() != null && isOnBackStack(fm, getTag())) {
-            if (!fm.isStateSaved()) {
+            if (!getTag().equals(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
+                fm.beginTransaction().remove(this).commitAllowingStateLoss();
+            } else if (!fm.isStateSaved()) {
                 fm.popBackStack(getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } else {

@@ -14,8 +14,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Turns the system's package broadcasts into the app's events: an installed or removed app (not
  * one being updated) becomes AppInstallEvent, a removed one also AfterUninstallEvent. Since
- * Android 8 these broadcasts reach only receivers registered at run time: a page registers one
- * while it lives.
+ * Android 8 these broadcasts reach only receivers registered at run time: the app's start
+ * registers one.
  */
 public class PackageChangeReceiver extends BroadcastReceiver {
 

@@ -32,7 +32,6 @@ import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementDateFragment;
 import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementElecQuanFragment;
 import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementFrequencyFragment;
 import com.solmelor.wifi.mvp.view.fragment.SoftwareManagementSizeFragment;
-import com.solmelor.wifi.receiver.PackageChangeReceiver;
 import com.solmelor.wifi.widget.SlideTapTopLayout;
 import com.solmelor.wifi.widget.ViewBottomNavigation;
 import com.solmelor.wifi.widget.ViewPagerSlideForbid;
@@ -81,8 +80,6 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
     };
     public int uninstallCount;
     public boolean resumed;
-    /** Delivers AfterUninstallEvent while this page lives. */
-    public PackageChangeReceiver packageReceiver;
 
     @Override
     public void addPresenters(List<CleanItem> presenters) {
@@ -281,7 +278,6 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
         if (softManager != null) {
             softManager.clearSoftList();
         }
-        unregisterReceiver(packageReceiver);
         super.onDestroy();
     }
 
@@ -301,7 +297,6 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
 
     @Override
     public void onPreInit() {
-        packageReceiver = PackageChangeReceiver.register(this);
         // App sizes are otherwise read only right after access is given on this page.
         if (hasUsageStatsPermission() && AppCacheManager.getAppSizes().isEmpty()) {
             AppCacheManager.refreshAppCache(getApplicationContext());

@@ -111,19 +111,21 @@ public class PushDialog extends BaseDialogFragment {
 
     public static PushDialog showPushDialog(FragmentActivity activity, PushConfig config, String tag) {
         FragmentManager fm = activity.getSupportFragmentManager();
-        // The tag is the prefix plus the caller's tag, e.g. "a" becomes "stop_service_dialoga". An
-        // existing dialog is returned as is, and its config is not replaced; one the system
-        // re-created (rotation) has lost its config and gets this one.
-        Fragment fragment = fm.findFragmentByTag(STOP_SERVICE_TAG+tag);
-        if (fragment instanceof PushDialog) {
-            if (((PushDialog) fragment).config == null) {
-                ((PushDialog) fragment).config = config;
+        // The tag is the prefix plus the caller's tag, e.g. "a" becomes "stop_service_dialoga". A
+        // push dialog already up, under any tag, is returned as is, and its config is not replaced;
+        // one the system re-created (rotation) has lost its config and gets this one.
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof PushDialog) {
+                if (((PushDialog) fragment).config == null) {
+                    ((PushDialog) fragment).config = config;
+                }
+                return (PushDialog) fragment;
             }
-            return (PushDialog) fragment;
         }
         final PushDialog dialog = new PushDialog();
         dialog.config = config;
-        dialog.show(fm, STOP_SERVICE_TAG+tag);
+        // Shown at once, so a second call right after finds it.
+        dialog.showNow(fm, STOP_SERVICE_TAG+tag);
         // The same tag is reported to VdsAgent.
         VdsAgent.showDialogFragment(dialog, fm, STOP_SERVICE_TAG+tag);
         return dialog;

@@ -720,6 +720,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
                                         newItem.type = 1;
                                         newItem.size = item.cacheSize;
+                                        newItem.path = item.path;
                                         newItem.icon = item.icon;
                                         cacheItem.totalSize += item.cacheSize;
                                         cacheItem.a(newItem);

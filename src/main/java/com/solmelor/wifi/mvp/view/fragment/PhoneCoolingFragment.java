@@ -276,6 +276,15 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
             moveAnimator.cancel();
         }
 
+        if (progressAnimator != null) {
+            progressAnimator.removeAllUpdateListeners();
+            progressAnimator.cancel();
+        }
+
+        if (backgroundAnimator != null) {
+            backgroundAnimator.cancel();
+        }
+
         // Unbinding nulls the bound views, so it comes after the animators that touch them are
         // cancelled.
         if (unbinder != null) {

@@ -428,7 +428,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
     public void onClick(View v) {
         if (imagesFoundState == 1) {
             Analytics.onEvent("wechatPictureDetailsClick");
-            showFragment(WXImagesFragment.newInstance());
+            ((BaseMvpActivity) getActivity()).startFragment(this, WXImagesFragment.newInstance());
         }
     }
 

@@ -136,6 +136,8 @@ public class AppManagerActivityTest {
     public void tabStripHighlightsThePickedTab() throws Exception {
         installThree();
         AppManagerActivity page = openLoaded();
+        // the first page shows at the start: its tab is drawn selected
+        assertEquals(R.drawable.shape_tap_bg, background(page.slideTapTopLayout.tabOne));
         tapTab(page, R.id.ol);
         assertEquals(R.drawable.shape_tap_bg, background(page.slideTapTopLayout.tabThree));
         tapTab(page, R.id.np);

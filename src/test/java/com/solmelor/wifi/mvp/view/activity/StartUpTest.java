@@ -36,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
@@ -107,14 +110,23 @@ public class StartUpTest {
         main.finish();
     }
 
+    private static List<Fragment> pushDialogs(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PushDialog).collect(Collectors.toList());
+    }
+
     @Test
-    public void storedPushConfigIsShownAsThePushDialog() {
+    public void storedPushConfigIsShownAsOnePushDialog() {
         PrefsStore.getInstance().put("PUSH_DIALOG_MASSAGE", "{\"show\":true,\"content\":\"新版本上线\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        PushDialog dialog = (PushDialog) main.getSupportFragmentManager().findFragmentByTag("stop_service_dialogpush");
-        assertNotNull(dialog);
+        assertEquals(1, pushDialogs(main).size());
+        PushDialog dialog = (PushDialog) pushDialogs(main).get(0);
         assertEquals("新版本上线", ((TextView) dialog.getDialog().findViewById(R.id.w9)).getText().toString());
+
+        dialog.getDialog().findViewById(R.id.bt).performClick();
+        idle();
+        assertTrue(pushDialogs(main).isEmpty());
     }
 
     @Test
@@ -122,7 +134,8 @@ public class StartUpTest {
         PrefsStore.getInstance().put("PUSH_DIALOG_MASSAGE", "{\"show\":true,\"content\":\"新版本上线\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         idle();
-        PushDialog dialog = (PushDialog) main.getSupportFragmentManager().findFragmentByTag("stop_service_dialogpush");
+        assertEquals(1, pushDialogs(main).size());
+        PushDialog dialog = (PushDialog) pushDialogs(main).get(0);
         assertEquals("新版本上线", ((TextView) dialog.getDialog().findViewById(R.id.w9)).getText().toString());
     }
 }

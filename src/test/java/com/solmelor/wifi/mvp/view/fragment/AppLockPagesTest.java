@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -25,7 +27,6 @@ import android.widget.TextView;
 
 import com.android.cleaner.AppLockManager;
 import com.android.cleaner.SoftwareListModel;
-import com.android.event.AppInstallEvent;
 import com.android.lock.AppLockTests;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.wangnan.library.GestureLockView;
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,8 +149,9 @@ public class AppLockPagesTest {
         AppLockRecommendFragment recommend = page(host, AppLockRecommendFragment.class);
         waitFor(() -> recommend.mRvAppList.getChildCount() == 4);
         assertEquals(host.getString(R.string.az, 1), recommend.tvRecommendTitle.getText().toString());
+        // installed while the page shows: the system tells the app so
         installApp("com.example.maps", "Maps");
-        EventBus.getDefault().post(new AppInstallEvent());
+        host.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
         waitFor(() -> recommend.mRvAppList.getChildCount() == 5);
         assertEquals(host.getString(R.string.az, 1), recommend.tvRecommendTitle.getText().toString());
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.android.event.FirstFunFinishEvent;
 import com.android.fragment.AppPrefs;
+import com.android.wifiscan.WifiScanTask;
 import com.solmelor.wifi.StartEnv;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.solmelor.wifi.wifi.WifiDeviceInfo;
@@ -140,6 +141,29 @@ public class ArpCheckFragmentTest {
 
         assertTrue(runUntil(() -> top(activity) instanceof FinishCleanFragment2, 20000));
         assertEquals(0, ((FinishCleanFragment2) top(activity)).getArguments().getInt("ex_dev_count"));
+    }
+
+    @Test
+    public void backDuringTheScanOpensNoResultPage() throws Exception {
+        // a ping that answers only once the gate is opened, so the scan is still running at back
+        File gate = new File(folder.getRoot(), "gate");
+        File ping = folder.newFile("ping");
+        Files.write(ping.toPath(), ("#!/bin/sh\nwhile [ ! -e " + gate + " ]; do sleep 0.1; done\n").getBytes("UTF-8"));
+        ping.setExecutable(true);
+        System.setProperty("wifi.ping", ping.getPath());
+        WifiPagesTestSupport.HostActivity activity = host();
+        ArpCheckFragment page = ArpCheckFragment.newInstance("HomePageBtn");
+        activity.startFragment(null, page);
+        idle();
+        WifiScanTask scan = page.scanTask;
+
+        activity.onBackPressed();
+        gate.createNewFile();
+        // the last progress, queued before the cancel, still arrives
+        scan.onProgressUpdate(new WifiScanTask.ScanProgress(6, 6, null));
+        idle();
+        assertFalse(page.isAdded());
+        assertEquals(0, resultPages(activity));
     }
 
     @Test

@@ -5,7 +5,11 @@ import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.start;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.top;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.android.fragment.AppPrefs;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
@@ -17,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -63,5 +69,20 @@ public class PhoneCoolingFragmentTest {
 
         page.rlPhoneCooling.performClick();
         waitFor(() -> top(main) instanceof FinishCleanFragment2);
+    }
+
+    @Test
+    public void backDuringTheScanClosesThePage() throws Exception {
+        install("com.example.one", "One", false);
+        MainActivity main = start();
+        main.findViewById(R.id.hr).performClick();
+        // the scan runs for at least 1.1 s with one app
+        waitFor(() -> top(main) instanceof PhoneCoolingFragment);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertNull(top(main));
+        // the next frames would still run the scan's progress animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

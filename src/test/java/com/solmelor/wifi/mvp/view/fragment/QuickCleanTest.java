@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -87,17 +88,20 @@ public class QuickCleanTest {
 
     @Test
     public void cleanDeletesTheTickedFilesOnly() throws Exception {
+        JunkPages.install("com.example.chat");
+        File chatCache = JunkPages.write("Android/data/com.example.chat/cache/m.tmp", 4000);
         GarbageCleaningFragment page = scanFilledStorage();
         RecyclerView list = (RecyclerView) page.container.getChildAt(0);
         long before = page.junkSize;
         JunkPages.clickCheck(list, "com.example.game", "2.00KB");
-        assertEquals(before - 2000, page.junkSize);
+        JunkPages.clickCheck(list, "com.example.chat", "4.00KB");
+        assertEquals(before - 6000, page.junkSize);
         JunkPages.idleFor(1000);
         page.rlBottom.performClick();
         JunkPages.await(() -> JunkPages.top(host) instanceof FinishCleanFragment2);
-        JunkPages.await(() -> !leftover.exists());
+        JunkPages.await(() -> !leftover.exists() && !cache.exists());
         assertTrue(ad.exists());
-        assertTrue(cache.exists());
+        assertTrue(chatCache.exists());
         FinishCleanFragment2 result = (FinishCleanFragment2) JunkPages.top(host);
         assertEquals("garbageClean", result.cleanType);
         assertEquals(0, AppPrefs.getGarbageCleanTime());
@@ -155,11 +159,12 @@ public class QuickCleanTest {
         assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
         page.promissionOpen.performClick();
         JunkPages.idleFor(100);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        page.promissionOpen.performClick();
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
         JunkPages.await(() -> page.scanState == 1);
         assertEquals(View.GONE, page.rlPermissionLayout.getVisibility());
     }

@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,24 +58,37 @@ public class WXCleanerFragmentTest {
     }
 
     @Test
-    public void scansWeChatFoldersThenDeletesTheChosenJunk() throws Exception {
+    public void scansWeChatFoldersThenDeletesTheChosenJunkAndImages() throws Exception {
         File log = write("tencent/MicroMsg/0a1b/xlog/run.xlog", 2000);
         File moments = write("tencent/MicroMsg/0a1b/sns/s1", 3000);
         File cache = write("Android/data/com.tencent.mm/cache/c.dat", 1000);
-        File image = write("tencent/MicroMsg/0a1b/image2/ab/img.jpg", 4000);
+        File[] images = {write("tencent/MicroMsg/0a1b/image2/ab/a.jpg", 2000),
+                write("tencent/MicroMsg/0a1b/image2/ab/b.jpg", 2000), write("tencent/MicroMsg/0a1b/image2/ab/c.jpg", 2000)};
         shadowOf(app()).grantPermissions(STORAGE);
         MainActivity main = start();
 
         WXCleanerFragment page = scannedPage(main);
         assertEquals(String.format(app().getString(R.string.cn), FileSizeFormatter.formatSize(4000)),
                 page.mViewUselessCache.mainSizeText.getText().toString());
-        assertEquals(FileSizeFormatter.formatSize(4000), page.mViewChatImages.subSizeText.getText().toString());
+        assertEquals(FileSizeFormatter.formatSize(6000), page.mViewChatImages.subSizeText.getText().toString());
         assertEquals(View.VISIBLE, page.tvClean.getVisibility());
+
+        // two of the three chat images chosen on the images page, opened over this page
+        page.mViewChatImages.findViewById(R.id.on).performClick();
+        waitFor(() -> top(main) instanceof WXImagesFragment
+                && ((WXImagesFragment) top(main)).mRvImages.findViewHolderForAdapterPosition(3) != null);
+        RecyclerView grid = ((WXImagesFragment) top(main)).mRvImages;
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        main.onBackPressed();
+        waitFor(() -> top(main) == page);
+        assertEquals(String.format(app().getString(R.string.cn), FileSizeFormatter.formatSize(4000)),
+                page.mViewChatImages.subSizeText.getText().toString());
 
         page.cleanProgress.performClick();
         waitFor(() -> top(main) instanceof FinishCleanFragment2);
         assertFalse(log.exists() || moments.exists() || cache.exists());
-        assertTrue(image.exists());
+        assertEquals(1, Arrays.stream(images).filter(File::exists).count());
         assertTrue(AppPrefs.getWxCleanTime() > 0);
     }
 
@@ -118,8 +133,13 @@ public class WXCleanerFragmentTest {
         WXCleanerFragment page = (WXCleanerFragment) top(main);
         assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
 
-        shadowOf(app()).grantPermissions(STORAGE);
         page.rootView.findViewById(R.id.mv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
+        // the user allows it in the system dialog, which hands the answer back to the activity
+        shadowOf(app()).grantPermissions(STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
         waitFor(() -> page.scanFinished);
         assertEquals(View.GONE, page.rlPermissionLayout.getVisibility());
     }
@@ -165,5 +185,9 @@ public class WXCleanerFragmentTest {
         waitFor(() -> top(main) instanceof FinishCleanFragment2);
         assertFalse(picked.exists());
         assertTrue(kept.exists());
+        // the WeChat page closed itself under the result page, which goes back to the home page
+        assertFalse(page.isAdded());
+        ((FinishCleanFragment2) top(main)).goBack();
+        waitFor(() -> top(main) == null);
     }
 }

@@ -111,6 +111,7 @@ public class WifiHomeFragmentTest {
         assertEquals("正在使用移动网络", status());
         StartEnv.network(ConnectivityManager.TYPE_WIFI, null);
         assertEquals("当前无网络", status());
+        assertEquals("当前无网络连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         StartEnv.network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTING);
         assertEquals("WiFi正在连接", status());
         StartEnv.connectTo("Home", -45, 0x1701A8C0);
