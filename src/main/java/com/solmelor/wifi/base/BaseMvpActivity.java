@@ -56,11 +56,9 @@ public class BaseMvpActivity extends FragmentActivity {
 
     /** A page closed under the pages opened over it (BaseMvpFragment.goBack) leaves its entry once it is on top. */
     private void dropClosedPage() {
-        FragmentManager fm = getSupportFragmentManager();
-        int count = fm.getBackStackEntryCount();
-        Fragment top = count > 0 ? fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName()) : null;
-        if (top != null && top.isRemoving() && !fm.isStateSaved()) {
-            fm.popBackStack();
+        Fragment top = topFragment();
+        if (top != null && top.isRemoving() && !getSupportFragmentManager().isStateSaved()) {
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -85,10 +85,14 @@ public class ArpCheckFragmentTest {
 
     /** A ping that answers for the given addresses only. */
     private void pingAnswers(String hosts) throws Exception {
+        ping("for ip; do :; done\n"
+                + "case \" " + hosts + " \" in *\" $ip \"*) echo \"64 bytes from $ip: icmp_seq=1\";; esac\n");
+    }
+
+    /** The shell script the scan runs as its ping. */
+    private void ping(String script) throws Exception {
         File ping = folder.newFile("ping");
-        Files.write(ping.toPath(), ("#!/bin/sh\n"
-                + "for ip; do :; done\n"
-                + "case \" " + hosts + " \" in *\" $ip \"*) echo \"64 bytes from $ip: icmp_seq=1\";; esac\n").getBytes("UTF-8"));
+        Files.write(ping.toPath(), ("#!/bin/sh\n" + script).getBytes("UTF-8"));
         ping.setExecutable(true);
         System.setProperty("wifi.ping", ping.getPath());
     }
@@ -147,10 +151,7 @@ public class ArpCheckFragmentTest {
     public void backDuringTheScanOpensNoResultPage() throws Exception {
         // a ping that answers only once the gate is opened, so the scan is still running at back
         File gate = new File(folder.getRoot(), "gate");
-        File ping = folder.newFile("ping");
-        Files.write(ping.toPath(), ("#!/bin/sh\nwhile [ ! -e " + gate + " ]; do sleep 0.1; done\n").getBytes("UTF-8"));
-        ping.setExecutable(true);
-        System.setProperty("wifi.ping", ping.getPath());
+        ping("while [ ! -e " + gate + " ]; do sleep 0.1; done\n");
         WifiPagesTestSupport.HostActivity activity = host();
         ArpCheckFragment page = ArpCheckFragment.newInstance("HomePageBtn");
         activity.startFragment(null, page);
