@@ -117,6 +117,7 @@ public class SpreadItem extends RelativeLayout implements View.OnClickListener,
         // When the attribute is absent the type is 1 (main item). This overrides the field's 0,
         // because field initializers run before this call in the constructor.
         itemType = typedArray.getInt(0, 1);
+        typedArray.recycle();
 
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -321,12 +322,16 @@ public class SpreadItem extends RelativeLayout implements View.OnClickListener,
                 }
                 // The listener receives +size on check and -size on uncheck, e.g. +2048 then
                 // -2048, so it can keep a running total.
-                chosenListener.onChosen(this, size);
+                if (chosenListener != null) {
+                    chosenListener.onChosen(this, size);
+                }
 
             } else {
                 setMainItemChosenSizeText(0);
                 setSubItemChosenSizeText(0);
-                chosenListener.onChosen(this, -size);
+                if (chosenListener != null) {
+                    chosenListener.onChosen(this, -size);
+                }
             }
 
         } else if (id == R.id.ca) {

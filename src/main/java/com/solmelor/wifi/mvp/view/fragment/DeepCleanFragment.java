@@ -527,7 +527,13 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
             LogUtil.d("DeepCallback", "receive result2 from jni");
             cancelTimeoutTimer();
             if (items != null) {
-                processScannedFiles(items);
+                // The groups and their rows change on the UI thread only, as in initData.
+                ThreadPool.runUITask(new Runnable() {
+                    @Override
+                    public void run() {
+                        processScannedFiles(items);
+                    }
+                });
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {

@@ -87,6 +87,16 @@ public class QuickCleanTest {
     }
 
     @Test
+    public void answeredScanIsNotReplayedAtTheTimeout() throws Exception {
+        GarbageCleaningFragment page = scanFilledStorage();
+        // the 8 s fallback runs on wall-clock time
+        Thread.sleep(8500);
+        JunkPages.idleFor(100);
+        assertEquals(2000, page.adItem.totalSize);
+        assertEquals(5000, page.uninstallItem.totalSize);
+    }
+
+    @Test
     public void cleanDeletesTheTickedFilesOnly() throws Exception {
         JunkPages.install("com.example.chat");
         File chatCache = JunkPages.write("Android/data/com.example.chat/cache/m.tmp", 4000);

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.android.fragment.AppPrefs;
 import com.solmelor.wifi.base.BaseMvpActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +64,19 @@ public class VideoCleanTest {
         JunkPages.row(list, "浏览的短视频缓存", "请放心清理");
         assertTrue(page.tvSelectedSize.getText().toString().startsWith("已选择："));
         assertTrue(rxErrors.toString(), rxErrors.isEmpty());
+    }
+
+    @Test
+    public void scanEndingAfterTheProgressMessagesStillCompletes() throws Exception {
+        host = JunkPages.host(true);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        VideoCleanFragment page = new VideoCleanFragment();
+        host.startFragment(null, page);
+        // the count-up and every progress message it queued are over before the scan answers
+        JunkPages.idleFor(10_000);
+        io.triggerActions();
+        JunkPages.await(() -> page.tvClean.getVisibility() == View.VISIBLE);
     }
 
     @Test
