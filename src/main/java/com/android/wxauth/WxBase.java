@@ -1,7 +1,16 @@
 package com.android.wxauth;
 
 /**
- * Carries no fields or methods.
+ * A share response from WeChat: its transaction, error code (0 on success) and message.
  */
 public class WxBase {
+    public final String transaction;
+    public final int errCode;
+    public final String errMsg;
+
+    public WxBase(String transaction, int errCode, String errMsg) {
+        this.transaction = transaction;
+        this.errCode = errCode;
+        this.errMsg = errMsg;
+    }
 }

@@ -180,7 +180,9 @@ public class RecallService extends JobService {
 			}
 			List<JobInfo> allPendingJobs = jobScheduler.getAllPendingJobs();
 			for (JobInfo pendingJob : allPendingJobs) {
-				if (pendingJob.getId() == 1) {
+				// The job this task runs for stays: cancelling it stops the task before onPostExecute
+				// schedules the next one.
+				if (pendingJob.getId() == 1 && (jobParameters == null || jobParameters.getJobId() != 1)) {
 					jobScheduler.cancel(1);
 				}
 			}

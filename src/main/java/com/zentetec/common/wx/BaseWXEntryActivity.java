@@ -30,14 +30,14 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     public IWXAPI wxApi;
 
     /**
-     * A new WxBase goes to c.d().b before errCode is checked, so this runs on success and failure
-     * alike.
+     * A WxBase with the response's transaction, error code and message goes to c.d().b before
+     * errCode is checked, so this runs on success and failure alike.
      */
     public final void onSendMessageResp(SendMessageToWX.Resp resp) {
-        WxBase base = new WxBase();
         String transaction = resp.transaction;
         int errCode = resp.errCode;
         String errMsg = resp.errStr;
+        WxBase base = new WxBase(transaction, errCode, errMsg);
         c.d().b(base);
 
         int errorCode = resp.errCode;

@@ -214,9 +214,9 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
 
         AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
-        // Below API 22, mode stays 0, the value of MODE_ALLOWED, so access counts as granted
+        // Below API 21, mode stays 0, the value of MODE_ALLOWED, so access counts as granted
         // there.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), getPackageName());
         }

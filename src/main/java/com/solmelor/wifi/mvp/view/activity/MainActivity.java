@@ -200,6 +200,9 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        for (int i = 0; disposables != null && i < disposables.size(); i++) {
+            disposables.valueAt(i).dispose();
+        }
 
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.solmelor.wifi.mvp.view.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -56,6 +57,11 @@ public class PushDialog extends BaseDialogFragment {
                 return false;
             }
         });
+        // A dialog the system re-created (rotation, process restore) takes its config back from
+        // its arguments.
+        if (config == null && getArguments() != null) {
+            config = new Gson().fromJson(getArguments().getString("config"), PushConfig.class);
+        }
         if (config != null && config.isForce()) {
             setCancelable(false);
         }
@@ -113,7 +119,7 @@ public class PushDialog extends BaseDialogFragment {
         FragmentManager fm = activity.getSupportFragmentManager();
         // The tag is the prefix plus the caller's tag, e.g. "a" becomes "stop_service_dialoga". A
         // push dialog already up, under any tag, is returned as is, and its config is not replaced;
-        // one the system re-created (rotation) has lost its config and gets this one.
+        // one the system re-created (rotation) gets this one if its view is not built yet.
         for (Fragment fragment : fm.getFragments()) {
             if (fragment instanceof PushDialog) {
                 if (((PushDialog) fragment).config == null) {
@@ -124,6 +130,9 @@ public class PushDialog extends BaseDialogFragment {
         }
         final PushDialog dialog = new PushDialog();
         dialog.config = config;
+        Bundle args = new Bundle();
+        args.putString("config", new Gson().toJson(config));
+        dialog.setArguments(args);
         // Shown at once, so a second call right after finds it.
         dialog.showNow(fm, STOP_SERVICE_TAG+tag);
         // The same tag is reported to VdsAgent.

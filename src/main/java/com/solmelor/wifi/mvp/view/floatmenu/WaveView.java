@@ -135,6 +135,22 @@ public class WaveView extends View {
         }
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Started again when the view comes back after a detach.
+        if (autoPlay && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // The endless animator would keep redrawing the detached view.
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public int dpToPx(int dp) {
         // The result is truncated to whole pixels.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());

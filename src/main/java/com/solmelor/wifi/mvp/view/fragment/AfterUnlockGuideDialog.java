@@ -164,9 +164,9 @@ public class AfterUnlockGuideDialog extends BaseMvpDialogFragment {
     @Override
     public void onDestroyView() {
         if (animatorSet != null) {
-            // Cancels the looping set and then drops its restart listener.
-            animatorSet.cancel();
+            // Drops the restart listener first: cancel ends the set, and its end would restart it.
             animatorSet.removeAllListeners();
+            animatorSet.cancel();
         }
         super.onDestroyView();
     }

@@ -243,9 +243,9 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     public final boolean hasUsageStatsPermission() {
         AppOpsManager appOps = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
-        // Below API 22 the check is skipped. mode then stays 0, which equals MODE_ALLOWED, so
+        // Below API 21 the check is skipped. mode then stays 0, which equals MODE_ALLOWED, so
         // those versions count as granted.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), AppContext.getPackageName());
         }

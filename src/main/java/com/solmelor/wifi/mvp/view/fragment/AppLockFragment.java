@@ -60,7 +60,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
     public BaseRecyclerAdapter appAdapter;
 
     /**
-     * Starts true. showAppList can only lower it to false, while onCheckAllClick flips it either
+     * showAppList sets it to whether every item is locked, while onCheckAllClick flips it either
      * way.
      */
     public boolean allChecked = true;
@@ -93,6 +93,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
         // Item clicks and saving read this field, so it must hold the same list the adapter
         // displays.
         this.appList = appList;
+        allChecked = true;
         for (AppLockItem item : this.appList) {
             if (!item.isLocked()) {
                 allChecked = false;

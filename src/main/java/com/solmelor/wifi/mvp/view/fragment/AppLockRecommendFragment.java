@@ -278,7 +278,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
             mTvPermission1.setText(R.string.f0);
             mTvPermission1.setBackgroundResource(R.drawable.bs);
             if (mRequestedFirstPermission) {
-                Analytics.trackParams("sysPermissionResult", new String[]{"functionItem", "appLock", "permissionResult", "allow", "reject", "permissionItem", "float"});
+                Analytics.trackParams("sysPermissionResult", new String[]{"functionItem", "appLock", "permissionResult", "allow", "permissionItem", "float"});
                 LogUtil.log("EVENT_SYSPERMISSIONRESULT", "hasPermission: " + hasOverlayPermission());
             }
         } else {
@@ -328,11 +328,11 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public final boolean hasUsageStatsPermission() {
-        // Below Lollipop MR1 the check is skipped. mode then stays 0, which equals MODE_ALLOWED,
+        // Below Lollipop the check is skipped. mode then stays 0, which equals MODE_ALLOWED,
         // so the method reports access as granted.
         AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode = 0;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     android.os.Process.myUid(), AppContext.getPackageName());
         }

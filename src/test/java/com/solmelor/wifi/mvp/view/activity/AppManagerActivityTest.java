@@ -2,12 +2,14 @@ package com.solmelor.wifi.mvp.view.activity;
 
 import static com.solmelor.wifi.mvp.view.activity.AppsTestKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,6 +68,14 @@ public class AppManagerActivityTest {
         assertEquals(View.VISIBLE, page.rlPermissionLayout.getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.mh).getVisibility());
         assertNull(page.viewPager.getAdapter());
+        // API 21 has usage access too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP);
+        try {
+            assertFalse(page.hasUsageStatsPermission());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

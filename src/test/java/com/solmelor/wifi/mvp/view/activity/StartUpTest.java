@@ -14,11 +14,14 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.android.event.ShowMsgHintEvent;
 import com.android.fragment.AppPrefs;
 import com.android.i3.AgreementEvent;
+import com.android.i3.PushConfig;
 import com.android.util.PrefsStore;
 import com.solmelor.wifi.MyApplication;
 import com.solmelor.wifi.StartEnv;
+import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.bean.event.IsAcceptWritePermission;
 import com.solmelor.wifi.mvp.view.dialog.PushDialog;
 import com.solmelor.wifi.mvp.view.fragment.UserAgreementPrivacyFragment;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -137,5 +141,25 @@ public class StartUpTest {
         assertEquals(1, pushDialogs(main).size());
         PushDialog dialog = (PushDialog) pushDialogs(main).get(0);
         assertEquals("新版本上线", ((TextView) dialog.getDialog().findViewById(R.id.w9)).getText().toString());
+    }
+
+    @Test
+    public void pushDialogShownOnAnyPageKeepsItsContentWhenRecreated() {
+        PushConfig config = new PushConfig();
+        config.content = "新版本上线";
+        ActivityController<BaseMvpActivity> host = Robolectric.buildActivity(BaseMvpActivity.class).setup();
+        PushDialog.showPushDialog(host.get(), config, "push");
+        PushDialog dialog = (PushDialog) host.recreate().get().getSupportFragmentManager().findFragmentByTag("stop_service_dialogpush");
+        assertEquals("新版本上线", ((TextView) dialog.getDialog().findViewById(R.id.w9)).getText().toString());
+    }
+
+    @Test
+    public void tabHintTimersEndWithTheHome() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        EventBus.getDefault().post(new ShowMsgHintEvent());
+        assertFalse(home.get().disposables.get(2).isDisposed());
+        home.destroy();
+        assertTrue(home.get().disposables.get(2).isDisposed());
     }
 }

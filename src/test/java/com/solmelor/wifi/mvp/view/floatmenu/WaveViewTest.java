@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.wifi365.wifi.R;
 
@@ -43,6 +44,19 @@ public class WaveViewTest {
 
         WaveView still = new WaveView(activity, Robolectric.buildAttributeSet().build());
         assertFalse(still.animator.isStarted());
+        wave.animator.cancel();
+    }
+
+    @Test
+    public void autoPlayStopsWhileDetachedAndRunsAgainWhenBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WaveView wave = new WaveView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.rwv_waveStartAuto, "true").build());
+        activity.setContentView(wave);
+        activity.setContentView(new View(activity));
+        assertFalse(wave.animator.isStarted());
+        activity.setContentView(wave);
+        assertTrue(wave.animator.isStarted());
         wave.animator.cancel();
     }
 }

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +179,8 @@ public class AppLockPagesTest {
         shadowOf(host).receiveResult(usage.intent, 0, null);
         assertEquals(View.GONE, recommend.mLayoutPermission.getVisibility());
         assertFalse(recommend.mTvPermission2.isEnabled());
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(log -> log.msg.equals(
+                "sysPermissionResult {functionItem=appLock, permissionResult=allow, permissionItem=float}")));
     }
 
     @Test
@@ -195,6 +198,21 @@ public class AppLockPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singleton(NOTES), AppLockManager.getInstance().getLockedApps());
         assertNull(page(host, AppLockFragment.class));
+    }
+
+    @Test
+    public void listShownAgainWithAllLockedShowsCheckAllOn() {
+        AppLockManager.getInstance().setLockedApps(Collections.singleton(CHAT));
+        AppLockManager.getInstance().setPassword("0125");
+        AppLockFragment list = openLockList();
+        click(row(list.mRvAppList, "Photos"));
+        click(row(list.mRvAppList, "Notes"));
+        // another app removed: the list is shown again, now all locked
+        host.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.maps")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.m5, shadowOf(list.mIvCheckAll.getDrawable()).getCreatedFromResId());
+        click(list.mIvCheckAll);
+        waitFor(() -> stateIcon(row(list.mRvAppList, "Chat")) == R.drawable.m4);
     }
 
     @Test
@@ -263,5 +281,6 @@ public class AppLockPagesTest {
         click(guide.mTvNext);
         assertEquals(3, confirmed[0]);
         assertNull(page(host, AfterUnlockGuideDialog.class));
+        assertFalse(guide.animatorSet.isStarted());
     }
 }

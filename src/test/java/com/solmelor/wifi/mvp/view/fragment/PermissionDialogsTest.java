@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.settings.SettingsTestSupport;
 import com.wifi365.wifi.R;
@@ -85,6 +86,7 @@ public class PermissionDialogsTest {
         SettingsTestSupport.idleUntil(() -> guide.lottieSz.getFrame() > 0);
         assertTrue(guide.lottieSz.getFrame() > 0);
         assertEquals(1, guide.lottieSz.getComposition().getImages().size());
+        assertEquals(ImmersionBar.getStatusBarHeight(guide), guide.statusBarView.getLayoutParams().height);
 
         SettingsTestSupport.click(guide.ivClose);
         assertTrue(guide.isFinishing());
