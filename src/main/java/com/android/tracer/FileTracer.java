@@ -81,7 +81,10 @@ public class FileTracer extends BaseTracer implements Handler.Callback {
   }
 
   public void writeLine(String line) {
-    activeBuffer.append(line);
+    // Under the swap lock, so a line never lands in a buffer the flush thread has taken over.
+    synchronized (this) {
+      activeBuffer.append(line);
+    }
     // Flush early once the active buffer reaches the configured size instead of waiting for the
     // timer.
     if (activeBuffer.length() >= getConfig().getBufferSize()) {

@@ -175,7 +175,7 @@ public class LogConfig {
         ++chopCount;
       }
 
-      for (int i = 0; i < chopCount; ++i) {
+      for (int i = 0; i < chopCount && i < files.length; ++i) {
         // files is sorted ascending by index, so the lowest indexes are deleted first.
         files[i].delete();
       }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
 
+import com.android.util.TextChunkBuffer;
+
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +50,59 @@ public class FileTracerTest {
         }
         assertTrue(second.exists());
         tracer.flushThread.quit();
+    }
+
+    @Test
+    public void lineAppendedWhileItsBufferIsFlushedIsWrittenNotCleared() throws Exception {
+        LogConfig config = new LogConfig(tmp.getRoot(), 10, Integer.MAX_VALUE, 4096, "tracer", 60_000L,
+                Process.THREAD_PRIORITY_DEFAULT, ".log", Long.MAX_VALUE);
+        FileTracer tracer = new FileTracer(config);
+        CountDownLatch appending = new CountDownLatch(1), clearing = new CountDownLatch(1), appended = new CountDownLatch(1);
+        // The writer stalls between picking the active buffer and appending, until the flush clears it.
+        tracer.bufferA = tracer.activeBuffer = new TextChunkBuffer() {
+            @Override
+            public int append(String chunk) {
+                appending.countDown();
+                try {
+                    clearing.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                int length = super.append(chunk);
+                appended.countDown();
+                return length;
+            }
+
+            @Override
+            public void clear() {
+                clearing.countDown();
+                try {
+                    appended.await(1, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                super.clear();
+            }
+        };
+        Thread writer = new Thread(() -> tracer.writeLine("kept line\n"));
+        writer.start();
+        appending.await();
+        tracer.requestFlush();
+        writer.join();
+        tracer.requestFlush();
+        File log = config.getCurrentLogFile();
+        long end = System.currentTimeMillis() + 5_000;
+        while (log.length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        tracer.flushThread.quit();
+        assertEquals("kept line\n", new String(Files.readAllBytes(log.toPath())));
+    }
+
+    @Test
+    public void retainCountZeroRollsPastAnOversizedFile() throws Exception {
+        LogConfig config = new LogConfig(tmp.getRoot(), 0, 4, 32, "tracer", 60_000L,
+                Process.THREAD_PRIORITY_DEFAULT, ".log", Long.MAX_VALUE);
+        File dir = config.getDateDir(System.currentTimeMillis());
+        Files.write(new File(dir, "1.log").toPath(), "over four bytes".getBytes());
+        assertEquals(new File(dir, "2.log"), config.getCurrentLogFile());
     }
 }
