@@ -204,6 +204,8 @@ public class MacDatabaseHelper {
                     fos.flush();
                 }catch (Exception e){
                     e.printStackTrace();
+                    // A part-written file would make every later call return early.
+                    dbFile.delete();
                     emitter.onError(e);
                 }finally {
                     try {

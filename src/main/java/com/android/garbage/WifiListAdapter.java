@@ -41,6 +41,7 @@ public class WifiListAdapter extends RecyclerView.Adapter<BaseWifiViewHolder> {
     public WifiListAdapter(BaseMvpFragment fragment, Set<Integer> ids) {
         super();
         this.fragment = fragment;
+        this.selectedIds = ids;
         // loadState is read again before every data change so getItemCount and getItemViewType
         // agree.
         loadState = LoadingViewHolder.getLoadState();

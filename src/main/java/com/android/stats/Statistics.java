@@ -164,11 +164,12 @@ public class Statistics {
         // 在主进行注册广播
         if (TrackingFilter.isMainProcess(AppContext.get())) {
             IntentFilter filter = new IntentFilter(MainProcessReceiver.ACTION_LIFE_CYCLE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 33) {
                 // The flag limits delivery to broadcasts sent from this app's own uid.
                 AppContext.get().registerReceiver(new MainProcessReceiver(), filter, RECEIVER_NOT_EXPORTED);
             } else {
-                AppContext.get().registerReceiver(new MainProcessReceiver(), filter);
+                // Older systems ignore the flag: only senders holding the manifest's signature permission get through.
+                AppContext.get().registerReceiver(new MainProcessReceiver(), filter, AppContext.get().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -54,5 +55,30 @@ public class MacDatabaseCopyTest {
             reported |= item.msg.contains("absent.db");
         }
         assertTrue(reported);
+    }
+
+    @Test
+    public void copyThatFailsPartwayLeavesNoFileBehind() {
+        boolean[] deleted = {false};
+        // Writes to /dev/full fail as on a full disk, after the output file is open.
+        File full = new File("/dev/full") {
+            @Override
+            public boolean exists() {
+                return false;
+            }
+
+            @Override
+            public boolean delete() {
+                return deleted[0] = true;
+            }
+        };
+        MacDatabaseHelper.copyDatabaseFromAssets(new ContextWrapper(StartEnv.app()) {
+            @Override
+            public File getDatabasePath(String name) {
+                return full;
+            }
+        }, "mac.db");
+        StartEnv.idle();
+        assertTrue(deleted[0]);
     }
 }
