@@ -44,8 +44,9 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
     public String exType;
     public boolean exIsClean;
 
-    /** The looping background pulse; its listeners read the bound views, so it ends with them. */
+    /** The looping background pulse and star blinks; the pulse's listeners read the bound views, so they end with them. */
     public AnimatorSet pulseAnimatorSet;
+    public ObjectAnimator[] starAnimators;
 
     public FinishCleanFragment() {
     }
@@ -173,6 +174,11 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
         if (pulseAnimatorSet != null) {
             pulseAnimatorSet.cancel();
         }
+        if (starAnimators != null) {
+            for (ObjectAnimator star : starAnimators) {
+                star.cancel();
+            }
+        }
         super.onDestroyView();
     }
 
@@ -267,6 +273,7 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
         ivStar1Alpha.start();
         ivStar2Alpha.start();
         ivStar3Alpha.start();
+        starAnimators = new ObjectAnimator[]{ivStar1Alpha, ivStar2Alpha, ivStar3Alpha};
     }
 
 }

@@ -166,7 +166,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
             case "wxClean":
                 tvTitle.setText("微信专清");
                 Analytics.onEvent("wechatCleaningResultPageShow",
-                        new String[]{"directshow", "false"});
+                        new String[]{"directshow", directshow});
                 // currentPage is static and is reported as pageEntrance by the back button.
                 // Branches that don't assign it leave the previous page name in place.
                 HomeWatcherReceiver.currentPage = "wechatCleaningResultPage";

@@ -300,8 +300,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
         // unbound.
         destroyed = true;
         if (coolAnimatorSet != null) {
-            coolAnimatorSet.cancel();
             coolAnimatorSet.removeAllListeners();
+            coolAnimatorSet.cancel();
         }
         if (pulseAnimator != null) {
             pulseAnimator.removeAllUpdateListeners();
@@ -316,8 +316,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
             lottieRocket.removeAllAnimatorListeners();
         }
         if (bannerAnimator != null) {
-            bannerAnimator.cancel();
             bannerAnimator.removeAllListeners();
+            bannerAnimator.cancel();
         }
         if (progressAnimator != null) {
             progressAnimator.removeAllListeners();

@@ -262,8 +262,8 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
         }
 
         if (pulseAnimatorSet != null) {
-            pulseAnimatorSet.cancel();
             pulseAnimatorSet.removeAllListeners();
+            pulseAnimatorSet.cancel();
         }
 
         if (scanAnimator != null) {
@@ -272,7 +272,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
         }
 
         if (moveAnimator != null) {
-            moveAnimator.removeAllUpdateListeners();
+            moveAnimator.removeAllListeners();
             moveAnimator.cancel();
         }
 

@@ -406,7 +406,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
     }
 
     public void onClearClicked() {
-        if (scanStepCount < 3) {
+        if (scanStepCount < 4) {
             // Ignore the click when the scanner's still running.
             return;
         }
@@ -453,11 +453,14 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
             progressAnimator.cancel();
         }
         if (pulseAnimatorSet != null) {
-            pulseAnimatorSet.cancel();
             pulseAnimatorSet.removeAllListeners();
+            pulseAnimatorSet.cancel();
         }
         super.onDestroy();
         exiting = true;
+        if (messageHandler != null) {
+            messageHandler.removeCallbacksAndMessages(null);
+        }
         if (clearDisposable != null && !clearDisposable.isDisposed()) {
             clearDisposable.dispose();
         }

@@ -6,6 +6,7 @@ import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.tapShortcut;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.top;
 import static com.solmelor.wifi.mvp.view.fragment.WeChatAreaPages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -70,6 +72,25 @@ public class PhoneAccelerationFragmentTest {
 
         page.rlBottom.performClick();
         waitFor(() -> top(main) instanceof FinishCleanFragment2);
+    }
+
+    @Test
+    public void leavingDuringOrAfterTheScanLeavesNoPulseRunning() throws Exception {
+        install("com.example.one", "One", false);
+        MainActivity main = start();
+        PhoneAccelerationFragment during = openFromHome(main);
+        waitFor(() -> during.appCount == 1);
+        main.onBackPressed();
+        waitFor(() -> top(main) == null);
+        assertNull(during.coolAnimatorSet);
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+                .noneMatch(item -> item.msg.startsWith("speedingScanningResultPageShow")));
+
+        PhoneAccelerationFragment after = openFromHome(main);
+        waitFor(() -> after.coolAnimatorSet != null);
+        main.onBackPressed();
+        waitFor(() -> top(main) == null);
+        assertFalse(after.coolAnimatorSet.isStarted());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.android.event.ResultPageDestroyedEvent;
 import com.android.fragment.AppPrefs;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,6 +99,15 @@ public class ResultPageTest {
     }
 
     @Test
+    public void weChatResultOnACleanedStateIsReportedAsShownDirectly() throws Exception {
+        BaseMvpActivity host = JunkPages.host(true);
+        host.startFragment(null, FinishCleanFragment2.newInstance("微信垃圾已清理", "wxClean", true));
+        JunkPages.idleFor(100);
+        assertTrue(ShadowLog.getLogsForTag("Analytics").stream()
+                .anyMatch(item -> item.msg.equals("wechatCleaningResultPageShow {directshow=true}")));
+    }
+
+    @Test
     public void devicesLinkOpensTheConnectedDevices() throws Exception {
         BaseMvpActivity host = JunkPages.host(true);
         host.startFragment(null, FinishCleanFragment2.newInstance("", "type_net_safe", "HomePageBtn", false, 3,
@@ -118,8 +129,12 @@ public class ResultPageTest {
         host.startFragment(null, page);
         JunkPages.idleFor(100);
         assertEquals("加速完成", page.tvFinishCleanDesc.getText().toString());
+        ImageView star = page.ivStar1;
         page.ivClose.performClick();
         JunkPages.idleFor(100);
+        float alpha = star.getAlpha();
+        JunkPages.idleFor(100);
+        assertEquals(alpha, star.getAlpha(), 0f);
         FinishCleanFragment2 result = (FinishCleanFragment2) JunkPages.top(host);
         assertEquals("speedup", result.cleanType);
         assertEquals("3.00KB", result.cleanedSize);

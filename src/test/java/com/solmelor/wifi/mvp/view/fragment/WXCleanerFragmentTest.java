@@ -126,6 +126,33 @@ public class WXCleanerFragmentTest {
     }
 
     @Test
+    public void aTapBeforeTheScanEndsIsIgnoredAndLeavingDropsTheQueuedScanLines() throws Exception {
+        shadowOf(app()).grantPermissions(STORAGE);
+        MainActivity main = start();
+        open();
+        // the three scan results are in, the count-up still runs
+        waitFor(() -> top(main) instanceof WXCleanerFragment && ((WXCleanerFragment) top(main)).scanStepCount == 3);
+        WXCleanerFragment page = (WXCleanerFragment) top(main);
+        page.cleanProgress.performClick();
+        assertFalse(page.cleanClicked);
+
+        assertTrue(page.messageHandler.hasMessages(0));
+        main.onBackPressed();
+        waitFor(() -> top(main) == null);
+        assertFalse(page.messageHandler.hasMessages(0));
+    }
+
+    @Test
+    public void leavingAfterTheScanStopsTheCleanButtonPulse() throws Exception {
+        shadowOf(app()).grantPermissions(STORAGE);
+        MainActivity main = start();
+        WXCleanerFragment page = scannedPage(main);
+        main.onBackPressed();
+        waitFor(() -> top(main) == null);
+        assertFalse(page.pulseAnimatorSet.isStarted());
+    }
+
+    @Test
     public void asksForStorageThenScansOnceGranted() throws Exception {
         MainActivity main = start();
         open();
