@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
  *
  */
 public class UserSession implements IUserSession {
-    public static UserSession instance;
+    public static volatile UserSession instance;
     public UserInfo userInfo;
     public String sessionId = "";
     public String cookie = "";

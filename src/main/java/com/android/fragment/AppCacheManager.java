@@ -7,6 +7,7 @@ import com.android.event.EventDispatcher;
 import com.android.util.AppScanner;
 import com.solmelor.wifi.bean.event.AppRefreshEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +17,8 @@ import java.util.Map;
  * refreshAppCache.
  */
 public class AppCacheManager {
-    public static Map<String, String> appLabel = new HashMap();
-    public static Map<String, Long> appSize = new HashMap();
+    public static Map<String, String> appLabel = Collections.synchronizedMap(new HashMap());
+    public static Map<String, Long> appSize = Collections.synchronizedMap(new HashMap());
 
     public static Map getAppLabels() {
         return appLabel;

@@ -37,9 +37,11 @@ public class GarbageDetailHolder extends CheckableTreeViewHolder {
         LogUtil.log("getPrintSize:", String.valueOf(levelNode.printSize));
         // Unlike GarbageItemHolder, a zero size is formatted rather than blanked.
         sizeView.setText(FileSizeFormatter.formatSize(levelNode.size));
-        // A null icon leaves the image view showing whatever it had.
+        // A null icon shows the layout's default icon, not the one of the row bound before.
         if (levelNode.icon != null) {
             iconView.setImageDrawable(levelNode.icon);
+        } else {
+            iconView.setImageResource(R.drawable.i7);
         }
     }
 

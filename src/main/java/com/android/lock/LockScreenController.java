@@ -117,7 +117,11 @@ public class LockScreenController implements AppLockPasswordView.AppLockListener
         ensurePasswordView();
         passwordView.reset();
         passwordView.setPackageName(packageName);
-        overlay.addViewAt(passwordView, 0, 0);
+        // A lock that could not be shown leaves the package locked, so the next check tries again.
+        if (!overlay.addViewAt(passwordView, 0, 0)) {
+            showing = false;
+            lockedPackage = null;
+        }
     }
 
     /**

@@ -69,9 +69,9 @@ public class OverlayWindow {
 
     /**
      * Adds only a parentless view, so repeat calls are skipped. addView failures are printed and
-     * the view stays detached.
+     * the view stays detached; only they return false.
      */
-    public void addViewAt(View root, int x, int y) {
+    public boolean addViewAt(View root, int x, int y) {
         if (isAttached() && root.getParent() == null) {
             try {
                 layoutParams.x = x;
@@ -79,8 +79,10 @@ public class OverlayWindow {
                 windowManager.addView(root, layoutParams);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         }
+        return true;
     }
 
     public void prepareView(View root) {

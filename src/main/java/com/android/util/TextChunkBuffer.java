@@ -130,9 +130,10 @@ public class TextChunkBuffer implements Iterable<String> {
             writer.flush();
 
         } catch (Exception e) {
-            // Any failure, I/O included, is only printed. Nothing reaches the caller, and text may
-            // be partly written.
+            // Any failure, I/O included, is printed and passed on to the caller; text may be
+            // partly written.
             e.printStackTrace();
+            throw e;
         }
     }
 

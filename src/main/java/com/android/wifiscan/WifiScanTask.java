@@ -55,6 +55,8 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
     @Override
     public void onPostExecute(ScanResult2 result) {
         // Success needs no call here; devices were already delivered through onProgressUpdate.
+        // The pool ends with the scan, as onCancelled ends it for a cancelled one.
+        executor.shutdown();
         if (!result.success) {
             callback.onError(result.errorCode, result.errorMessage);
         }
@@ -114,11 +116,15 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
             return new ArrayList<>();
         }
 
-        // Nothing is received; one packet object is reused with only its address changed.
+        // Nothing is received; one packet object is reused with only its address changed. The
+        // constructor leaves port 0, which can't be sent to: the NetBIOS port NetBiosProber asks
+        // is used.
         DatagramPacket dps = new DatagramPacket(new byte[0], 0, 0);
+        dps.setPort(137);
         // Any exception stops sending to the remaining addresses, but the arp table is still read.
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket();
+            socket = new DatagramSocket();
             // p starts at 2 and reaches 125 after 123 sends, so the socket is reopened exactly
             // once, after the 123rd address; all later addresses share the second socket.
             int p = 2;
@@ -134,13 +140,16 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
                 }
                 i++;
             }
-            socket.close();
         } catch (SocketException e1) {
             e1.printStackTrace();
         } catch (UnknownHostException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
             e3.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
 
         return ArpTableParser.parseArpTable(context, allIpList);
@@ -250,8 +259,9 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
      */
     public static boolean isPingable(String ip) {
         String cmd = System.getProperty("wifi.ping", "/system/bin/ping") + " -c 10 -w 4 " + ip;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec(cmd);
+            process = Runtime.getRuntime().exec(cmd);
             if (process == null) {
                 return false;
             }
@@ -269,6 +279,11 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            // Ends a ping still running after its answer, and closes its streams.
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 

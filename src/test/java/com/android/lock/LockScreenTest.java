@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.cleaner.AppLockManager;
@@ -20,6 +21,7 @@ import com.wangnan.library.GestureLockView;
 import com.wifi365.wifi.R;
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -90,6 +92,23 @@ public class LockScreenTest {
         HomeWatcherReceiver.recentAppsListeners.get(0).onRecentAppsPressed();
         assertEquals(0, overlays().size());
         idleFor(300);
+        lock.showFor(CHAT);
+        assertEquals(1, overlays().size());
+    }
+
+    @Test
+    public void aLockTheOverlayRefusedIsShownOnTheNextTry() {
+        LockScreenController lock = LockScreenController.getInstance();
+        WindowManager windows = lock.overlay.windowManager;
+        // as without the overlay permission
+        lock.overlay.windowManager = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    throw new WindowManager.BadTokenException("permission denied for window type 2038");
+                });
+        lock.showFor(CHAT);
+        assertEquals(0, overlays().size());
+
+        lock.overlay.windowManager = windows;
         lock.showFor(CHAT);
         assertEquals(1, overlays().size());
     }

@@ -1,7 +1,10 @@
 package com.android.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import java.io.IOException;
+import java.io.PipedWriter;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -34,5 +37,13 @@ public class TextChunkBufferTest {
         Writer empty = new StringWriter();
         buffer.writeTo(empty, new char[4]);
         assertEquals("", empty.toString());
+    }
+
+    @Test
+    public void aFailedWriteReachesTheCaller() {
+        TextChunkBuffer buffer = new TextChunkBuffer();
+        buffer.append("abcdef");
+        // a pipe with no reader: every write fails
+        assertThrows(IOException.class, () -> buffer.writeTo(new PipedWriter(), new char[4]));
     }
 }

@@ -1,6 +1,8 @@
 package com.android.wifiscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -104,5 +106,25 @@ public class WifiScanTaskTest {
         assertEquals("aa:bb:cc:dd:ee:01", found.get(0).mac);
         assertEquals("127.0.0.2", found.get(1).ip);
         assertEquals("00:e0:fc:12:34:56", found.get(1).mac);
+        // the finished scan's pool is ended
+        assertTrue(task.executor.isShutdown());
+    }
+
+    @Test
+    public void aPingStillRunningAfterItsAnswerIsEnded() throws Exception {
+        File pid = new File(folder.getRoot(), "pid");
+        File ping = folder.newFile("ping");
+        Files.write(ping.toPath(), ("#!/bin/sh\necho $$ > " + pid + "\n"
+                + "echo \"64 bytes from 127.0.0.1: icmp_seq=1\"\nexec sleep 30\n").getBytes("UTF-8"));
+        ping.setExecutable(true);
+        System.setProperty("wifi.ping", ping.getPath());
+
+        assertTrue(WifiScanTask.isPingable("127.0.0.1"));
+        long id = Long.parseLong(new String(Files.readAllBytes(pid.toPath()), "UTF-8").trim());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (ProcessHandle.of(id).map(ProcessHandle::isAlive).orElse(false) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertFalse(ProcessHandle.of(id).map(ProcessHandle::isAlive).orElse(false));
     }
 }

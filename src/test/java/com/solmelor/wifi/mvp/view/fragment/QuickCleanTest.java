@@ -2,19 +2,26 @@ package com.solmelor.wifi.mvp.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.fragment.AppPrefs;
+import com.android.garbage.GarbageDetailHolder;
 import com.android.junk.FileSizeFormatter;
 import com.android.junk.JunkCache;
+import com.android.model.JunkTreeItem;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.solmelor.wifi.bean.event.NotificationOperationEvent;
+import com.wifi365.wifi.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,6 +91,18 @@ public class QuickCleanTest {
         long total = 10000 + page.memoryItem.totalSize;
         assertEquals(total, page.junkSize);
         assertEquals("清理" + FileSizeFormatter.formatSize(total), page.tvClean.getText().toString());
+    }
+
+    @Test
+    public void anItemRowWithoutIconDropsTheIconOfTheItemBoundBefore() {
+        GarbageDetailHolder row = new GarbageDetailHolder(
+                LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.dv, null));
+        JunkTreeItem cached = new JunkTreeItem("com.example.game", 1);
+        cached.icon = new ColorDrawable(Color.RED);
+        row.bindView(cached);
+        // an ad or leftover item has no icon
+        row.bindView(new JunkTreeItem("com.gone.app", 1));
+        assertNotSame(cached.icon, row.iconView.getDrawable());
     }
 
     @Test
