@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.android.analytics.Analytics;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import com.android.base.CleanItem;
 import com.android.rx.TimerObservable;
@@ -53,7 +53,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
 
     public WifiBean wifiBean;
     public String[] speedUpItems;
-    public Disposable disposable;
+    public CompositeDisposable disposable = new CompositeDisposable();
 
     /**
      * Type 0: the arguments carry the WifiBean, which initView reads back through getWifiBean().
@@ -188,9 +188,9 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                     itemProgressView.setLastItem();
                 }
                 mItemContainer.addView(itemProgressView, params);
-                // Each pass overwrites disposable, so it ends up holding the last row's timer, the
-                // one whose callback starts the second animation.
-                disposable = TimerObservable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
+                // Every row's timer goes into disposable; the last row's callback starts the
+                // second animation.
+                disposable.add(TimerObservable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
                     itemProgressView.setFinished(true);
                     if (j == speedUpItems.length - 1) {
                         // The repeat count is set to 0 before cancelling so the infinite loop
@@ -199,7 +199,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                         mLottieSpeed.cancelAnimation();
                         playSecondAnimation();
                     }
-                });
+                }));
             }
         }
         if (isFirstIn()) {
@@ -292,13 +292,11 @@ public class NetAccelerateFragment extends BaseMvpFragment {
     }
 
     /**
-     * Disposes the stored timer along with the view.
+     * Disposes the rows' timers along with the view.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
+        disposable.clear();
     }
 }

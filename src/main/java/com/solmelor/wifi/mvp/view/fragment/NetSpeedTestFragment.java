@@ -205,8 +205,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
 
     @Override
     public void onDestroyView() {
-        // Subscriptions and the animator are released before the views are torn down, so no late
-        // callback writes to unbound views.
+        // Subscriptions, the animator and the download are released before the views are torn
+        // down, so no late callback writes to unbound views.
         if (clickDisposable != null && !clickDisposable.isDisposed()) {
             clickDisposable.dispose();
         }
@@ -217,6 +217,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
         if (uploadDisposable != null && !uploadDisposable.isDisposed()) {
             uploadDisposable.dispose();
         }
+        DownloadManager.getInstance().cancel();
         super.onDestroyView();
     }
 
@@ -418,14 +419,13 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
 
                 long elapsedTime = System.currentTimeMillis() - startTime;
                 if (elapsedTime >= 1100) {
-                    long currentSpeed = readLength - startBytes;
+                    // Bytes per second over the window. Example: 3,300,000 bytes in 1650 ms give
+                    // 2,000,000 B/s, which both the needle and peakSpeed take.
+                    long currentSpeed = (readLength - startBytes) * 1000 / elapsedTime;
                     if (currentSpeed > peakSpeed) {
                         peakSpeed = currentSpeed;
                     }
-                    // The window is at least 1100 ms, so the whole-second divisor is always 1 or
-                    // more. Example: 3,300,000 bytes in 1650 ms gives 3,300,000 / 1 = 3,300,000
-                    // B/s. peakSpeed keeps the raw byte count of the window, not this quotient.
-                    animateNeedle(currentSpeed / ((System.currentTimeMillis() - startTime) / 1000));
+                    animateNeedle(currentSpeed);
                     counter++;
                     startTime = -1;
                     startBytes = 0;

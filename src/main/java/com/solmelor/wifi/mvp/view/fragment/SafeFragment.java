@@ -100,12 +100,13 @@ public class SafeFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         // Listeners are removed so the end callbacks can't replace the fragment or touch mTvValue
-        // after the view is gone.
+        // after the view is gone; the counter is cancelled so its updates stop too.
         if (mLottieVirus != null) {
             mLottieVirus.removeAllAnimatorListeners();
         }
         if (countAnimator != null) {
             countAnimator.removeAllListeners();
+            countAnimator.cancel();
         }
 
         super.onDestroyView();

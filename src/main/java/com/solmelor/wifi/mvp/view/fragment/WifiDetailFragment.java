@@ -364,9 +364,11 @@ public class WifiDetailFragment extends BaseMvpFragment {
                             ToastUtil.show("连接超时，请重试");
                             connecting = false;
                             Analytics.onEventWithParams("wifiConnPopupResult", new String[]{"success", "false"});
-                            // This tries again through connectWifi, which re-enables a saved
-                            // network or reopens the password dialog.
-                            connectWifi();
+                            // A secured network gets the password dialog again; the user taps
+                            // connect to try an open one again.
+                            if (WifiSupportManager.getCipherType(wifiBean.getCapabilities()) != WifiSupportManager.WifiCipherType.WIFICIPHER_NOPASS) {
+                                showConnectDialog();
+                            }
                         }
                     }
                 });

@@ -530,6 +530,7 @@ public void showWifiList(List<WifiBean> wifiList) {
             for (final WifiBean wifi : this.wifiList) {
                 if (TextUtils.equals(currentSsid, wifi.getWifiName())) {
                     this.wifiList.remove(wifi);
+                    wifiAdapter.notifyDataSetChanged();
                     break;
                 }
             }

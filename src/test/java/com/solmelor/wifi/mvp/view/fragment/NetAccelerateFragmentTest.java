@@ -96,10 +96,15 @@ public class NetAccelerateFragmentTest {
         activity.startFragment(null, page);
         idle();
         assertTrue(page.isVisible());
+        ItemProgressView first = (ItemProgressView) page.mItemContainer.getChildAt(0);
 
         page.ivBack.performClick();
         idle();
 
         assertFalse(page.isAdded());
+        // no step timer outlives the page
+        timers.advanceTimeBy(4400, TimeUnit.MILLISECONDS);
+        idle();
+        assertEquals(View.GONE, first.mIvDone.getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static com.solmelor.wifi.mvp.view.fragment.WifiPagesTestSupport.idle;
 import static com.solmelor.wifi.mvp.view.fragment.WifiPagesTestSupport.runUntil;
 import static com.solmelor.wifi.mvp.view.fragment.WifiPagesTestSupport.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.net.ConnectivityManager;
 
 import android.widget.TextView;
 
+import com.android.callback.DownloadCallback;
 import com.android.download.DownloadManager;
+import com.android.download.DownloadTask2;
 import com.android.fragment.AppPrefs;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -122,7 +125,7 @@ public class NetSpeedTestFragmentTest {
         }, 40000));
 
         assertTrue(latency[0], latency[0].matches("\\d+ms"));
-        // 512 KB/s at most (windows of 1.1 to 2 s count as one second)
+        // 512 KB/s at most
         assertTrue(String.valueOf(maxShown[0]), maxShown[0] > 64 * 1024 && maxShown[0] < 1024 * 1024);
         FinishCleanFragment2 result = (FinishCleanFragment2) top(activity);
         assertEquals("type_wifi_speed_test", result.getArguments().getString("ex_type"));
@@ -165,6 +168,38 @@ public class NetSpeedTestFragmentTest {
 
         // 2 MB/s against 128 KB/s (the server's pace, less on a busy machine)
         assertTrue(fast + " vs " + slow, fast > 4 * slow && slow > 0 && slow < 256 * 1024);
+    }
+
+    @Test
+    public void aWindowLongerThanASecondIsReportedPerSecond() throws Exception {
+        bytesPerSecond = 0; // the page hears only the progress below
+        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
+        host().startFragment(null, page);
+        idle();
+        assertTrue(runUntil(() -> downloading(page), 10000));
+        DownloadCallback<DownloadTask2> progress = DownloadManager.getInstance().callbacks.values().iterator().next();
+        progress.onProgress(0, 0);
+        Thread.sleep(1500);
+        progress.onProgress(1500000, 0);
+        // 1,500,000 bytes in 1.5 s or a little more
+        long shown = shownSpeed(page);
+        assertTrue(String.valueOf(shown), shown > 256 * 1024 && shown <= 1000000);
+    }
+
+    @Test
+    public void leavingDuringTheDownloadCancelsIt() throws Exception {
+        bytesPerSecond = 512 * 1024;
+        WifiPagesTestSupport.HostActivity activity = host();
+        NetSpeedTestFragment page = NetSpeedTestFragment.newInstance("HomePageBtn");
+        activity.startFragment(null, page);
+        idle();
+        assertTrue(runUntil(() -> downloading(page), 10000));
+
+        activity.onBackPressed();
+        idle();
+        assertTrue(DownloadManager.getInstance().observers.isEmpty());
+        runUntil(() -> false, 1500);
+        assertFalse(page.isAdded());
     }
 
     @Test

@@ -165,10 +165,13 @@ public class WifiDetailFragmentTest {
         time.advanceTimeBy(15, TimeUnit.SECONDS);
         idle();
         assertEquals("连接超时，请重试", ShadowToast.getTextOfLatestToast());
+        // the password is asked again instead of a new wait
+        assertTrue(page.connectDialog.isVisible());
+        assertEquals("立即连接", page.mTvButton.getText().toString());
     }
 
     @Test
-    public void noConnectedBroadcastWithin15SecondsTimesOutAndRetries() {
+    public void noConnectedBroadcastWithin15SecondsTimesOutOnce() {
         WifiDetailFragment page = open(bean("Open", "[ESS]", -50, "未连接"));
         click(page.mTvButton);
         time.advanceTimeBy(14, TimeUnit.SECONDS);
@@ -178,8 +181,9 @@ public class WifiDetailFragmentTest {
         time.advanceTimeBy(1, TimeUnit.SECONDS);
         idle();
         assertEquals("连接超时，请重试", ShadowToast.getTextOfLatestToast());
-        // the retry connects again and waits anew
-        assertEquals("正在连接...", page.mTvButton.getText().toString());
+        // the user may tap connect again; nothing connects anew by itself
+        assertEquals("立即连接", page.mTvButton.getText().toString());
+        assertTrue(page.mTvButton.isEnabled());
     }
 
     @Test

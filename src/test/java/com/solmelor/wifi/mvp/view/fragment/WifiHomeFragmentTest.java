@@ -23,6 +23,7 @@ import android.view.View;
 import com.android.fragment.AppPrefs;
 import com.solmelor.wifi.StartEnv;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
+import com.solmelor.wifi.mvp.view.adapter.vh.WifiSpeedFunctionViewHolder;
 import com.solmelor.wifi.wifi.WifiBean;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import com.wifi365.wifi.R;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,6 +95,26 @@ public class WifiHomeFragmentTest {
         StartEnv.connectTo("Home", -45, 0x1701A8C0);
         assertEquals(Arrays.asList("Cafe"), rows());
         assertEquals("Home", home.mNetWorkStatusTopView.mTvWifiName.getText().toString());
+    }
+
+    @Test
+    public void cancelledGuideRotationsDoNotPlayAgain() {
+        // speed-up, safety check and phone boost done: the guide shakes the speed-test button
+        AppPrefs.recordNeUTime();
+        AppPrefs.recordPackageCheckTime();
+        AppPrefs.setPhoneAccelerationTime(System.currentTimeMillis());
+        StartEnv.wifiOn(net("Home", "[ESS]", -45));
+        ShadowChoreographer.setPaused(true); // frames run as the clock is moved on
+        startHome();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        WifiSpeedFunctionViewHolder header = home.wifiAdapter.speedHolder;
+        assertTrue(header.rotationAnimators.valueAt(0).isRunning());
+
+        header.cancelRotations();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < header.rotationAnimators.size(); i++) {
+            assertFalse(header.rotationAnimators.valueAt(i).isStarted());
+        }
     }
 
     @Test

@@ -531,8 +531,8 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
         for (int i = 0; i < rotationAnimators.size(); i++) {
             Animator o = rotationAnimators.valueAt(i);
             if (o != null) {
-                o.cancel();
                 o.removeAllListeners();
+                o.cancel();
             }
         }
     }
