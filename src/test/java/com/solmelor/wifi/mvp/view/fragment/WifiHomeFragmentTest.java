@@ -99,6 +99,24 @@ public class WifiHomeFragmentTest {
 
     @Test
     public void cancelledGuideRotationsDoNotPlayAgain() {
+        WifiSpeedFunctionViewHolder header = shakingSpeedTestButton();
+        header.cancelRotations();
+        assertRotationsStayStopped(header);
+    }
+
+    @Test
+    public void aRestartQueuedBeforeTheCancelDoesNotPlay() {
+        WifiSpeedFunctionViewHolder header = shakingSpeedTestButton();
+        // the first shake has ended and its restart is queued
+        for (int i = 0; i < 30 && header.rotationAnimators.valueAt(0).isRunning(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(header.rotationAnimators.valueAt(0).isRunning());
+        header.cancelRotations();
+        assertRotationsStayStopped(header);
+    }
+
+    private WifiSpeedFunctionViewHolder shakingSpeedTestButton() {
         // speed-up, safety check and phone boost done: the guide shakes the speed-test button
         AppPrefs.recordNeUTime();
         AppPrefs.recordPackageCheckTime();
@@ -109,8 +127,10 @@ public class WifiHomeFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         WifiSpeedFunctionViewHolder header = home.wifiAdapter.speedHolder;
         assertTrue(header.rotationAnimators.valueAt(0).isRunning());
+        return header;
+    }
 
-        header.cancelRotations();
+    private static void assertRotationsStayStopped(WifiSpeedFunctionViewHolder header) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
         for (int i = 0; i < header.rotationAnimators.size(); i++) {
             assertFalse(header.rotationAnimators.valueAt(i).isStarted());

@@ -521,13 +521,14 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
     }
 
     /**
-     * Listeners are dropped so later ends schedule no restart. Entries stay in the map, and
-     * startRotation reuses them.
+     * Listeners are dropped so later ends schedule no restart, and a restart already queued finds
+     * no lastViewId. Entries stay in the map, and startRotation reuses them.
      */
     public void cancelRotations() {
         if (rotationAnimators == null) {
             return;
         }
+        lastViewId = View.NO_ID;
         for (int i = 0; i < rotationAnimators.size(); i++) {
             Animator o = rotationAnimators.valueAt(i);
             if (o != null) {
