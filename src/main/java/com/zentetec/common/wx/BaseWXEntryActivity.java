@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.n6.c;
 import com.android.wxauth.WxAuth;
 import com.android.wxauth.WxBase;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -21,6 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Receives WeChat SDK callbacks. Every path through onResp ends in finish(), so the activity lasts
  * only as long as one response.
@@ -30,15 +31,11 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     public IWXAPI wxApi;
 
     /**
-     * A WxBase with the response's transaction, error code and message goes to c.d().b before
-     * errCode is checked, so this runs on success and failure alike.
+     * A WxBase with the response's transaction, error code and message is posted on the default
+     * EventBus before errCode is checked, so this runs on success and failure alike.
      */
     public final void onSendMessageResp(SendMessageToWX.Resp resp) {
-        String transaction = resp.transaction;
-        int errCode = resp.errCode;
-        String errMsg = resp.errStr;
-        WxBase base = new WxBase(transaction, errCode, errMsg);
-        c.d().b(base);
+        EventBus.getDefault().post(new WxBase(resp.transaction, resp.errCode, resp.errStr));
 
         int errorCode = resp.errCode;
         if (errorCode != 0) {
@@ -54,8 +51,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         wxApi = WxAuth.getInstance().getApi();
 
         try {
-            Intent intent = getIntent();
-            wxApi.handleIntent(intent, this);
+            wxApi.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }
