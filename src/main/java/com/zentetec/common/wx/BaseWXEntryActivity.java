@@ -38,7 +38,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         EventBus.getDefault().post(new WxBase(resp.transaction, resp.errCode, resp.errStr));
 
         int errorCode = resp.errCode;
-        if (errorCode != 0) {
+        if (errorCode != BaseResp.ErrCode.ERR_OK) {
             handleErrorCode(errorCode);
         }
     }
@@ -73,7 +73,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
         int errorCode = resp.errCode;
         // Only errCode 0 exchanges the code and state for an access token. Any other code goes to
         // handleErrorCode.
-        if (errorCode == 0) {
+        if (errorCode == BaseResp.ErrCode.ERR_OK) {
             WxAuth.getInstance().requestAccessToken(resp.code, resp.state);
             return;
         }
