@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -27,26 +27,26 @@ public class NetWorkStatusTopView_ViewBinding implements Unbinder {
   public NetWorkStatusTopView_ViewBinding(final NetWorkStatusTopView target, View source) {
     this.targetView = target;
 
-    target.mTvStatus = ViewFinder.findRequiredViewAsType(source, R.id.vy, "field 'mTvStatus'", TextView.class);
-    target.mTvWifiName = ViewFinder.findRequiredViewAsType(source, R.id.wo, "field 'mTvWifiName'", TextView.class);
-    target.mTvAppName = ViewFinder.findRequiredViewAsType(source, R.id.sq, "field 'mTvAppName'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.vy, "field 'mTvStatus'", TextView.class);
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.wo, "field 'mTvWifiName'", TextView.class);
+    target.mTvAppName = Utils.findRequiredViewAsType(source, R.id.sq, "field 'mTvAppName'", TextView.class);
     View view;
     // This view is looked up once and used both as the mIvSetting field and as a click target.
-    view = ViewFinder.findRequiredView(source, R.id.is, "field 'mIvSetting' and method 'onClick'");
-    target.mIvSetting = ViewFinder.castView(view, R.id.is, "field 'mIvSetting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.is, "field 'mIvSetting' and method 'onClick'");
+    target.mIvSetting = Utils.castView(view, R.id.is, "field 'mIvSetting'", ImageView.class);
     settingView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View value) {
+      public void doClick(View value) {
         target.onClick(value);
       }
     });
     // The view j5 has no field. Only its reference is kept, so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.j5, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.j5, "method 'onClick'");
     wifiActionView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View value) {
+      public void doClick(View value) {
         target.onClick(value);
       }
     });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.solmelor.wifi.widget.SlideTapTopLayout;
 import com.solmelor.wifi.widget.ViewPagerSlideForbid;
 import com.wifi365.wifi.R;
@@ -35,33 +35,33 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c.a(source, R.id.wd, "field 'tvUninstall' and method 'click'");
-        target.tvUninstall = c.a(view, R.id.wd, "field 'tvUninstall'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.wd, "field 'tvUninstall' and method 'click'");
+        target.tvUninstall = Utils.castView(view, R.id.wd, "field 'tvUninstall'", TextView.class);
         viewUninstall = view;
         // All three clickable views route to click(View), which switches on the view id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.viewPager = c.b(source, R.id.xj, "field 'viewPager'", ViewPagerSlideForbid.class);
-        target.slideTapTopLayout = c.b(source, R.id.q6, "field 'slideTapTopLayout'", SlideTapTopLayout.class);
-        target.rlPermissionLayout = c.b(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
-        target.loadingView = c.a(source, R.id.mr, "field 'loadingView'");
-        view = c.a(source, R.id.h6, "method 'click'");
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.xj, "field 'viewPager'", ViewPagerSlideForbid.class);
+        target.slideTapTopLayout = Utils.findRequiredViewAsType(source, R.id.q6, "field 'slideTapTopLayout'", SlideTapTopLayout.class);
+        target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
+        target.loadingView = Utils.findRequiredView(source, R.id.mr, "field 'loadingView'");
+        view = Utils.findRequiredView(source, R.id.h6, "method 'click'");
         viewClose = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        view = c.a(source, R.id.mv, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.mv, "method 'click'");
         viewOpenPermission = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.s.c;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -21,7 +21,7 @@ public class FloatGuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.lottieGuide = c.b(source, R.id.km, "field 'lottieGuide'", LottieAnimationView.class);
+        target.lottieGuide = Utils.findRequiredViewAsType(source, R.id.km, "field 'lottieGuide'", LottieAnimationView.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
@@ -24,20 +24,20 @@ public class FloatPermissionDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.v9, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
-    target.tvPositive = ViewFinder.castView(view, R.id.v9, "field 'tvPositive'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.v9, "field 'tvPositive' and method 'jumpPermissionMonitorPage'");
+    target.tvPositive = Utils.castView(view, R.id.v9, "field 'tvPositive'", TextView.class);
     tvPositiveView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.jumpPermissionMonitorPage(v);
       }
     });
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.g5, "field 'mCloseView' and method 'finishDialog'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.g5, "field 'mCloseView' and method 'finishDialog'");
     target.mCloseView = view;
     closeView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.finishDialog(v);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.c;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -21,10 +21,10 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
   public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
     this.target = target;
 
-    target.textView1 = c.b(source, R.id.c, "field 'textView1'", TextView.class);
-    target.textView2 = c.b(source, R.id.d, "field 'textView2'", TextView.class);
-    target.tvTitle = c.b(source, R.id.w9, "field 'tvTitle'", TextView.class);
-    target.ivBack = c.b(source, R.id.h6, "field 'ivBack'", ImageView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.c, "field 'textView1'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.d, "field 'textView2'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.h6, "field 'ivBack'", ImageView.class);
   }
 
   @Override

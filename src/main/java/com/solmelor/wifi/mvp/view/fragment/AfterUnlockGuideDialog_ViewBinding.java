@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -26,25 +26,25 @@ public class AfterUnlockGuideDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = c.b(source, R.id.w9, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = c.b(source, R.id.td, "field 'mTvContent'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.td, "field 'mTvContent'", TextView.class);
     // The R.id.uw view is both the mTvNext field and a click target.
-    view = c.a(source, R.id.uw, "field 'mTvNext' and method 'onClick'");
-    target.mTvNext = c.a(view, R.id.uw, "field 'mTvNext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.uw, "field 'mTvNext' and method 'onClick'");
+    target.mTvNext = Utils.castView(view, R.id.uw, "field 'mTvNext'", TextView.class);
     nextView = view;
     // Both click targets forward to target.onClick, which switches on the view id.
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // R.id.hl has no field. It is bound only for clicks.
-    view = c.a(source, R.id.hl, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.hl, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 
 import butterknife.Unbinder;
 
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.solmelor.wifi.widget.AppLockPasswordView;
 import com.wifi365.wifi.R;
 
@@ -23,8 +23,8 @@ public class AppLockCheckPasswordFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mAppLockPasswordView = ViewFinder.findRequiredViewAs(source, R.id.ma, "field 'mAppLockPasswordView'", AppLockPasswordView.class);
-    target.mViewStubPermission = ViewFinder.findRequiredViewAs(source, R.id.xl, "field 'mViewStubPermission'", ViewStub.class);
+    target.mAppLockPasswordView = Utils.findRequiredViewAsType(source, R.id.ma, "field 'mAppLockPasswordView'", AppLockPasswordView.class);
+    target.mViewStubPermission = Utils.findRequiredViewAsType(source, R.id.xl, "field 'mViewStubPermission'", ViewStub.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -32,43 +32,43 @@ public class AppLockFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvAppList = ViewFinder.findRequiredViewAs(source, R.id.oy, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = ViewFinder.findRequiredView(source, R.id.mr, "field 'mLoadingView'");
-    target.mScrollView = ViewFinder.findRequiredView(source, R.id.r4, "field 'mScrollView'");
+    target.mRvAppList = Utils.findRequiredViewAsType(source, R.id.oy, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = Utils.findRequiredView(source, R.id.mr, "field 'mLoadingView'");
+    target.mScrollView = Utils.findRequiredView(source, R.id.r4, "field 'mScrollView'");
     // One view serves as both the check-all field and its click target. castView requires it to be
     // an ImageView.
-    view = ViewFinder.findRequiredView(source, R.id.ir, "field 'mIvCheckAll' and method 'onCheckAllClick'");
-    target.mIvCheckAll = ViewFinder.castView(view, R.id.ir, "field 'mIvCheckAll'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ir, "field 'mIvCheckAll' and method 'onCheckAllClick'");
+    target.mIvCheckAll = Utils.castView(view, R.id.ir, "field 'mIvCheckAll'", ImageView.class);
     checkAllView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCheckAllClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bu, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
+    view = Utils.findRequiredView(source, R.id.bu, "field 'mViewCloseAppLock' and method 'onCloseAppLockClick'");
     target.mViewCloseAppLock = view;
     closeAppLockView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseAppLockClick();
       }
     });
-    target.mMaskView = ViewFinder.findRequiredView(source, R.id.o3, "field 'mMaskView'");
+    target.mMaskView = Utils.findRequiredView(source, R.id.o3, "field 'mMaskView'");
     // The back and settings views have no field on the fragment. They are held only here, so their
     // listeners can be removed later.
-    view = ViewFinder.findRequiredView(source, R.id.h6, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.h6, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBackClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.is, "method 'onSettingClick'");
+    view = Utils.findRequiredView(source, R.id.is, "method 'onSettingClick'");
     settingView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSettingClick();

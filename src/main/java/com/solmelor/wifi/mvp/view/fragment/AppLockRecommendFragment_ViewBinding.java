@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.zentetec.common.ui.widget.ripple.RippleTextView;
 import com.wifi365.wifi.R;
 
@@ -38,53 +38,53 @@ public class AppLockRecommendFragment_ViewBinding implements Unbinder {
   public AppLockRecommendFragment_ViewBinding(final AppLockRecommendFragment target, View source) {
     this.target = target;
 
-    target.tvRecommendTitle = ViewFinder.findViewAsType(source, R.id.ve, "field 'tvRecommendTitle'", TextView.class);
-    target.mRvAppList = ViewFinder.findViewAsType(source, R.id.oy, "field 'mRvAppList'", RecyclerView.class);
-    target.mLoadingView = ViewFinder.findView(source, R.id.mr, "field 'mLoadingView'");
+    target.tvRecommendTitle = Utils.findOptionalViewAsType(source, R.id.ve, "field 'tvRecommendTitle'", TextView.class);
+    target.mRvAppList = Utils.findOptionalViewAsType(source, R.id.oy, "field 'mRvAppList'", RecyclerView.class);
+    target.mLoadingView = source.findViewById(R.id.mr);
     View view;
-    view = ViewFinder.findView(source, R.id.bw, "field 'mBtnView' and method 'onLockUpBtnClick'");
-    target.mBtnView = ViewFinder.castView(view, R.id.bw, "field 'mBtnView'", RippleTextView.class);
+    view = source.findViewById(R.id.bw);
+    target.mBtnView = Utils.castView(view, R.id.bw, "field 'mBtnView'", RippleTextView.class);
     mBtnViewClickTarget = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View v) {
+      public void doClick(View v) {
         target.onLockUpBtnClick();
       }
     });
-    target.mScrollView = ViewFinder.findView(source, R.id.r4, "field 'mScrollView'");
-    target.mLayoutPermission = ViewFinder.findView(source, R.id.o9, "field 'mLayoutPermission'");
-    view = ViewFinder.findView(source, R.id.by, "field 'mTvPermission1' and method 'onRequestFirstPermissionClick'");
-    target.mTvPermission1 = ViewFinder.castView(view, R.id.by, "field 'mTvPermission1'", TextView.class);
+    target.mScrollView = source.findViewById(R.id.r4);
+    target.mLayoutPermission = source.findViewById(R.id.o9);
+    view = source.findViewById(R.id.by);
+    target.mTvPermission1 = Utils.castView(view, R.id.by, "field 'mTvPermission1'", TextView.class);
     mTvPermission1ClickTarget = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View v) {
+      public void doClick(View v) {
         target.onRequestFirstPermissionClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.bz, "field 'mTvPermission2' and method 'onRequestSecondPermissionClick'");
-    target.mTvPermission2 = ViewFinder.castView(view, R.id.bz, "field 'mTvPermission2'", TextView.class);
+    view = source.findViewById(R.id.bz);
+    target.mTvPermission2 = Utils.castView(view, R.id.bz, "field 'mTvPermission2'", TextView.class);
     mTvPermission2ClickTarget = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View v) {
+      public void doClick(View v) {
         target.onRequestSecondPermissionClick();
       }
     });
     // Two separate views, h6 and ho, both lead to onBackClick.
-    view = ViewFinder.findView(source, R.id.h6, "method 'onBackClick'");
+    view = source.findViewById(R.id.h6);
     mBackClickTarget = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });
-    view = ViewFinder.findView(source, R.id.ho, "method 'onBackClick'");
+    view = source.findViewById(R.id.ho);
     mBackIconClickTarget = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

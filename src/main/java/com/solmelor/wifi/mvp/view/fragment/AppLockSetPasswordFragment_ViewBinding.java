@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wangnan.library.GestureLockView;
 import com.wifi365.wifi.R;
 
@@ -28,15 +28,15 @@ public class AppLockSetPasswordFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTitle = ViewFinder.findViewAsType(source, R.id.v2, "field 'mTvTitle'", TextView.class);
-    target.mTvDesc = ViewFinder.findViewAsType(source, R.id.v1, "field 'mTvDesc'", TextView.class);
-    target.mLockView = ViewFinder.findViewAsType(source, R.id.k8, "field 'mLockView'", GestureLockView.class);
+    target.mTvTitle = Utils.findOptionalViewAsType(source, R.id.v2, "field 'mTvTitle'", TextView.class);
+    target.mTvDesc = Utils.findOptionalViewAsType(source, R.id.v1, "field 'mTvDesc'", TextView.class);
+    target.mLockView = Utils.findOptionalViewAsType(source, R.id.k8, "field 'mLockView'", GestureLockView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.h6, "method 'onBackClick'");
+    view = source.findViewById(R.id.h6);
     mBackClickTarget = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -41,49 +41,49 @@ public class GetMorePromissionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.gf, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.gf, "method 'onViewClicked'");
     closeView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.jq, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.jq, "method 'onViewClicked'");
     linearMoreView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sj, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sj, "method 'onViewClicked'");
     turnDownTemperatureView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mh, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mh, "method 'onViewClicked'");
     phoneAccelerateView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mi, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mi, "method 'onViewClicked'");
     phoneSoftwareView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.mv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mv, "method 'onViewClicked'");
     promissionOpenView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -32,28 +32,28 @@ public class NotificationPermissionDialogFragment_ViewBinding implements Unbinde
         View view;
         // One lookup serves both the field and the listener, so the description names both for the
         // missing-view error.
-        view = ViewFinder.findRequiredView(source, R.id.sx, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = ViewFinder.castView(view, R.id.sx, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.sx, "field 'tvCancel' and method 'onViewClicked'");
+        target.tvCancel = Utils.castView(view, R.id.sx, "field 'tvCancel'", TextView.class);
         cancelView = view;
-        cancelView.setOnClickListener(new OnClickAction() {
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.v9, "field 'tvPositive' and method 'onViewClicked'");
-        target.tvPositive = ViewFinder.castView(view, R.id.v9, "field 'tvPositive'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.v9, "field 'tvPositive' and method 'onViewClicked'");
+        target.tvPositive = Utils.castView(view, R.id.v9, "field 'tvPositive'", TextView.class);
         positiveView = view;
-        positiveView.setOnClickListener(new OnClickAction() {
+        positiveView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        target.llTv = ViewFinder.findRequiredViewAsType(source, R.id.k1, "field 'llTv'", LinearLayout.class);
+        target.llTv = Utils.findRequiredViewAsType(source, R.id.k1, "field 'llTv'", LinearLayout.class);
         // Same id as the speed test title; ids only need to be unique within the layout searched
         // under source.
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -28,17 +28,17 @@ public class PermissionDescFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.sx, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sx, "method 'onViewClicked'");
         cancelView = view;
-        cancelView.setOnClickListener(new OnClickAction() {
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ux, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ux, "method 'onViewClicked'");
         confirmView = view;
-        confirmView.setOnClickListener(new OnClickAction() {
+        confirmView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);

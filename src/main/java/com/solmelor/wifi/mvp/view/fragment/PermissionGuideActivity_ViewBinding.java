@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -35,28 +35,28 @@ public class PermissionGuideActivity_ViewBinding implements Unbinder {
         View view;
         // A required lookup, so a layout without this id throws here instead of leaving ivClose
         // null.
-        view = ViewFinder.findRequiredView(source, R.id.hl, "field 'ivClose' and method 'onViewClicked'");
-        target.ivClose = ViewFinder.castView(view, R.id.hl, "field 'ivClose'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.hl, "field 'ivClose' and method 'onViewClicked'");
+        target.ivClose = Utils.castView(view, R.id.hl, "field 'ivClose'", ImageView.class);
         closeView = view;
-        closeView.setOnClickListener(new OnClickAction() {
+        closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        target.rlGuideContent = ViewFinder.findRequiredViewAsType(source, R.id.nu, "field 'rlGuideContent'", RelativeLayout.class);
+        target.rlGuideContent = Utils.findRequiredViewAsType(source, R.id.nu, "field 'rlGuideContent'", RelativeLayout.class);
         // Bound as a plain View, so no cast is needed.
-        target.statusBarView = ViewFinder.findRequiredView(source, R.id.qx, "field 'statusBarView'");
-        view = ViewFinder.findRequiredView(source, R.id.xa, "field 'viewHelp' and method 'onViewClicked'");
+        target.statusBarView = Utils.findRequiredView(source, R.id.qx, "field 'statusBarView'");
+        view = Utils.findRequiredView(source, R.id.xa, "field 'viewHelp' and method 'onViewClicked'");
         target.viewHelp = view;
         helpView = view;
-        helpView.setOnClickListener(new OnClickAction() {
+        helpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onViewClicked(p);
             }
         });
-        target.lottieSz = ViewFinder.findRequiredViewAsType(source, R.id.l1, "field 'lottieSz'", LottieAnimationView.class);
+        target.lottieSz = Utils.findRequiredViewAsType(source, R.id.l1, "field 'lottieSz'", LottieAnimationView.class);
     }
 
     @Override

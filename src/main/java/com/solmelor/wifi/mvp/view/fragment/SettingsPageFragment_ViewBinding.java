@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.wifi365.wifi.R;
@@ -41,58 +41,58 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = c.b(source, R.id.w9, "field 'tvTitle'", TextView.class);
-        view = c.a(source, R.id.h6, "field 'ivBack' and method 'onClick'");
-        target.ivBack = c.a(view, R.id.h6, "field 'ivBack'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.h6, "field 'ivBack' and method 'onClick'");
+        target.ivBack = Utils.castView(view, R.id.h6, "field 'ivBack'", ImageView.class);
         viewBack = view;
         // The back button and the quick-clean row share the fragment's onClick, which dispatches
         // on the view id.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c.a(source, R.id.pw, "field 'layoutQuickClean' and method 'onClick'");
-        target.layoutQuickClean = c.a(view, R.id.pw, "field 'layoutQuickClean'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.pw, "field 'layoutQuickClean' and method 'onClick'");
+        target.layoutQuickClean = Utils.castView(view, R.id.pw, "field 'layoutQuickClean'", RelativeLayout.class);
         viewQuickClean = view;
         // This row click ends up toggling the switch below, which reaches handleSwitchStateChanged
         // through the checked-change listener.
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c.a(source, R.id.py, "field 'layoutUserContract' and method 'jumpUserContractPage'");
-        target.layoutUserContract = c.a(view, R.id.py, "field 'layoutUserContract'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.py, "field 'layoutUserContract' and method 'jumpUserContractPage'");
+        target.layoutUserContract = Utils.castView(view, R.id.py, "field 'layoutUserContract'", RelativeLayout.class);
         viewUserContract = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.jumpUserContractPage();
             }
         });
-        view = c.a(source, R.id.pv, "field 'layoutPrivatePolicy' and method 'jumpPrivatePolicyPage'");
-        target.layoutPrivatePolicy = c.a(view, R.id.pv, "field 'layoutPrivatePolicy'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.pv, "field 'layoutPrivatePolicy' and method 'jumpPrivatePolicyPage'");
+        target.layoutPrivatePolicy = Utils.castView(view, R.id.pv, "field 'layoutPrivatePolicy'", RelativeLayout.class);
         viewPrivatePolicy = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.jumpPrivatePolicyPage();
             }
         });
-        view = c.a(source, R.id.pt, "field 'layoutAbout' and method 'jumpAboutPage'");
-        target.layoutAbout = c.a(view, R.id.pt, "field 'layoutAbout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.pt, "field 'layoutAbout' and method 'jumpAboutPage'");
+        target.layoutAbout = Utils.castView(view, R.id.pt, "field 'layoutAbout'", RelativeLayout.class);
         viewAbout = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.jumpAboutPage();
             }
         });
-        view = c.a(source, R.id.px, "field 'switchQuickClean' and method 'handleSwitchStateChanged'");
-        target.switchQuickClean = c.a(view, R.id.px, "field 'switchQuickClean'", Switch.class);
+        view = Utils.findRequiredView(source, R.id.px, "field 'switchQuickClean' and method 'handleSwitchStateChanged'");
+        target.switchQuickClean = Utils.castView(view, R.id.px, "field 'switchQuickClean'", Switch.class);
         viewQuickCleanSwitch = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -104,23 +104,23 @@ public class SettingsPageFragment_ViewBinding implements Unbinder {
         });
         // The ad container and red dot have no listeners, so no view reference is kept for them
         // here.
-        target.mAdContainerView = c.b(source, R.id.f3, "field 'mAdContainerView'", ViewGroup.class);
-        target.ivRedDot = c.b(source, R.id.il, "field 'ivRedDot'", ImageView.class);
+        target.mAdContainerView = Utils.findRequiredViewAsType(source, R.id.f3, "field 'mAdContainerView'", ViewGroup.class);
+        target.ivRedDot = Utils.findRequiredViewAsType(source, R.id.il, "field 'ivRedDot'", ImageView.class);
         // The storage-analysis and send-mail rows bind a method only, with no field. The view is
         // stored just so unbind can detach its listener.
-        view = c.a(source, R.id.pu, "method 'onAppMemorySpaceAnalyzeClick'");
+        view = Utils.findRequiredView(source, R.id.pu, "method 'onAppMemorySpaceAnalyzeClick'");
         viewMemorySpaceAnalyze = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onAppMemorySpaceAnalyzeClick();
             }
         });
-        view = c.a(source, R.id.ew, "method 'sendMail'");
+        view = Utils.findRequiredView(source, R.id.ew, "method 'sendMail'");
         viewSendMail = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.sendMail();
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.android.s.c;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -21,7 +21,7 @@ public class SoftwareManagementDateFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The field stays null again after unbind.
-        target.softwareManageRecycler = c.b(source, R.id.qc, "field 'softwareManageRecycler'", RecyclerView.class);
+        target.softwareManageRecycler = Utils.findRequiredViewAsType(source, R.id.qc, "field 'softwareManageRecycler'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -21,7 +21,7 @@ public class SoftwareManagementFrequencyFragment_ViewBinding implements Unbinder
     public SoftwareManagementFrequencyFragment_ViewBinding(SoftwareManagementFrequencyFragment target, View source) {
         this.target = target;
 
-        target.softwareManageRecycler = ViewFinder.findRequiredViewAsType(source, R.id.qc, "field 'softwareManageRecycler'", RecyclerView.class);
+        target.softwareManageRecycler = Utils.findRequiredViewAsType(source, R.id.qc, "field 'softwareManageRecycler'", RecyclerView.class);
     }
 
     @Override

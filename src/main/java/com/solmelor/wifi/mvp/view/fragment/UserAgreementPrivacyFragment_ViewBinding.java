@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -34,37 +34,37 @@ public class UserAgreementPrivacyFragment_ViewBinding implements Unbinder {
 
         // view is reused for each lookup. Its field and listener are set before it is reassigned.
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.mp, "field 'tvUserAgreement' and method 'onViewClicked'");
-        target.tvUserAgreement = ViewFinder.castView(view, R.id.mp, "field 'tvUserAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mp, "field 'tvUserAgreement' and method 'onViewClicked'");
+        target.tvUserAgreement = Utils.castView(view, R.id.mp, "field 'tvUserAgreement'", TextView.class);
         userAgreementView = view;
-        view.setOnClickListener(new OnClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mo, "field 'tvPrivacy' and method 'onViewClicked'");
-        target.tvPrivacy = ViewFinder.castView(view, R.id.mo, "field 'tvPrivacy'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mo, "field 'tvPrivacy' and method 'onViewClicked'");
+        target.tvPrivacy = Utils.castView(view, R.id.mo, "field 'tvPrivacy'", TextView.class);
         privacyView = view;
-        view.setOnClickListener(new OnClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.dx, "field 'tvDisAgreement' and method 'onViewClicked'");
-        target.tvDisAgreement = ViewFinder.castView(view, R.id.dx, "field 'tvDisAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dx, "field 'tvDisAgreement' and method 'onViewClicked'");
+        target.tvDisAgreement = Utils.castView(view, R.id.dx, "field 'tvDisAgreement'", TextView.class);
         disAgreeView = view;
-        view.setOnClickListener(new OnClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.dw, "field 'tvAgreement' and method 'onViewClicked'");
-        target.tvAgreement = ViewFinder.castView(view, R.id.dw, "field 'tvAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dw, "field 'tvAgreement' and method 'onViewClicked'");
+        target.tvAgreement = Utils.castView(view, R.id.dw, "field 'tvAgreement'", TextView.class);
         agreeView = view;
-        view.setOnClickListener(new OnClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -72,7 +72,7 @@ public class UserAgreementPrivacyFragment_ViewBinding implements Unbinder {
         });
         // No click listener is set on the checkbox here. Its change listener is set in the
         // fragment's initListener.
-        target.mCbCheck = ViewFinder.findRequiredViewAsType(source, R.id.c8, "field 'mCbCheck'", CheckBox.class);
+        target.mCbCheck = Utils.findRequiredViewAsType(source, R.id.c8, "field 'mCbCheck'", CheckBox.class);
     }
 
     @Override
