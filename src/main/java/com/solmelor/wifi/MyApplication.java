@@ -46,6 +46,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -221,7 +223,7 @@ public class MyApplication extends BaseApplication {
         // once per transition.
         startedActivityCount--;
         if (startedActivityCount == 0) {
-            com.android.n6.c.d().b(new AppBackgroundEvent());
+            EventBus.getDefault().post(new AppBackgroundEvent());
         }
         super.dispatchActivityStoppedInner(activity);
     }
@@ -286,7 +288,7 @@ public class MyApplication extends BaseApplication {
      * The handler only logs the throwable's message.
      */
     public final void setRxJavaErrorHandler() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new com.android.l5.g<Throwable>() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.e("setRxJavaErrorHandler:", throwable.getMessage());

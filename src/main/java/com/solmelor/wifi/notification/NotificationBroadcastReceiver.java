@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.analytics.Analytics;
 import com.android.utils.FlashlightHelper;
-import com.android.n6.c;
+import org.greenrobot.eventbus.EventBus;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
@@ -51,7 +51,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
             // NEW_TASK is required because a receiver's context is not an activity.
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
-            c.d().b(new NotificationOperationEvent(action));
+            EventBus.getDefault().post(new NotificationOperationEvent(action));
         }
 
         // Stays empty for actions not listed below, such as the bare "com.wifi365.wifi" action.

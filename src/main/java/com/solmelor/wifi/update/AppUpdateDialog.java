@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.event.UpdateDismissEvent;
 import com.android.utils.ToastUtils;
-import com.android.n6.c;
+import org.greenrobot.eventbus.EventBus;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.tencent.bugly.beta.Beta;
@@ -157,7 +157,7 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
                 Beta.startDownload();
                 break;
             case R.id.hl:
-                c.d().b(new UpdateDismissEvent());
+                EventBus.getDefault().post(new UpdateDismissEvent());
                 // dismissAllowingStateLoss avoids an exception if the host's state was already
                 // saved.
                 this.dismissAllowingStateLoss();

@@ -19,7 +19,7 @@ import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -96,10 +96,10 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
     public void initData() {
 
 
-        g systemBar = g.b(this);
-        systemBar.g(R.id.qx);
-        systemBar.b(true, 0.2f);
-        systemBar.w();
+        ImmersionBar systemBar = ImmersionBar.with(this);
+        systemBar.statusBarView(R.id.qx);
+        systemBar.statusBarDarkFont(true, 0.2f);
+        systemBar.init();
 
 
         if (hasUsageStatsPermission()) {

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.android.analytics.Analytics;
 import com.android.fragment.AppPrefs;
-import com.android.i5.b;
-import com.android.l5.g;
-import com.android.l5.j;
 import com.android.base.CleanItem;
 import com.android.presenter.SettingsPresenter;
 import com.android.utils.FloatWindowUtils;
@@ -22,6 +19,13 @@ import com.wifi365.wifi.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 申请悬浮窗权限
@@ -34,7 +38,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     public SettingsPresenter floatWindowHelper;
     public boolean forceMode = false;
     public boolean resumed;
-    public b permissionTimer;
+    public Disposable permissionTimer;
     public View mCloseView;
     /**
      * just created
@@ -175,21 +179,21 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         // Built at most once per instance. Its predicate rechecks the permission, and onDestroy
         // disposes it.
-        permissionTimer = com.android.e5.n.c(600L, TimeUnit.MILLISECONDS)
-                .b(com.android.c6.b.b())
-                .a(com.android.h5.a.a())
-                .a(new j<Long>() {
+        permissionTimer = Observable.interval(600L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         return checkFloatPermission();
                     }
                 })
-                .a(new g<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

@@ -32,7 +32,7 @@ import io.reactivex.functions.Consumer;
 import com.android.log.LogUtil;
 import com.android.message.MessageEvent;
 import com.android.base.CleanItem;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.PermissionCheckPresenter;
 import com.android.presenter.SettingsPresenter;
@@ -97,9 +97,9 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
     @Override
     public void setStatusBar() {
-        PermissionRequest request = PermissionRequest.create(this);
-        request.setEnabled(true);
-        request.apply();
+        ImmersionBar request = ImmersionBar.with(this);
+        request.statusBarDarkFont(true);
+        request.init();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.android.c3.Analytics;
 import com.android.i3.PushConfig;
 import com.android.i3.PushConfirmEvent;
-import com.android.n6.c;
+import org.greenrobot.eventbus.EventBus;
 import com.android.util.PrefsStore;
 import com.google.gson.Gson;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -74,10 +74,10 @@ public class PushDialog extends BaseDialogFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // In forced mode, confirm only hands a PushConfirmEvent to c.d(). The dialog stays
+                // In forced mode, confirm only posts a PushConfirmEvent on the EventBus. The dialog stays
                 // up until it is hidden from outside.
                 if (config != null && config.isForce()) {
-                    c.d().b(new PushConfirmEvent());
+                    EventBus.getDefault().post(new PushConfirmEvent());
                 } else {
                     dismissAllowingStateLoss();
                 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.base.CleanItem;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.v3.ModuleHost;
 import com.android.presenter.PlaceholderPresenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -94,9 +94,9 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
     @Override
     public void setupStatusBar() {
         super.setupStatusBar();
-        g req = g.a(this);
-        req.b(true, 0.2f);
-        req.w();
+        ImmersionBar req = ImmersionBar.with(this);
+        req.statusBarDarkFont(true, 0.2f);
+        req.init();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.android.common.AppContext;
 import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
 import com.android.permission.FloatPermissionHelper;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -120,10 +120,10 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
 
     @Override
     public void initStatusBar() {
-        PermissionRequest statusBar = PermissionRequest.with(this);
-        statusBar.setFullScreen(true);
-        statusBar.setLightStatusBar(true);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fullScreen(true);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override

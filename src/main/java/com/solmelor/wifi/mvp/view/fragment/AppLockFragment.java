@@ -18,7 +18,7 @@ import com.android.cleaner.CleanerManager;
 import com.android.event.AppInstallEvent;
 import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
 import com.android.contract.SoftwareListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -176,10 +176,10 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Override
     public void initStatusBar() {
-        PermissionRequest statusBar = PermissionRequest.with(this);
-        statusBar.setFullScreen(true);
-        statusBar.setLightStatusBar(true);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fullScreen(true);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override

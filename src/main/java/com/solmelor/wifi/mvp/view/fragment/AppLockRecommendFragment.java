@@ -26,7 +26,7 @@ import com.android.log.LogUtil;
 import com.android.model.LockAppInfo;
 import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
 import com.android.tools.PermissionUtil;
 import com.android.tools.ToastUtil;
@@ -192,10 +192,10 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     @Override
     public void initSystemBar() {
-        PermissionRequest request = PermissionRequest.with(this);
-        request.setDarkFont(true);
-        request.setFitsWindow(true);
-        request.apply();
+        ImmersionBar request = ImmersionBar.with(this);
+        request.statusBarDarkFont(true);
+        request.fitsSystemWindows(true);
+        request.init();
     }
 
     @Override

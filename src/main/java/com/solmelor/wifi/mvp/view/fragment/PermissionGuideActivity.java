@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.app.BaseActivity;
@@ -37,7 +37,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
      */
     public final void updateStatusBar() {
         if (statusBarView != null) {
-            PermissionRequest.setStatusBarView(this, new View[]{statusBarView});
+            ImmersionBar.setStatusBarView(this, new View[]{statusBarView});
         }
     }
 
@@ -51,7 +51,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         updateStatusBar();
 
-        PermissionRequest.with(this).init();
+        ImmersionBar.with(this).init();
 
         // lottie引导动画
         lottieSz.setImageAssetsFolder("guide_sz");

@@ -7,10 +7,10 @@ import android.view.View;
 import com.android.base.CleanItem;
 import com.android.contract.SoftManageView;
 import com.android.log.LogUtil;
-import com.android.n6.c;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.bean.event.AppRefreshEvent;
@@ -52,9 +52,9 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     @Override
     public void setupStatusBar() {
         super.setupStatusBar();
-        g statusBar = g.a(this);
-        statusBar.b(true, 0.2f);
-        statusBar.w();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         }
         // adapter is null before initView. The list is still refilled then.
         if (adapter != null) {
-            c.d().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // RecyclerView rejects notifyDataSetChanged during a layout pass, so the call is
             // posted until the pass ends.
             if (softwareManageRecycler.isComputingLayout()) {
@@ -144,7 +144,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
         if (isVisibleToUser) {
             // Later visits reload after a 200 ms delay on the UI thread.
             if (!firstVisit) {
-                c.d().b(new CloseLoadingEvent(true));
+                EventBus.getDefault().post(new CloseLoadingEvent(true));
                 ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {

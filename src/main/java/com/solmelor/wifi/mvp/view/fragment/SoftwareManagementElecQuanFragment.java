@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.android.base.CleanItem;
 import com.android.contract.SoftManageView;
-import com.android.n6.c;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.bean.event.CloseLoadingEvent;
@@ -42,9 +42,9 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
     @Override
     public void setupStatusBar() {
         super.setupStatusBar();
-        g statusBar = g.a(this);
-        statusBar.b(true, 0.2f);
-        statusBar.w();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.statusBarDarkFont(true, 0.2f);
+        statusBar.init();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
             softInfoList.addAll(softInfos);
         }
         if (adapter != null) {
-            c.d().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // notifyDataSetChanged is not allowed mid-layout, so it is deferred with post.
             if (softwareManageRecycler.isComputingLayout()) {
                 softwareManageRecycler.post(new Runnable() {
@@ -126,7 +126,7 @@ public class SoftwareManagementElecQuanFragment extends BaseMvpFragment implemen
         // Every visible hint reloads after 200 ms, including the first one, since there is no
         // first-visit flag.
         if (isVisibleToUser) {
-            c.d().b(new CloseLoadingEvent(true));
+            EventBus.getDefault().post(new CloseLoadingEvent(true));
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {

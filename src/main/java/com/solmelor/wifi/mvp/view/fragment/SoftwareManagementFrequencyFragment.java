@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.base.CleanItem;
-import com.android.n6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.log.LogUtil;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.contract.SoftManageView;
 import com.android.presenter.SoftManagePresenter;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -109,7 +109,7 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
         // Until initView has created the adapter, the list is only refilled, with no
         // CloseLoadingEvent(false) call and no notification.
         if(adapter != null){
-            EventBus.getDefault().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // the adapter must not be notified while the list is computing its layout
             if(softwareManageRecycler.isComputingLayout()){
                 // Posting defers the notification until the current layout pass has finished.
@@ -139,7 +139,7 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
         // ThreadPool.runUITask with 200, so the matching CloseLoadingEvent(false) call comes from
         // there.
         if (isVisibleToUser) {
-            EventBus.getDefault().b(new CloseLoadingEvent(true));
+            EventBus.getDefault().post(new CloseLoadingEvent(true));
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
@@ -152,6 +152,6 @@ public class SoftwareManagementFrequencyFragment extends BaseMvpFragment impleme
     @Override
     public void initConfig() {
         super.initConfig();
-        PermissionRequest.with(this).configure(true, 0.2f).apply();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 }

@@ -5,9 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.android.base.CleanItem;
-import com.android.n6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.contract.SoftManageView;
 import com.android.presenter.SoftManagePresenter;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -95,7 +95,7 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
         // Without an adapter the list is only refilled, with no CloseLoadingEvent(false) call and
         // no notification.
         if(adapter != null){
-            EventBus.getDefault().b(new CloseLoadingEvent(false));
+            EventBus.getDefault().post(new CloseLoadingEvent(false));
             // the adapter must not be notified while the list is computing its layout
             if(softwareManageRecycler.isComputingLayout()){
                 // Posting defers the notification until the current layout pass has finished.
@@ -124,7 +124,7 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
         // The CloseLoadingEvent(true) call happens at once. The reload, with its
         // CloseLoadingEvent(false) call, goes through ThreadPool.runUITask with 200.
         if (isVisibleToUser) {
-            EventBus.getDefault().b(new CloseLoadingEvent(true));
+            EventBus.getDefault().post(new CloseLoadingEvent(true));
             ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
@@ -137,6 +137,6 @@ public class SoftwareManagementSizeFragment extends BaseMvpFragment implements S
     @Override
     public void initConfig() {
         super.initConfig();
-        PermissionRequest.with(this).configure(true, 0.2f).apply();
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.i3.AgreementEvent;
-import com.android.n6.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.fragment.AppPrefs;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -112,7 +112,7 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                     // The stored value and the AgreementEvent(true) call come before dismissal.
                     // dismissAllowingStateLoss still dismisses after state has been saved.
                     AppPrefs.setPrivacyAgreement("Agree");
-                    EventBus.getDefault().b(new AgreementEvent(true));
+                    EventBus.getDefault().post(new AgreementEvent(true));
                     dismissAllowingStateLoss();
                 }else {
                     Toast toast = Toast.makeText(getContext(),"请确认已阅读《用户协议》及《隐私政策》", Toast.LENGTH_SHORT);
@@ -126,7 +126,7 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 Toast toast = Toast.makeText(getContext(),getResources().getString(R.string.ar), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
-                EventBus.getDefault().b(new AgreementEvent(false));
+                EventBus.getDefault().post(new AgreementEvent(false));
                 break;
         }
 
