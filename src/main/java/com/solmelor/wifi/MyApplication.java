@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.android.analytics.Analytics;
-import com.android.core.AppContext;
+import com.android.app.AppContext;
 import com.android.crash.CrashHandler;
 import com.android.event.AppBackgroundEvent;
 import com.android.fragment.AppPrefs;

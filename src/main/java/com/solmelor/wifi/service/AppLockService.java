@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.android.cleaner.AppLockManager;
 import com.android.lock.LockScreenController;
-import com.android.base.AppContext;
+import com.android.app.AppContext;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**

@@ -36,7 +36,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.PermissionCheckPresenter;
 import com.android.presenter.SettingsPresenter;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.android.tab.TabFragment;
@@ -592,7 +592,7 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
         // The delay is in minutes: scheduleTabHint(2, 5) calls showTabHint(2) five minutes later.
         // observeOn moves the callback to the main thread because showTabHint touches views.
-        item = TimerObservable.just(tab)
+        item = Observable.just(tab)
                 .delay(minutes, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.android.c3.Analytics;
+import com.android.analytics.Analytics;
 import com.android.i3.PushConfig;
 import com.android.i3.PushConfirmEvent;
 import org.greenrobot.eventbus.EventBus;

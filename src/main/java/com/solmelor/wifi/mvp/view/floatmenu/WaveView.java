@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.android.g4.DensityUtil;
+import com.android.util.DensityUtils;
 import com.wifi365.wifi.R;
 
 /**
@@ -69,9 +69,9 @@ public class WaveView extends View {
       icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic);
         // Clip circle centre (33dp, 33dp) with radius 19dp. The icon is drawn separately at the
         // top-left.
-        centerX = DensityUtil.toPx(getContext(), 33);
-        centerY = DensityUtil.toPx(getContext(), 33);
-        radius1 = DensityUtil.toPx(getContext(), 19);
+        centerX = DensityUtils.dp2px(getContext(), 33);
+        centerY = DensityUtils.dp2px(getContext(), 33);
+        radius1 = DensityUtils.dp2px(getContext(), 19);
         //波浪路径
         wavePath = new Path();
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

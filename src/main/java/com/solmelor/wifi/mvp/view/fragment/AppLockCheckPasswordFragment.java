@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.analytics.Analytics;
 import com.android.cleaner.CleanerManager;
-import com.android.common.AppContext;
+import com.android.app.AppContext;
 import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
 import com.android.permission.FloatPermissionHelper;

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.i3.AgreementEvent;
+import com.android.event.UserAgreeEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.android.fragment.AppPrefs;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -109,10 +109,10 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 break;
             case R.id.dw:
                 if (agreed) {
-                    // The stored value and the AgreementEvent(true) call come before dismissal.
+                    // The stored value and the UserAgreeEvent(true) call come before dismissal.
                     // dismissAllowingStateLoss still dismisses after state has been saved.
                     AppPrefs.setPrivacyAgreement("Agree");
-                    EventBus.getDefault().post(new AgreementEvent(true));
+                    EventBus.getDefault().post(new UserAgreeEvent(true));
                     dismissAllowingStateLoss();
                 }else {
                     Toast toast = Toast.makeText(getContext(),"请确认已阅读《用户协议》及《隐私政策》", Toast.LENGTH_SHORT);
@@ -121,12 +121,12 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 }
                 break;
             // Disagree leaves the dialog open. It only shows R.string.ar and makes the
-            // AgreementEvent(false) call.
+            // UserAgreeEvent(false) call.
             case R.id.dx:
                 Toast toast = Toast.makeText(getContext(),getResources().getString(R.string.ar), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
-                EventBus.getDefault().post(new AgreementEvent(false));
+                EventBus.getDefault().post(new UserAgreeEvent(false));
                 break;
         }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.android.event.ShowMsgHintEvent;
 import com.android.fragment.AppPrefs;
-import com.android.i3.AgreementEvent;
+import com.android.event.UserAgreeEvent;
 import com.android.i3.PushConfig;
 import com.android.util.PrefsStore;
 import com.solmelor.wifi.MyApplication;
@@ -109,7 +109,7 @@ public class StartUpTest {
         AppPrefs.clearNewFlash();
         assertNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
 
-        EventBus.getDefault().post(new AgreementEvent(true));
+        EventBus.getDefault().post(new UserAgreeEvent(true));
         assertNotNull(EventBus.getDefault().getStickyEvent(IsAcceptWritePermission.class));
         main.finish();
     }
