@@ -17,7 +17,7 @@ import com.android.cleaner.AppLockManager;
 import com.android.contract.SettingsView;
 import com.android.lock.LockScreenController;
 import com.android.presenter.SettingsPresenter;
-import com.android.system.SystemUtil;
+import com.android.utils.FloatWindowUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -118,7 +118,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
      */
     public void handleSwitchStateChanged(boolean checked) {
         if (checked) {
-            boolean passed = SystemUtil.isAccessGranted(getActivity());
+            boolean passed = FloatWindowUtils.isPermissionGranted(getActivity());
             if (!passed) {
                 //显示权限对话框权限框
                 setQuickCleanChecked(false);
@@ -193,7 +193,7 @@ public class SettingsPageFragment extends BaseMvpFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         Analytics.trackEvent("settingpageShow");
-        boolean passed = SystemUtil.isAccessGranted(getActivity());
+        boolean passed = FloatWindowUtils.isPermissionGranted(getActivity());
         if (!passed) {
             setQuickCleanChecked(false);
         } else {
