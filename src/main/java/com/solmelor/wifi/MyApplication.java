@@ -301,7 +301,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
 
         // When skipped, instance stays null, so getInstance() returns null in this process.
-        if (StartupGuard.shouldSkip((Context) this)) {
+        if (StartupGuard.shouldSkip(this)) {
             return;
         }
         instance = this;

@@ -47,10 +47,10 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // flashlight toggles without leaving the current screen.
         if (!"com.wifi365.wifi.ACTION_FLASH".equals(action)) {
             collapseStatusBar(context);
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             // NEW_TASK is required because a receiver's context is not an activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(mainIntent);
             EventBus.getDefault().post(new NotificationOperationEvent(action));
         }
 

@@ -165,9 +165,9 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
                 // Request code 0 routes the result to onActivityResult, which rechecks the
                 // permission. The guide activity is opened over the settings screen.
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 0);
-                Intent i = new Intent(this, PermissionGuideActivity.class);
+                Intent guideIntent = new Intent(this, PermissionGuideActivity.class);
                 Analytics.onEventWithParams("permissionGivenButtonClick", new String[]{"functionItem", "appManage", "permissionItem", "app_usage"});
-                startActivity(i);
+                startActivity(guideIntent);
                 Analytics.onEventWithParams("sysPermissionPageShow", new String[]{"functionItem", "appManage"});
                 break;
 

@@ -140,8 +140,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
         // value.
         if (!AppPrefs.isNewFlash()) {
             EventBus.getDefault().post(new PermissionCheckEvent());
-            boolean and = PermissionUtils.hasWritePermission(getBaseContext());
-            EventBus.getDefault().postSticky(new IsAcceptWritePermission(and));
+            boolean granted = PermissionUtils.hasWritePermission(getBaseContext());
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(granted));
         }
     }
 
@@ -220,9 +220,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The event is only tracked and still passed to the
-        // superclass.
-        if (keyCode == 4) {
+        // The back key is only tracked and still passed to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LogUtil.debug("onKeyDown", HomeWatcherReceiver.currentPage);
             Analytics.track("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
 

@@ -31,7 +31,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
         View.OnClickListener {
 
 
-    public PlaceholderPresenter adapter;
+    public PlaceholderPresenter presenter;
 
     public static AboutUsFragment newInstance() {
         Bundle args = new Bundle();
@@ -40,11 +40,10 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
         return fragment;
     }
 
-    public PackageInfo getPackageInfo2(Context context){
+    public PackageInfo getPackageInfo(Context context){
         try {
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+            return context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            return packInfo;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,10 +63,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
 
     @Override
     public void initView(View view) {
-        // getVersionName uses only the passed context, so this new instance gives the same result
-        // as this one.
-        AboutUsFragment aboutUsActivity = new AboutUsFragment();
-        textView2.setText(aboutUsActivity.getVersionName(getActivity()));
+        textView2.setText(getVersionName(getActivity()));
         tvTitle.setText("关于我们");
         ivBack.setOnClickListener(this);
     }
@@ -81,8 +77,8 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
     @Override
     public void initModules(List<CleanItem> modules) {
         // Registers a PlaceholderPresenter as this fragment's module.
-        adapter = new PlaceholderPresenter(getContext());
-        modules.add(adapter);
+        presenter = new PlaceholderPresenter(getContext());
+        modules.add(presenter);
 
     }
 
@@ -133,8 +129,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
     }
 
     public String getVersionName(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
-        String v = packageInfo.versionName;
-        return v;
+        PackageInfo packageInfo = getPackageInfo(context);
+        return packageInfo.versionName;
     }
 }

@@ -50,7 +50,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
     public View mViewCloseAppLock;
     public View mMaskView;
 
-    public SoftwareListPresenter headerView;
+    public SoftwareListPresenter listPresenter;
     /**
      * 12 dp is converted to pixels once, when the class loads. It is used as the top gap above
      * every row.
@@ -60,7 +60,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
     public BaseRecyclerAdapter appAdapter;
 
     /**
-     * showAppList sets it to whether every item is locked, while onCheckAllClick flips it either
+     * showSoftwareList sets it to whether every item is locked, while onCheckAllClick flips it either
      * way.
      */
     public boolean allChecked = true;
@@ -165,8 +165,8 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Override
     public void addHeaderItems(List<CleanItem> items) {
-        headerView = new SoftwareListPresenter(getContext());
-        items.add(headerView);
+        listPresenter = new SoftwareListPresenter(getContext());
+        items.add(listPresenter);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Override
     public void refreshHeaderView() {
-        // headerView is created in addHeaderItems. It is null before that runs.
-        headerView.refreshList();
+        // listPresenter is created in addHeaderItems. It is null before that runs.
+        listPresenter.refreshList();
     }
 
     public void onBackClick() {
@@ -232,7 +232,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent e) {
-        headerView.refreshList();
+        listPresenter.refreshList();
     }
 
     @Override

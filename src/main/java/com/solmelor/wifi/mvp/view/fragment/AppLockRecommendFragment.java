@@ -78,7 +78,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
      * Usage access state captured in initData, used to notice when it is granted later.
      */
     public boolean mHasUsagePermission;
-    public SoftwareListPresenter mPermissionHelper;
+    public SoftwareListPresenter mListPresenter;
 
     @Override
     public int getLayoutId() {
@@ -130,7 +130,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
                     } else {
                         mSelectedCount--;
                     }
-                    updateButtonBackground(mSelectedCount > 0 ? true : false);
+                    updateButtonBackground(mSelectedCount > 0);
                     // Only the tapped row's check icon is updated here; the adapter is not
                     // notified.
                     if (item.isSelected()) {
@@ -178,8 +178,8 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     @Override
     public void initPresenters(List<CleanItem> cleanerList) {
-        mPermissionHelper = new SoftwareListPresenter(getContext());
-        cleanerList.add(mPermissionHelper);
+        mListPresenter = new SoftwareListPresenter(getContext());
+        cleanerList.add(mListPresenter);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
         // Records whether usage access was granted at start, so updatePermissionViews can tell
         // when it is granted later.
         mHasUsagePermission = hasUsageStatsPermission();
-        mPermissionHelper.loadList();
+        mListPresenter.loadList();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent event) {
-        mPermissionHelper.loadList();
+        mListPresenter.loadList();
     }
 
     public final void updatePermissionViews() {
