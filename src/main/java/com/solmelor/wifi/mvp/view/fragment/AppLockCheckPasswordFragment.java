@@ -13,7 +13,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.android.analytics.Analytics;
-import com.android.cleaner.CleanerManager;
+import com.android.cleaner.AppLockManager;
 import com.android.app.AppContext;
 import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
@@ -94,7 +94,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 // Both branches need the host activity. The second one casts it to
                 // BaseMvpActivity, so any other host throws ClassCastException.
                 if (actionType == 1) {
-                    CleanerManager.getInstance().reset();
+                    AppLockManager.getInstance().reset();
                     finishPage();
                 } else {
                     ((BaseMvpActivity) getActivity()).showFragment(AppLockCheckPasswordFragment.this, AppLockFragment.newInstance());

@@ -14,7 +14,7 @@ import com.android.adapter.BaseRecyclerAdapter;
 import com.android.adapter.ViewHolder;
 import com.android.analytics.Analytics;
 import com.android.bean.AppLockItem;
-import com.android.cleaner.CleanerManager;
+import com.android.cleaner.AppLockManager;
 import com.android.event.AppInstallEvent;
 import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
@@ -244,7 +244,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     public final void saveAppLockConfig() {
         // While the cleaner is running, nothing is persisted on this call.
-        if (CleanerManager.getInstance().isRunning()) {
+        if (AppLockManager.getInstance().isRunning()) {
             return;
         }
         // A set, so duplicate package names collapse into one entry.
@@ -255,8 +255,8 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
             }
         }
         // The full list and the locked package names are saved as two separate records.
-        CleanerManager.getInstance().saveAppList(appList);
-        CleanerManager.getInstance().saveLockedPackages(lockedApps);
+        AppLockManager.getInstance().saveAppList(appList);
+        AppLockManager.getInstance().saveLockedPackages(lockedApps);
     }
 
     public final void setPanelVisible(boolean visible) {
