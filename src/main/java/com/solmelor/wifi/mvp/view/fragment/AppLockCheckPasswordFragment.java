@@ -17,7 +17,7 @@ import com.android.cleaner.AppLockManager;
 import com.android.app.AppContext;
 import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
-import com.android.permission.FloatPermissionHelper;
+import com.android.utils.FloatWindowUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -144,7 +144,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         if (view.getId() == R.id.by) {
-            FloatPermissionHelper.openFloatPermissionSettings(getContext());
+            FloatWindowUtils.openPermissionSettings(getContext());
             Analytics.trackEvent("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
         } else if (view.getId() == R.id.bz) {
             // The guide activity is started right after the settings screen. Only the settings
@@ -236,7 +236,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     }
 
     public final boolean hasFloatPermission() {
-        return FloatPermissionHelper.checkFloatPermission(getActivity());
+        return FloatWindowUtils.isPermissionGranted(getActivity());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -28,7 +28,7 @@ import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
-import com.android.tools.PermissionUtil;
+import com.android.utils.FloatWindowUtils;
 import com.android.tools.ToastUtil;
 import com.zentetec.common.ui.widget.ripple.RippleTextView;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -231,7 +231,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     public void onRequestFirstPermissionClick() {
         mRequestedFirstPermission = true;
-        PermissionUtil.requestOverlayPermission(getContext());
+        FloatWindowUtils.openPermissionSettings(getContext());
         Analytics.trackParams("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
     }
 
@@ -323,7 +323,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
     }
 
     public final boolean hasOverlayPermission() {
-        return PermissionUtil.hasOverlayPermission(getActivity());
+        return FloatWindowUtils.isPermissionGranted(getActivity());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
