@@ -73,13 +73,13 @@ public class AppUpdateDialog extends DialogFragment implements View.OnClickListe
     }
 
     public final void initViews(View view) {
-        this.featureText = (TextView) view.findViewById(R.id.n1);
-        this.titleText = (TextView) view.findViewById(R.id.wg);
-        this.actionButton = (TextView) view.findViewById(R.id.wf);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.ea);
-        this.progressText = (TextView) view.findViewById(R.id.v_);
-        this.progressLayout = (RelativeLayout) view.findViewById(R.id.og);
-        this.closeButton = (ImageView) view.findViewById(R.id.hl);
+        this.featureText = view.findViewById(R.id.n1);
+        this.titleText = view.findViewById(R.id.wg);
+        this.actionButton = view.findViewById(R.id.wf);
+        this.progressBar = view.findViewById(R.id.ea);
+        this.progressText = view.findViewById(R.id.v_);
+        this.progressLayout = view.findViewById(R.id.og);
+        this.closeButton = view.findViewById(R.id.hl);
 
         this.actionButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);

@@ -408,8 +408,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
             }
         }
 
-        viewPager = (ViewPagerSlideForbid) findViewById(R.id.m5);
-        tabLayout = (MainTabLayout) findViewById(R.id.ra);
+        viewPager = findViewById(R.id.m5);
+        tabLayout = findViewById(R.id.ra);
         trackTabShow(getIntent());
 
         tabLayout.setVisibility(View.GONE);

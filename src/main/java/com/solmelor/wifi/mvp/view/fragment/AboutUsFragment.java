@@ -63,7 +63,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
 
     @Override
     public void initView(View view) {
-        textView2.setText(getVersionName(getActivity()));
+        tvVersion.setText(getVersionName(getActivity()));
         tvTitle.setText("关于我们");
         ivBack.setOnClickListener(this);
     }
@@ -82,8 +82,8 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
 
     }
 
-    public TextView textView1;
-    public TextView textView2;
+    public TextView tvAppName;
+    public TextView tvVersion;
     public TextView tvTitle;
     public ImageView ivBack;
 

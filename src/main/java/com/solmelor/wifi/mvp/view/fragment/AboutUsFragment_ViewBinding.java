@@ -21,8 +21,8 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
   public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
     this.target = target;
 
-    target.textView1 = Utils.findRequiredViewAsType(source, R.id.c, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.findRequiredViewAsType(source, R.id.d, "field 'textView2'", TextView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.c, "field 'tvAppName'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.d, "field 'tvVersion'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.h6, "field 'ivBack'", ImageView.class);
   }
@@ -36,8 +36,8 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields stops the fragment holding views after destruction.
-    target.textView1 = null;
-    target.textView2 = null;
+    target.tvAppName = null;
+    target.tvVersion = null;
     target.tvTitle = null;
     target.ivBack = null;
   }

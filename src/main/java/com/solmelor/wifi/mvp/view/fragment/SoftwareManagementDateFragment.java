@@ -102,7 +102,7 @@ public class SoftwareManagementDateFragment extends BaseMvpFragment implements S
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AppRefreshEvent pEvent) {
+    public void onMessageEvent(AppRefreshEvent event) {
         // Refreshes only while visible. A hidden page reloads when it next becomes visible.
         if (visibleToUser) {
             presenter.refreshOnChange();

@@ -133,7 +133,7 @@ public class SettingsPageFragmentTest {
             }
         }
         assertEquals("关于我们", about.tvTitle.getText().toString());
-        assertEquals("1.0.0", about.textView2.getText().toString());
+        assertEquals("1.0.0", about.tvVersion.getText().toString());
         assertTrue(page.isHidden());
 
         SettingsTestSupport.click(about.ivBack);
