@@ -56,6 +56,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Counts started activities to detect when the app goes to the background. It also runs
  * per-process setup exactly once.
@@ -218,7 +221,6 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void dispatchActivityStoppedInner(Activity activity) {
-        final long currentTimeMillis = System.currentTimeMillis();
         // Reaching 0 means every started activity is now stopped, so the background event fires
         // once per transition.
         startedActivityCount--;
@@ -288,7 +290,7 @@ public class MyApplication extends BaseApplication {
      * The handler only logs the throwable's message.
      */
     public final void setRxJavaErrorHandler() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new io.reactivex.functions.Consumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.e("setRxJavaErrorHandler:", throwable.getMessage());
