@@ -108,15 +108,13 @@ public class SpreadItem extends RelativeLayout implements View.OnClickListener,
         subProgressIcon = rootView.findViewById(R.id.r1);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpreadItem);
-        // These indexes are hard-coded and must match the attribute order of the SpreadItem
-        // styleable.
-        String title = typedArray.getString(2);
-        String firstLine = typedArray.getString(4);
-        String secondLine = typedArray.getString(3);
-        Drawable drawable = typedArray.getDrawable(1);
+        String title = typedArray.getString(R.styleable.SpreadItem_si_mainTitle);
+        String firstLine = typedArray.getString(R.styleable.SpreadItem_si_subTitle);
+        String secondLine = typedArray.getString(R.styleable.SpreadItem_si_subDesc);
+        Drawable drawable = typedArray.getDrawable(R.styleable.SpreadItem_si_leftIcon);
         // When the attribute is absent the type is 1 (main item). This overrides the field's 0,
         // because field initializers run before this call in the constructor.
-        itemType = typedArray.getInt(0, 1);
+        itemType = typedArray.getInt(R.styleable.SpreadItem_si_kind, 1);
         typedArray.recycle();
 
         if (!TextUtils.isEmpty(title)) {

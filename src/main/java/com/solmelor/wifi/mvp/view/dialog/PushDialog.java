@@ -66,15 +66,15 @@ public class PushDialog extends BaseDialogFragment {
             setCancelable(false);
         }
         Analytics.track("PushPopupShow");
-        TextView content2 = view.findViewById(R.id.w9);
-        content2.setText(config.getContent());
+        TextView contentText = view.findViewById(R.id.w9);
+        contentText.setText(config.getContent());
         View confirm = view.findViewById(R.id.bt);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // In forced mode, confirm only posts a PushConfirmEvent on the EventBus. The dialog stays
+                // In forced mode, confirm only posts a PushConfirmEvent. The dialog stays
                 // up until it is hidden from outside.
                 if (config != null && config.isForce()) {
                     EventBus.getDefault().post(new PushConfirmEvent());
@@ -98,9 +98,8 @@ public class PushDialog extends BaseDialogFragment {
             //设置 Dialog 的宽高
             Window window = dialog.getWindow();
             if (window != null) {
-                // -1 is MATCH_PARENT for both width and height. A zero dimAmount removes the
-                // background dim.
-                window.setLayout(-1, -1);
+                // A zero dimAmount removes the background dim.
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.dimAmount = 0.0f;
                 window.setAttributes(lp);

@@ -54,15 +54,13 @@ public class WaveView extends View {
     }
     public final void parseAttributes(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RadarWaveView);
-        int waveHeight = typedArray.getInt(10,0);
-        int waveWidth = typedArray.getInt(6,1);
         // strokeWidth is used as the wave amplitude in pixels. The default is 10dp.
-        strokeWidth = typedArray.getDimensionPixelOffset(2,dpToPx(10));
+        strokeWidth = typedArray.getDimensionPixelOffset(R.styleable.RadarWaveView_rwv_waveCrest,dpToPx(10));
 
-        waveColor = typedArray.getColor(0,waveColor);
-        secondWaveColor = typedArray.getColor(1,secondWaveColor);
-        speed = typedArray.getFloat(7, speed);
-        autoPlay = typedArray.getBoolean(8,false);
+        waveColor = typedArray.getColor(R.styleable.RadarWaveView_rwv_waveColor,waveColor);
+        secondWaveColor = typedArray.getColor(R.styleable.RadarWaveView_rwv_waveColorSecond,secondWaveColor);
+        speed = typedArray.getFloat(R.styleable.RadarWaveView_rwv_waveSpeed, speed);
+        autoPlay = typedArray.getBoolean(R.styleable.RadarWaveView_rwv_waveStartAuto,false);
         typedArray.recycle();
     }
     public final void init(){
@@ -107,7 +105,6 @@ public class WaveView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int width = getWidth();
         // One sine period spans the width minus 15dp. E.g. width 200px at density 2 gives 2π/170.
         waveFrequency = 2*Math.PI/(getWidth()-dpToPx(15));
     }

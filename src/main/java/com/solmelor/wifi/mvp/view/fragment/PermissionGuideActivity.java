@@ -37,7 +37,7 @@ public class PermissionGuideActivity extends BaseActivity implements View.OnClic
      */
     public final void updateStatusBar() {
         if (statusBarView != null) {
-            ImmersionBar.setStatusBarView(this, new View[]{statusBarView});
+            ImmersionBar.setStatusBarView(this, statusBarView);
         }
     }
 
