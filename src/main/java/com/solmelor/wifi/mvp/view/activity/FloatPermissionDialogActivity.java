@@ -35,7 +35,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     public TextView tvTitle;
 
 
-    public SettingsPresenter floatWindowHelper;
+    public SettingsPresenter settingsPresenter;
     public boolean forceMode = false;
     public boolean resumed;
     public Disposable permissionTimer;
@@ -50,9 +50,9 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         // Created only once here. checkFloatPermission falls back to an application-context
         // instance if this has not run.
-        if (floatWindowHelper == null) {
+        if (settingsPresenter == null) {
 
-            floatWindowHelper = new SettingsPresenter(this);
+            settingsPresenter = new SettingsPresenter(this);
         }
     }
 
@@ -89,10 +89,10 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
         boolean floatWindowEnable = FloatWindowUtils.isPermissionGranted(getApplicationContext());
         if (floatWindowEnable) {
 
-            if (floatWindowHelper == null) {
-                floatWindowHelper = new SettingsPresenter(getApplicationContext());
+            if (settingsPresenter == null) {
+                settingsPresenter = new SettingsPresenter(getApplicationContext());
             }
-            floatWindowHelper.setNotify(true);
+            settingsPresenter.setNotify(true);
             finish();
 
             Analytics.onEventWithParams("floatSetResult", new String[]{"success", String.valueOf(floatWindowEnable), "floatingPageEntrance", !forceMode ? "setting" : "main"});
@@ -114,7 +114,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         Analytics.onEventWithParams("speedCleaningPopOpenButtonClick", new String[]{"floatingPageEntrance", forceMode ? "main" : "setting"});
 
-        floatWindowHelper.setAutoClean(true);
+        settingsPresenter.setAutoClean(true);
 
         FloatWindowUtils.openPermissionSettings(this);
 
