@@ -23,7 +23,7 @@ import com.android.log.LogUtil;
 import com.android.push.HwPushManager;
 import com.android.stats.Statistics;
 import com.android.tools.ChannelUtil;
-import com.android.tools.SpUtil;
+import com.android.util.PrefsStore;
 import com.android.tools.TimeUtil;
 import com.android.util.AppProcess;
 import com.android.util.ProcessUtil;
@@ -267,10 +267,10 @@ public class MyApplication extends BaseApplication {
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                if (!DateUtils.isToday(SpUtil.getInstance().getLong("sp_last_into_app", 0L))) {
+                if (!DateUtils.isToday(PrefsStore.getInstance().getLong("sp_last_into_app", 0L))) {
                     Analytics.onEvent("retainStatistics",
                             new String[]{"timeVar", new SimpleDateFormat("yyyyMMdd").format(new Date())});
-                    SpUtil.getInstance().putLong("sp_last_into_app", System.currentTimeMillis());
+                    PrefsStore.getInstance().putLong("sp_last_into_app", System.currentTimeMillis());
                 }
                 NativeUtil.nativeInit(new AbsCallback() {
                     @Override

@@ -29,7 +29,7 @@ import com.android.presenter.SoftwareListPresenter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
 import com.android.utils.FloatWindowUtils;
-import com.android.tools.ToastUtil;
+import com.android.utils.ToastUtils;
 import com.zentetec.common.ui.widget.ripple.RippleTextView;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -213,7 +213,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
     public void onLockUpBtnClick() {
         // With nothing selected, only a toast is shown and nothing is stored.
         if (mSelectedCount <= 0) {
-            ToastUtil.show(R.string.gd);
+            ToastUtils.show(R.string.gd);
         } else {
             // Only package names are kept. The set drops duplicates and is stored as the full
             // locked list.

@@ -8,7 +8,7 @@ import com.android.analytics.Analytics;
 import com.android.gesture.LockPatternListener;
 import com.android.cleaner.AppLockManager;
 import com.android.base.CleanItem;
-import com.android.tools.ToastUtil;
+import com.android.utils.ToastUtils;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.wangnan.library.GestureLockView;
@@ -110,11 +110,11 @@ public class AppLockSetPasswordFragment extends BaseMvpFragment {
     }
 
     public final void showFirstPasswordHint() {
-        ToastUtil.show(R.string.av);
+        ToastUtils.show(R.string.av);
     }
 
     public final void showSecondPasswordHint() {
-        ToastUtil.show(R.string.au);
+        ToastUtils.show(R.string.au);
     }
 
     public void onBackClick() {
