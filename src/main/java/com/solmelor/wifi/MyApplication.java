@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.android.analytics.Analytics;
-import com.android.core.AppContext;
+import com.android.app.AppContext;
 import com.android.crash.CrashHandler;
 import com.android.event.AppBackgroundEvent;
 import com.android.fragment.AppPrefs;
@@ -23,7 +23,7 @@ import com.android.log.LogUtil;
 import com.android.push.HwPushManager;
 import com.android.stats.Statistics;
 import com.android.tools.ChannelUtil;
-import com.android.tools.SpUtil;
+import com.android.util.PrefsStore;
 import com.android.tools.TimeUtil;
 import com.android.util.AppProcess;
 import com.android.util.ProcessUtil;
@@ -46,6 +46,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 import com.umeng.commonsdk.UMConfigure;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -53,6 +55,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Counts started activities to detect when the app goes to the background. It also runs
@@ -216,12 +221,11 @@ public class MyApplication extends BaseApplication {
 
     @Override
     public void dispatchActivityStoppedInner(Activity activity) {
-        final long currentTimeMillis = System.currentTimeMillis();
         // Reaching 0 means every started activity is now stopped, so the background event fires
         // once per transition.
         startedActivityCount--;
         if (startedActivityCount == 0) {
-            com.android.n6.c.d().b(new AppBackgroundEvent());
+            EventBus.getDefault().post(new AppBackgroundEvent());
         }
         super.dispatchActivityStoppedInner(activity);
     }
@@ -263,10 +267,10 @@ public class MyApplication extends BaseApplication {
         ThreadPool.runOnNonUIThread(new Runnable() {
             @Override
             public void run() {
-                if (!DateUtils.isToday(SpUtil.getInstance().getLong("sp_last_into_app", 0L))) {
+                if (!DateUtils.isToday(PrefsStore.getInstance().getLong("sp_last_into_app", 0L))) {
                     Analytics.onEvent("retainStatistics",
                             new String[]{"timeVar", new SimpleDateFormat("yyyyMMdd").format(new Date())});
-                    SpUtil.getInstance().putLong("sp_last_into_app", System.currentTimeMillis());
+                    PrefsStore.getInstance().putLong("sp_last_into_app", System.currentTimeMillis());
                 }
                 NativeUtil.nativeInit(new AbsCallback() {
                     @Override
@@ -286,7 +290,7 @@ public class MyApplication extends BaseApplication {
      * The handler only logs the throwable's message.
      */
     public final void setRxJavaErrorHandler() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new com.android.l5.g<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogUtil.e("setRxJavaErrorHandler:", throwable.getMessage());
@@ -299,7 +303,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
 
         // When skipped, instance stays null, so getInstance() returns null in this process.
-        if (StartupGuard.shouldSkip((Context) this)) {
+        if (StartupGuard.shouldSkip(this)) {
             return;
         }
         instance = this;

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.analytics.Analytics;
 import com.android.utils.FlashlightHelper;
-import com.android.n6.c;
+import org.greenrobot.eventbus.EventBus;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.bean.event.NotificationOperationEvent;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
@@ -47,11 +47,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // flashlight toggles without leaving the current screen.
         if (!"com.wifi365.wifi.ACTION_FLASH".equals(action)) {
             collapseStatusBar(context);
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             // NEW_TASK is required because a receiver's context is not an activity.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
-            c.d().b(new NotificationOperationEvent(action));
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(mainIntent);
+            EventBus.getDefault().post(new NotificationOperationEvent(action));
         }
 
         // Stays empty for actions not listed below, such as the bare "com.wifi365.wifi" action.

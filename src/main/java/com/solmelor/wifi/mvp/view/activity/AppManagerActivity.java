@@ -19,7 +19,7 @@ import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.presenter.SoftManagePresenter;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -96,10 +96,10 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
     public void initData() {
 
 
-        g systemBar = g.b(this);
-        systemBar.g(R.id.qx);
-        systemBar.b(true, 0.2f);
-        systemBar.w();
+        ImmersionBar systemBar = ImmersionBar.with(this);
+        systemBar.statusBarView(R.id.qx);
+        systemBar.statusBarDarkFont(true, 0.2f);
+        systemBar.init();
 
 
         if (hasUsageStatsPermission()) {
@@ -165,9 +165,9 @@ public class AppManagerActivity extends BaseMvpActivity implements SoftManageVie
                 // Request code 0 routes the result to onActivityResult, which rechecks the
                 // permission. The guide activity is opened over the settings screen.
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 0);
-                Intent i = new Intent(this, PermissionGuideActivity.class);
+                Intent guideIntent = new Intent(this, PermissionGuideActivity.class);
                 Analytics.onEventWithParams("permissionGivenButtonClick", new String[]{"functionItem", "appManage", "permissionItem", "app_usage"});
-                startActivity(i);
+                startActivity(guideIntent);
                 Analytics.onEventWithParams("sysPermissionPageShow", new String[]{"functionItem", "appManage"});
                 break;
 

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.android.analytics.Analytics;
 import com.android.fragment.AppPrefs;
-import com.android.i5.b;
-import com.android.l5.g;
-import com.android.l5.j;
 import com.android.base.CleanItem;
 import com.android.presenter.SettingsPresenter;
 import com.android.utils.FloatWindowUtils;
@@ -23,6 +20,13 @@ import com.wifi365.wifi.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 申请悬浮窗权限
  */
@@ -31,10 +35,10 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
     public TextView tvTitle;
 
 
-    public SettingsPresenter floatWindowHelper;
+    public SettingsPresenter settingsPresenter;
     public boolean forceMode = false;
     public boolean resumed;
-    public b permissionTimer;
+    public Disposable permissionTimer;
     public View mCloseView;
     /**
      * just created
@@ -46,9 +50,9 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         // Created only once here. checkFloatPermission falls back to an application-context
         // instance if this has not run.
-        if (floatWindowHelper == null) {
+        if (settingsPresenter == null) {
 
-            floatWindowHelper = new SettingsPresenter(this);
+            settingsPresenter = new SettingsPresenter(this);
         }
     }
 
@@ -85,10 +89,10 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
         boolean floatWindowEnable = FloatWindowUtils.isPermissionGranted(getApplicationContext());
         if (floatWindowEnable) {
 
-            if (floatWindowHelper == null) {
-                floatWindowHelper = new SettingsPresenter(getApplicationContext());
+            if (settingsPresenter == null) {
+                settingsPresenter = new SettingsPresenter(getApplicationContext());
             }
-            floatWindowHelper.setNotify(true);
+            settingsPresenter.setNotify(true);
             finish();
 
             Analytics.onEventWithParams("floatSetResult", new String[]{"success", String.valueOf(floatWindowEnable), "floatingPageEntrance", !forceMode ? "setting" : "main"});
@@ -110,7 +114,7 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         Analytics.onEventWithParams("speedCleaningPopOpenButtonClick", new String[]{"floatingPageEntrance", forceMode ? "main" : "setting"});
 
-        floatWindowHelper.setAutoClean(true);
+        settingsPresenter.setAutoClean(true);
 
         FloatWindowUtils.openPermissionSettings(this);
 
@@ -175,21 +179,21 @@ public class FloatPermissionDialogActivity extends BaseMvpActivity {
 
         // Built at most once per instance. Its predicate rechecks the permission, and onDestroy
         // disposes it.
-        permissionTimer = com.android.e5.n.c(600L, TimeUnit.MILLISECONDS)
-                .b(com.android.c6.b.b())
-                .a(com.android.h5.a.a())
-                .a(new j<Long>() {
+        permissionTimer = Observable.interval(600L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         return checkFloatPermission();
                     }
                 })
-                .a(new g<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

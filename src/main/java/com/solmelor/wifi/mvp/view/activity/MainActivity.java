@@ -32,11 +32,11 @@ import io.reactivex.functions.Consumer;
 import com.android.log.LogUtil;
 import com.android.message.MessageEvent;
 import com.android.base.CleanItem;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.PermissionCheckPresenter;
 import com.android.presenter.SettingsPresenter;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.android.tab.TabFragment;
@@ -97,9 +97,9 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
     @Override
     public void setStatusBar() {
-        PermissionRequest request = PermissionRequest.create(this);
-        request.setEnabled(true);
-        request.apply();
+        ImmersionBar request = ImmersionBar.with(this);
+        request.statusBarDarkFont(true);
+        request.init();
     }
 
     @Override
@@ -140,8 +140,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
         // value.
         if (!AppPrefs.isNewFlash()) {
             EventBus.getDefault().post(new PermissionCheckEvent());
-            boolean and = PermissionUtils.hasWritePermission(getBaseContext());
-            EventBus.getDefault().postSticky(new IsAcceptWritePermission(and));
+            boolean granted = PermissionUtils.hasWritePermission(getBaseContext());
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(granted));
         }
     }
 
@@ -220,9 +220,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The event is only tracked and still passed to the
-        // superclass.
-        if (keyCode == 4) {
+        // The back key is only tracked and still passed to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LogUtil.debug("onKeyDown", HomeWatcherReceiver.currentPage);
             Analytics.track("backButtonClickPage", new String[]{"pageEntrance", HomeWatcherReceiver.currentPage});
 
@@ -409,8 +408,8 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
             }
         }
 
-        viewPager = (ViewPagerSlideForbid) findViewById(R.id.m5);
-        tabLayout = (MainTabLayout) findViewById(R.id.ra);
+        viewPager = findViewById(R.id.m5);
+        tabLayout = findViewById(R.id.ra);
         trackTabShow(getIntent());
 
         tabLayout.setVisibility(View.GONE);
@@ -592,7 +591,7 @@ public class MainActivity extends BaseMvpActivity implements PermissionCheckView
 
         // The delay is in minutes: scheduleTabHint(2, 5) calls showTabHint(2) five minutes later.
         // observeOn moves the callback to the main thread because showTabHint touches views.
-        item = TimerObservable.just(tab)
+        item = Observable.just(tab)
                 .delay(minutes, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

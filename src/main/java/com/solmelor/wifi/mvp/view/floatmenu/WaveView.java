@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.android.g4.DensityUtil;
+import com.android.util.DensityUtils;
 import com.wifi365.wifi.R;
 
 /**
@@ -54,24 +54,22 @@ public class WaveView extends View {
     }
     public final void parseAttributes(AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.RadarWaveView);
-        int waveHeight = typedArray.getInt(10,0);
-        int waveWidth = typedArray.getInt(6,1);
         // strokeWidth is used as the wave amplitude in pixels. The default is 10dp.
-        strokeWidth = typedArray.getDimensionPixelOffset(2,dpToPx(10));
+        strokeWidth = typedArray.getDimensionPixelOffset(R.styleable.RadarWaveView_rwv_waveCrest,dpToPx(10));
 
-        waveColor = typedArray.getColor(0,waveColor);
-        secondWaveColor = typedArray.getColor(1,secondWaveColor);
-        speed = typedArray.getFloat(7, speed);
-        autoPlay = typedArray.getBoolean(8,false);
+        waveColor = typedArray.getColor(R.styleable.RadarWaveView_rwv_waveColor,waveColor);
+        secondWaveColor = typedArray.getColor(R.styleable.RadarWaveView_rwv_waveColorSecond,secondWaveColor);
+        speed = typedArray.getFloat(R.styleable.RadarWaveView_rwv_waveSpeed, speed);
+        autoPlay = typedArray.getBoolean(R.styleable.RadarWaveView_rwv_waveStartAuto,false);
         typedArray.recycle();
     }
     public final void init(){
       icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic);
         // Clip circle centre (33dp, 33dp) with radius 19dp. The icon is drawn separately at the
         // top-left.
-        centerX = DensityUtil.toPx(getContext(), 33);
-        centerY = DensityUtil.toPx(getContext(), 33);
-        radius1 = DensityUtil.toPx(getContext(), 19);
+        centerX = DensityUtils.dp2px(getContext(), 33);
+        centerY = DensityUtils.dp2px(getContext(), 33);
+        radius1 = DensityUtils.dp2px(getContext(), 19);
         //波浪路径
         wavePath = new Path();
         wavePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -107,7 +105,6 @@ public class WaveView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int width = getWidth();
         // One sine period spans the width minus 15dp. E.g. width 200px at density 2 gives 2π/170.
         waveFrequency = 2*Math.PI/(getWidth()-dpToPx(15));
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.android.base.CleanItem;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.v3.ModuleHost;
 import com.android.presenter.PlaceholderPresenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -31,7 +31,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
         View.OnClickListener {
 
 
-    public PlaceholderPresenter adapter;
+    public PlaceholderPresenter presenter;
 
     public static AboutUsFragment newInstance() {
         Bundle args = new Bundle();
@@ -40,11 +40,10 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
         return fragment;
     }
 
-    public PackageInfo getPackageInfo2(Context context){
+    public PackageInfo getPackageInfo(Context context){
         try {
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+            return context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            return packInfo;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,10 +63,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
 
     @Override
     public void initView(View view) {
-        // getVersionName uses only the passed context, so this new instance gives the same result
-        // as this one.
-        AboutUsFragment aboutUsActivity = new AboutUsFragment();
-        textView2.setText(aboutUsActivity.getVersionName(getActivity()));
+        tvVersion.setText(getVersionName(getActivity()));
         tvTitle.setText("关于我们");
         ivBack.setOnClickListener(this);
     }
@@ -81,22 +77,22 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
     @Override
     public void initModules(List<CleanItem> modules) {
         // Registers a PlaceholderPresenter as this fragment's module.
-        adapter = new PlaceholderPresenter(getContext());
-        modules.add(adapter);
+        presenter = new PlaceholderPresenter(getContext());
+        modules.add(presenter);
 
     }
 
-    public TextView textView1;
-    public TextView textView2;
+    public TextView tvAppName;
+    public TextView tvVersion;
     public TextView tvTitle;
     public ImageView ivBack;
 
     @Override
     public void setupStatusBar() {
         super.setupStatusBar();
-        g req = g.a(this);
-        req.b(true, 0.2f);
-        req.w();
+        ImmersionBar req = ImmersionBar.with(this);
+        req.statusBarDarkFont(true, 0.2f);
+        req.init();
     }
 
     @Override
@@ -133,8 +129,7 @@ public class AboutUsFragment extends BaseMvpFragment implements ModuleHost,
     }
 
     public String getVersionName(Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
-        String v = packageInfo.versionName;
-        return v;
+        PackageInfo packageInfo = getPackageInfo(context);
+        return packageInfo.versionName;
     }
 }

@@ -13,12 +13,12 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.android.analytics.Analytics;
-import com.android.cleaner.CleanerManager;
-import com.android.common.AppContext;
+import com.android.cleaner.AppLockManager;
+import com.android.app.AppContext;
 import com.android.fragment.AppCacheManager;
 import com.android.base.CleanItem;
-import com.android.permission.FloatPermissionHelper;
-import com.android.statusbar.PermissionRequest;
+import com.android.utils.FloatWindowUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -94,7 +94,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
                 // Both branches need the host activity. The second one casts it to
                 // BaseMvpActivity, so any other host throws ClassCastException.
                 if (actionType == 1) {
-                    CleanerManager.getInstance().reset();
+                    AppLockManager.getInstance().reset();
                     finishPage();
                 } else {
                     ((BaseMvpActivity) getActivity()).showFragment(AppLockCheckPasswordFragment.this, AppLockFragment.newInstance());
@@ -120,10 +120,10 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
 
     @Override
     public void initStatusBar() {
-        PermissionRequest statusBar = PermissionRequest.with(this);
-        statusBar.setFullScreen(true);
-        statusBar.setLightStatusBar(true);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fullScreen(true);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         if (view.getId() == R.id.by) {
-            FloatPermissionHelper.openFloatPermissionSettings(getContext());
+            FloatWindowUtils.openPermissionSettings(getContext());
             Analytics.trackEvent("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
         } else if (view.getId() == R.id.bz) {
             // The guide activity is started right after the settings screen. Only the settings
@@ -236,7 +236,7 @@ public class AppLockCheckPasswordFragment extends BaseMvpFragment implements Vie
     }
 
     public final boolean hasFloatPermission() {
-        return FloatPermissionHelper.checkFloatPermission(getActivity());
+        return FloatWindowUtils.isPermissionGranted(getActivity());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)

@@ -14,11 +14,11 @@ import com.android.adapter.BaseRecyclerAdapter;
 import com.android.adapter.ViewHolder;
 import com.android.analytics.Analytics;
 import com.android.bean.AppLockItem;
-import com.android.cleaner.CleanerManager;
+import com.android.cleaner.AppLockManager;
 import com.android.event.AppInstallEvent;
 import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
 import com.android.contract.SoftwareListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -50,7 +50,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
     public View mViewCloseAppLock;
     public View mMaskView;
 
-    public SoftwareListPresenter headerView;
+    public SoftwareListPresenter listPresenter;
     /**
      * 12 dp is converted to pixels once, when the class loads. It is used as the top gap above
      * every row.
@@ -60,7 +60,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
     public BaseRecyclerAdapter appAdapter;
 
     /**
-     * showAppList sets it to whether every item is locked, while onCheckAllClick flips it either
+     * showSoftwareList sets it to whether every item is locked, while onCheckAllClick flips it either
      * way.
      */
     public boolean allChecked = true;
@@ -165,8 +165,8 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Override
     public void addHeaderItems(List<CleanItem> items) {
-        headerView = new SoftwareListPresenter(getContext());
-        items.add(headerView);
+        listPresenter = new SoftwareListPresenter(getContext());
+        items.add(listPresenter);
     }
 
     @Override
@@ -176,16 +176,16 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Override
     public void initStatusBar() {
-        PermissionRequest statusBar = PermissionRequest.with(this);
-        statusBar.setFullScreen(true);
-        statusBar.setLightStatusBar(true);
-        statusBar.apply();
+        ImmersionBar statusBar = ImmersionBar.with(this);
+        statusBar.fullScreen(true);
+        statusBar.statusBarDarkFont(true);
+        statusBar.init();
     }
 
     @Override
     public void refreshHeaderView() {
-        // headerView is created in addHeaderItems. It is null before that runs.
-        headerView.refreshList();
+        // listPresenter is created in addHeaderItems. It is null before that runs.
+        listPresenter.refreshList();
     }
 
     public void onBackClick() {
@@ -232,7 +232,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent e) {
-        headerView.refreshList();
+        listPresenter.refreshList();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
 
     public final void saveAppLockConfig() {
         // While the cleaner is running, nothing is persisted on this call.
-        if (CleanerManager.getInstance().isRunning()) {
+        if (AppLockManager.getInstance().isRunning()) {
             return;
         }
         // A set, so duplicate package names collapse into one entry.
@@ -255,8 +255,8 @@ public class AppLockFragment extends BaseMvpFragment implements SoftwareListView
             }
         }
         // The full list and the locked package names are saved as two separate records.
-        CleanerManager.getInstance().saveAppList(appList);
-        CleanerManager.getInstance().saveLockedPackages(lockedApps);
+        AppLockManager.getInstance().saveAppList(appList);
+        AppLockManager.getInstance().saveLockedPackages(lockedApps);
     }
 
     public final void setPanelVisible(boolean visible) {

@@ -26,10 +26,10 @@ import com.android.log.LogUtil;
 import com.android.model.LockAppInfo;
 import com.android.base.CleanItem;
 import com.android.presenter.SoftwareListPresenter;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
-import com.android.tools.PermissionUtil;
-import com.android.tools.ToastUtil;
+import com.android.utils.FloatWindowUtils;
+import com.android.utils.ToastUtils;
 import com.zentetec.common.ui.widget.ripple.RippleTextView;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -78,7 +78,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
      * Usage access state captured in initData, used to notice when it is granted later.
      */
     public boolean mHasUsagePermission;
-    public SoftwareListPresenter mPermissionHelper;
+    public SoftwareListPresenter mListPresenter;
 
     @Override
     public int getLayoutId() {
@@ -130,7 +130,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
                     } else {
                         mSelectedCount--;
                     }
-                    updateButtonBackground(mSelectedCount > 0 ? true : false);
+                    updateButtonBackground(mSelectedCount > 0);
                     // Only the tapped row's check icon is updated here; the adapter is not
                     // notified.
                     if (item.isSelected()) {
@@ -178,8 +178,8 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     @Override
     public void initPresenters(List<CleanItem> cleanerList) {
-        mPermissionHelper = new SoftwareListPresenter(getContext());
-        cleanerList.add(mPermissionHelper);
+        mListPresenter = new SoftwareListPresenter(getContext());
+        cleanerList.add(mListPresenter);
     }
 
     @Override
@@ -187,15 +187,15 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
         // Records whether usage access was granted at start, so updatePermissionViews can tell
         // when it is granted later.
         mHasUsagePermission = hasUsageStatsPermission();
-        mPermissionHelper.loadList();
+        mListPresenter.loadList();
     }
 
     @Override
     public void initSystemBar() {
-        PermissionRequest request = PermissionRequest.with(this);
-        request.setDarkFont(true);
-        request.setFitsWindow(true);
-        request.apply();
+        ImmersionBar request = ImmersionBar.with(this);
+        request.statusBarDarkFont(true);
+        request.fitsSystemWindows(true);
+        request.init();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
     public void onLockUpBtnClick() {
         // With nothing selected, only a toast is shown and nothing is stored.
         if (mSelectedCount <= 0) {
-            ToastUtil.show(R.string.gd);
+            ToastUtils.show(R.string.gd);
         } else {
             // Only package names are kept. The set drops duplicates and is stored as the full
             // locked list.
@@ -231,7 +231,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     public void onRequestFirstPermissionClick() {
         mRequestedFirstPermission = true;
-        PermissionUtil.requestOverlayPermission(getContext());
+        FloatWindowUtils.openPermissionSettings(getContext());
         Analytics.trackParams("sysPermissionPageShow", new String[]{"functionItem", "appLock"});
     }
 
@@ -258,7 +258,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUnAndInstallEnvent(AppInstallEvent event) {
-        mPermissionHelper.loadList();
+        mListPresenter.loadList();
     }
 
     public final void updatePermissionViews() {
@@ -323,7 +323,7 @@ public class AppLockRecommendFragment extends BaseMvpFragment implements Softwar
     }
 
     public final boolean hasOverlayPermission() {
-        return PermissionUtil.hasOverlayPermission(getActivity());
+        return FloatWindowUtils.isPermissionGranted(getActivity());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
