@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 
 import com.android.app.AppContext;
 import com.android.bean.SoftwareItem;
-import com.android.e5.n;
 import com.android.model.LockAppInfo;
 
 import java.util.ArrayList;
@@ -51,23 +50,23 @@ public class SoftwareListModel {
     /**
      * The kept list, or a fresh one when none was read yet.
      */
-    public n<List<SoftwareItem>> load() {
+    public Observable<List<SoftwareItem>> load() {
         List<SoftwareItem> list = loadedList;
-        return list != null ? n.a(list) : reload();
+        return list != null ? Observable.just(list) : reload();
     }
 
     /**
      * Reads the apps again when subscribed to (on the subscriber's scheduler).
      */
-    public n<List<SoftwareItem>> reload() {
-        return new n<>(Observable.fromCallable(new Callable<List<SoftwareItem>>() {
+    public Observable<List<SoftwareItem>> reload() {
+        return Observable.fromCallable(new Callable<List<SoftwareItem>>() {
             @Override
             public List<SoftwareItem> call() {
                 List<SoftwareItem> list = readApps(AppContext.get());
                 loadedList = list;
                 return list;
             }
-        }));
+        });
     }
 
     private static List<SoftwareItem> readApps(Context context) {

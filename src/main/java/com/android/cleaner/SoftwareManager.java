@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 
 import com.android.contract.ISoftwareManager;
-import com.android.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.android.log.LogUtil;
 import com.android.fragment.AppCacheManager;
 import com.android.util.DateUtil;
@@ -260,7 +260,7 @@ public class SoftwareManager implements ISoftwareManager {
                         callback.onLoaded();
                     }
                 });
-                EventDispatcher.getInstance().post(new CloseLoadingEvent(false));
+                EventBus.getDefault().post(new CloseLoadingEvent(false));
             }
         });
     }

@@ -3,11 +3,11 @@ package com.android.download;
 import android.annotation.SuppressLint;
 
 import com.android.callback.DownloadCallback;
-import com.android.e5.n;
-import com.android.e5.s;
-import com.android.h5.a;
-import com.android.i5.b;
-import com.android.l5.g;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import com.android.progress.ProgressListener;
 import com.solmelor.wifi.http.download.httpdownload.DownState;
 
@@ -16,14 +16,14 @@ import java.lang.ref.WeakReference;
 /**
  * Passes stream events to a DownloadCallback and keeps the task's state and sizes current.
  */
-public class DownloadObserver<T> implements s<T>, ProgressListener {
+public class DownloadObserver<T> implements Observer<T>, ProgressListener {
     /**
      * Weak; DownloadManager keeps the callback while its task runs. Every use checks get() for
      * null.
      */
     public WeakReference<DownloadCallback<T>> observerRef;
     public DownloadTask2 task;
-    public b disposable;
+    public Disposable disposable;
 
     public DownloadObserver(DownloadTask2 task,DownloadCallback<T> observer) {
         this.observerRef = new WeakReference<>(observer);
@@ -31,7 +31,7 @@ public class DownloadObserver<T> implements s<T>, ProgressListener {
     }
 
     @Override
-    public void onSubscribe(b d) {
+    public void onSubscribe(Disposable d) {
         this.disposable = d;
     }
 
@@ -89,7 +89,7 @@ public class DownloadObserver<T> implements s<T>, ProgressListener {
         }
         task.setDownloadedSize(progress);
         if(observerRef.get()!=null){
-            n.a(progress).a(a.a()).b(new g<Long>() {
+            Observable.just(progress).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long  l) {
                     // Paused or stopped tasks get no progress and keep their state. Otherwise the

@@ -2,8 +2,8 @@ package com.android.fragment;
 
 import android.content.Context;
 
-import com.android.core.AppContext;
-import com.android.event.EventDispatcher;
+import com.android.app.AppContext;
+import org.greenrobot.eventbus.EventBus;
 import com.android.util.AppScanner;
 import com.solmelor.wifi.bean.event.AppRefreshEvent;
 
@@ -60,7 +60,7 @@ public class AppCacheManager {
                                     AppCacheManager.getAppSizes().put(appInfo.packageName, Long.valueOf((appInfo.cacheSize + appInfo.codeSize) + appInfo.dataSize));
                                 }
                             }
-                            EventDispatcher.getDefault().post(new AppRefreshEvent());
+                            EventBus.getDefault().post(new AppRefreshEvent());
                         }
                     }
 
@@ -73,7 +73,7 @@ public class AppCacheManager {
                                     AppCacheManager.getAppSizes().put(appInfo.packageName, Long.valueOf((appInfo.cacheSize + appInfo.codeSize) + appInfo.dataSize));
                                 }
                             }
-                            EventDispatcher.getDefault().post(new AppRefreshEvent());
+                            EventBus.getDefault().post(new AppRefreshEvent());
                         }
                     }
                 });

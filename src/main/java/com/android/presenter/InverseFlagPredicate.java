@@ -1,6 +1,8 @@
 package com.android.presenter;
 
-public final class InverseFlagPredicate implements com.android.l5.j {
+import io.reactivex.functions.Predicate;
+
+public final class InverseFlagPredicate implements Predicate {
   private final boolean flag;
 
   public InverseFlagPredicate(boolean flag) {

@@ -10,6 +10,9 @@ import com.android.contract.JunkScanView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 public class JunkScanPresenter extends CleanItem<JunkScanView> implements IJunkScanPresenter {
 
@@ -45,7 +48,7 @@ public class JunkScanPresenter extends CleanItem<JunkScanView> implements IJunkS
     public final CleanCategoryFactory junkModel;
 
     /** The running path ticker; a call with flag false stops it. */
-    public com.android.i5.b ticker;
+    public Disposable ticker;
 
     public JunkScanPresenter(Context context) {
         super(context);
@@ -61,10 +64,10 @@ public class JunkScanPresenter extends CleanItem<JunkScanView> implements IJunkS
             if (ticker != null) ticker.dispose();
         }
         // every 100 ms show one of the sample directories
-        this.addDisposable(ticker = com.android.e5.n.a(0, 100, TimeUnit.MILLISECONDS)
-                .b(new InverseFlagPredicate(flag))
-                .a(AndroidSchedulers.mainThread())
-                .b((com.android.l5.g<Long>) tick ->
+        this.addDisposable(ticker = Observable.interval(0, 100, TimeUnit.MILLISECONDS)
+                .filter(new InverseFlagPredicate(flag))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) tick ->
                         getView().showScanPath(flag, junkDirs[(int) (tick % 22L)])));
     }
 

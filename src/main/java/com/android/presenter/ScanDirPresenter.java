@@ -10,6 +10,9 @@ import com.android.contract.ScanDirView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 public class ScanDirPresenter extends CleanItem<ScanDirView> implements IScanDirPresenter {
 
@@ -49,7 +52,7 @@ public class ScanDirPresenter extends CleanItem<ScanDirView> implements IScanDir
     public final CleanCategoryProvider scanModel;
 
     /** The running path ticker; a call with flag false stops it. */
-    public com.android.i5.b ticker;
+    public Disposable ticker;
 
     public ScanDirPresenter(Context context) {
         super(context);
@@ -65,10 +68,10 @@ public class ScanDirPresenter extends CleanItem<ScanDirView> implements IScanDir
             if (ticker != null) ticker.dispose();
         }
         // every 100 ms show one of the sample directories
-        this.addDisposable(ticker = com.android.e5.n.a(0, 100, TimeUnit.MILLISECONDS)
-                .b(new com.android.presenter.FlagPredicate(flag))
-                .a(AndroidSchedulers.mainThread())
-                .b((com.android.l5.g<Long>) tick ->
+        this.addDisposable(ticker = Observable.interval(0, 100, TimeUnit.MILLISECONDS)
+                .filter(new FlagPredicate(flag))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) tick ->
                         getView().showScanPath(flag, scanDirs[(int) (tick % 22L)])));
     }
 

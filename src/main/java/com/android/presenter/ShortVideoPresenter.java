@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.base.CleanItem;
 import com.android.model.CacheCategory;
-import com.android.c6.b;
+import io.reactivex.schedulers.Schedulers;
 import com.android.cleaner.CacheCategoryProvider;
 import com.android.contract.IShortVideoPresenter;
 import com.android.contract.ShortVideoView;
@@ -15,6 +15,8 @@ import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IShortVideoPresenter {
 
@@ -77,10 +79,10 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
             }
         };
 
-        this.addDisposable(com.android.e5.n
-                .a("")
-                .b(b.c())
-                .b(new com.android.l5.h<String, Object>() {
+        this.addDisposable(Observable
+                .just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String s) throws Exception {
                         // The native scan reports through callback; map must not return null.
@@ -88,6 +90,6 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
                         return s;
                     }
                 })
-                .d());
+                .subscribe());
     }
 }

@@ -13,6 +13,8 @@ import com.solmelor.wifi.bean.softwaremanagement.SoftInfo;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Keeps the software selection in the shared SoftwareManager and reports selection changes through
  * events.
@@ -43,10 +45,10 @@ public class SoftManagePresenter extends CleanItem<SoftManageView> implements IS
         // Posts false only for an empty selection, so the button state always matches the current
         // selection size.
         if (softStore.getSelectedList().size() == 0) {
-            com.android.n6.c.d().b(
+            EventBus.getDefault().post(
                     new UnInstallButtonStateEvent(false));
         } else {
-            com.android.n6.c.d().b(new UnInstallButtonStateEvent(
+            EventBus.getDefault().post(new UnInstallButtonStateEvent(
                     true));
         }
     }
@@ -107,6 +109,6 @@ public class SoftManagePresenter extends CleanItem<SoftManageView> implements IS
         // again.
         updateUninstallButton();
 
-        com.android.n6.c.d().b(new UpdateSoftListEvent());
+        EventBus.getDefault().post(new UpdateSoftListEvent());
     }
 }

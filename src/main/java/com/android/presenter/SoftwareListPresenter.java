@@ -4,13 +4,15 @@ import android.content.Context;
 
 import com.android.base.CleanItem;
 import com.android.bean.SoftwareItem;
-import com.android.c6.b;
+import io.reactivex.schedulers.Schedulers;
 import com.android.cleaner.SoftwareListModel;
 import com.android.contract.ISoftwareListPresenter;
 import com.android.contract.SoftwareListView;
 
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the software list, sorted, from the shared SoftwareListModel instance.
@@ -39,9 +41,9 @@ public class SoftwareListPresenter extends CleanItem<SoftwareListView> implement
             // Not loaded yet: loads once and shows the sorted result if a view is still attached.
             // Otherwise the result is dropped.
             this.addDisposable(manager.load()
-                    .b(b.b())
-                    .a(com.android.h5.a.a())
-                    .b(new com.android.l5.g<List<SoftwareItem>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<List<SoftwareItem>>() {
                         @Override
                         public void accept(List<SoftwareItem> list) throws Exception {
                             SoftwareListView view = getView();
@@ -58,9 +60,9 @@ public class SoftwareListPresenter extends CleanItem<SoftwareListView> implement
     public void loadList() {
         // Always calls reload, even when a list is already loaded, then shows it sorted.
         this.addDisposable(manager.reload()
-                .b(b.b())
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<List<SoftwareItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SoftwareItem>>() {
                     @Override
                     public void accept(List<SoftwareItem> list) throws Exception {
                         SoftwareListView view = getView();

@@ -3,10 +3,14 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import com.android.c6.b;
+import io.reactivex.schedulers.Schedulers;
 import com.android.contract.CleanListener;
 import com.android.contract.ISyncPresenter;
 import com.android.scan.FileScanner;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs a FileScanner pass and tells the listener when it starts and finishes.
@@ -21,9 +25,9 @@ public class SyncPresenter extends CleanItem<CleanListener> implements ISyncPres
     public void syncAndRefresh() {
         // onSyncStart is called before the chain is built, so it always comes before onSyncFinish.
         viewRef.get().onSyncStart();
-        addDisposable(com.android.e5.n.a("")
-                .b(b.c())
-                .b(new com.android.l5.h() {
+        addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function() {
                     // Runs FileScanner.refresh and passes the empty seed string on unchanged.
                     public Object prepare(String value) throws Exception {
                         FileScanner.refresh();
@@ -38,8 +42,8 @@ public class SyncPresenter extends CleanItem<CleanListener> implements ISyncPres
                         return value;
                     }
                 })
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         viewRef.get().onSyncFinish();
@@ -52,9 +56,9 @@ public class SyncPresenter extends CleanItem<CleanListener> implements ISyncPres
     public void syncAndUpdate() {
         // Same flow as syncAndRefresh, but runs FileScanner.update instead.
         viewRef.get().onSyncStart();
-        addDisposable(com.android.e5.n.a("")
-                .b(b.c())
-                .b(new com.android.l5.h() {
+        addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function() {
                     public Object prepare(String value) throws Exception {
                         FileScanner.update();
                         return value;
@@ -67,8 +71,8 @@ public class SyncPresenter extends CleanItem<CleanListener> implements ISyncPres
                         return value;
                     }
                 })
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         viewRef.get().onSyncFinish();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.base.CleanItem;
-import com.android.c6.b;
+import io.reactivex.schedulers.Schedulers;
 import com.android.contract.IWeChatJunkPresenter;
 import com.android.contract.WeChatJunkView;
 import com.android.junk.JunkScanConfig;
@@ -21,6 +21,10 @@ import com.cleaner.util.NativeUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IWeChatJunkPresenter {
 
@@ -44,7 +48,7 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
             public void result(final List<AppJunkPackageSets> list) {
                 LogUtil.log("wLog", "back from native");
                 addDisposable(
-                        com.android.e5.n.a("").a(com.android.h5.a.a()).b(new com.android.l5.g<String>() {
+                        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {
                                 double tSize = 0;
@@ -88,16 +92,16 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
             }
         };
 
-        this.addDisposable(com.android.e5.n.a("")
-                .b(b.c())
-                .b(new com.android.l5.h<String, Object>() {
+        this.addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String s) throws Exception {
                         NativeUtil.nativeGetWXInfo(iCallback);
                         return s;
                     }
                 })
-                .d());
+                .subscribe());
     }
 
 
@@ -110,7 +114,7 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
                 // Each progress report goes through its own short chain before reaching the view.
                 // One disposable is added for every file reported.
                 addDisposable(
-                        com.android.e5.n.a("").a(com.android.h5.a.a()).b(new com.android.l5.g<String>() {
+                        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String value) throws Exception {
                                 WeChatJunkView view = viewRef.get();
@@ -126,9 +130,9 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
         };
 
         // "image2" is the directory argument handed to FileScanner.scanWXDir.
-        this.addDisposable(com.android.e5.n.a("image2")
-                .b(b.c())
-                .b(new com.android.l5.h<String, List<Map<String, String>>>() {
+        this.addDisposable(Observable.just("image2")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<Map<String, String>>>() {
                     @Override
                     public List<Map<String, String>> apply(String scanDir) throws Exception {
                         long start = System.currentTimeMillis();
@@ -143,7 +147,7 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
                         return list == null ? new ArrayList<Map<String, String>>() : list;
                     }
                 })
-                .b(new com.android.l5.h<List<Map<String, String>>, Double>() {
+                .map(new Function<List<Map<String, String>>, Double>() {
                     @Override
                     public Double apply(List<Map<String, String>> list) throws Exception {
                         LogUtil.log("wLog", "apply");
@@ -165,8 +169,8 @@ public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IW
                         return jsize;
                     }
                 })
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<Double>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Double>() {
                     @Override
                     public void accept(Double jsize) throws Exception {
                         viewRef.get().showImageSize(jsize);

@@ -3,13 +3,17 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import com.android.c6.b;
+import io.reactivex.schedulers.Schedulers;
 import com.android.cleaner.WifiListManager;
 import com.android.contract.IWifiListPresenter;
 import com.android.contract.WifiListView;
 import com.solmelor.wifi.wifi.WifiBean;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WifiListPresenter extends CleanItem<WifiListView> implements IWifiListPresenter {
     public WifiListManager wifiModel;
@@ -24,16 +28,16 @@ public class WifiListPresenter extends CleanItem<WifiListView> implements IWifiL
     public void loadWifiList(final boolean rescan) {
         // The "" seed is ignored. rescan is passed straight to scanWifi, and the view gets
         // whatever list comes back.
-        this.addDisposable(com.android.e5.n.a("")
-                .b(b.c())
-                .b(new com.android.l5.h<String, List<WifiBean>>() {
+        this.addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, List<WifiBean>>() {
                     @Override
                     public List<WifiBean> apply(String startTime) throws Exception {
                         return wifiModel.scanWifi(rescan);
                     }
                 })
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<List<WifiBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<WifiBean>>() {
                     @Override
                     public void accept(List<WifiBean> wifiBeans) throws Exception {
                         getView().showWifiList(wifiBeans);

@@ -3,10 +3,14 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import com.android.c6.b;
+import io.reactivex.schedulers.Schedulers;
 import com.android.contract.INetSpeedPresenter;
 import com.android.contract.NetSpeedView;
 import com.solmelor.wifi.wifi.WifiSupportManager;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class WifiSupportPresenter extends CleanItem<NetSpeedView> implements INetSpeedPresenter {
 
@@ -19,16 +23,16 @@ public class WifiSupportPresenter extends CleanItem<NetSpeedView> implements INe
     public void startTest() {
         // The "" seed is ignored. apply returns the speed string from WifiSupportManager, which is
         // then handed to the view.
-        this.addDisposable(com.android.e5.n.a("")
-                .b(b.c())
-                .b(new com.android.l5.h<String, String>() {
+        this.addDisposable(Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String startTime) throws Exception {
                         return WifiSupportManager.getNetSpeed();
                     }
                 })
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String netSpeed) throws Exception {
                         getView().showNetSpeed(netSpeed);
