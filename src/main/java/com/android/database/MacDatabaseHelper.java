@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import com.android.log.LogUtil;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import com.solmelor.wifi.db.MacDao;
@@ -57,7 +57,7 @@ public class MacDatabaseHelper {
         // consumer once on the main thread. A null list does nothing and the consumer is never
         // called.
         if(devices != null){
-            TimerObservable.create(new ObservableOnSubscribe<List<WifiDeviceInfo>>() {
+            Observable.create(new ObservableOnSubscribe<List<WifiDeviceInfo>>() {
                 @Override
                 public void subscribe(ObservableEmitter<List<WifiDeviceInfo>> emitter) throws Exception {
                     for (WifiDeviceInfo device : devices) {
@@ -186,7 +186,7 @@ public class MacDatabaseHelper {
             return;
         }
 
-        TimerObservable.create(new ObservableOnSubscribe<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 InputStream is = null;

@@ -2,18 +2,19 @@ package com.android.viewclick;
 
 import android.view.View;
 
-import com.android.checks.Checks;
-import com.android.disposable.UiThreadDisposable;
-import com.android.rx.RxObserver;
-import com.android.rx.TimerObservable;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jakewharton.rxbinding2.internal.Notification;
+import com.jakewharton.rxbinding2.internal.Preconditions;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.MainThreadDisposable;
 
 /**
  * Emits one Notification.INSTANCE per click; each subscription installs its own click listener.
  */
-public final class ClickObservable extends TimerObservable<Object> {
+public final class ClickObservable extends Observable<Object> {
     public final View view;
 
     public ClickObservable(View view) {
@@ -21,9 +22,9 @@ public final class ClickObservable extends TimerObservable<Object> {
     }
 
     @Override
-    public void subscribeActual(RxObserver<? super Object> observer) {
+    public void subscribeActual(Observer<? super Object> observer) {
         // When the main-thread check fails, no listener is created and the view is left untouched.
-        if (!Checks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         ClickListener listener = new ClickListener(view, observer);
@@ -34,11 +35,11 @@ public final class ClickObservable extends TimerObservable<Object> {
         view.setOnClickListener(listener);
     }
 
-    public static final class ClickListener extends UiThreadDisposable implements View.OnClickListener {
+    public static final class ClickListener extends MainThreadDisposable implements View.OnClickListener {
         public final View view;
-        public final RxObserver<? super Object> observer;
+        public final Observer<? super Object> observer;
 
-        public ClickListener(View view, RxObserver<? super Object> observer) {
+        public ClickListener(View view, Observer<? super Object> observer) {
             this.view = view;
             this.observer = observer;
         }
