@@ -2,8 +2,9 @@ package com.android.request;
 
 import android.support.annotation.NonNull;
 
-import com.android.target.Target;
-import com.android.common.Util;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.WeakHashMap;
  * A class for keeping track of and forwarding lifecycle events to
  * {@link Target}s.
  */
-public final class TargetTracker implements Lifecycle2 {
+public final class TargetTracker implements LifecycleListener {
     /**
      * Weak keys, so a target that is otherwise unreachable leaves the set without removeTarget
      * being called.

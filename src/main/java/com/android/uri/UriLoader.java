@@ -6,12 +6,15 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.support.annotation.NonNull;
 
-import com.android.fetcher.AssetFileDescriptorFetcher;
-import com.android.fetcher.DataFetcher;
-import com.android.fetcher.ParcelFileDescriptorFetcher;
-import com.android.fetcher.StreamFetcher;
-import com.android.key.ObjectKey;
-import com.android.load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.AssetFileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 import java.util.Arrays;
@@ -39,12 +42,12 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         this.opener = uriOpener;
     }
 
-    @Override // com.android.uri.ModelLoader
+    @Override // com.bumptech.glide.load.model.ModelLoader
     public boolean handles(@NonNull Uri uri) {
         return LOCAL_SCHEMES.contains(uri.getScheme());
     }
 
-    @Override // com.android.uri.ModelLoader
+    @Override // com.bumptech.glide.load.model.ModelLoader
     public ModelLoader.LoadData<Data> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {
         // The cache key wraps the Uri itself, so two loads share a key only when their Uri objects
         // are equal. A new fetcher is created for every load.
@@ -58,7 +61,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public static class StreamFactory implements ModelLoaderFactory<Uri, InputStream>, UriOpener<InputStream> {
         public final ContentResolver resolver;
 
-        @Override // com.android.uri.ModelLoaderFactory
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
         public void teardown() {
         }
 
@@ -68,12 +71,12 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override // com.android.uri.UriLoader.UriOpener
         public DataFetcher<InputStream> open(Uri uri) {
-            return new StreamFetcher(this.resolver, uri);
+            return new StreamLocalUriFetcher(this.resolver, uri);
         }
 
-        @Override // com.android.uri.ModelLoaderFactory
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
         @NonNull
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new UriLoader<>(this);
         }
     }
@@ -84,7 +87,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public static final class AssetFileFactory implements ModelLoaderFactory<Uri, AssetFileDescriptor>, UriOpener<AssetFileDescriptor> {
         public final ContentResolver resolver;
 
-        @Override // com.android.uri.ModelLoaderFactory
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
         public void teardown() {
         }
 
@@ -92,14 +95,14 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
             this.resolver = contentResolver;
         }
 
-        @Override // com.android.uri.ModelLoaderFactory
-        public ModelLoader<Uri, AssetFileDescriptor> build(LoaderRegistry registry) {
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory registry) {
             return new UriLoader<>(this);
         }
 
         @Override // com.android.uri.UriLoader.UriOpener
         public DataFetcher<AssetFileDescriptor> open(Uri uri) {
-            return new AssetFileDescriptorFetcher(this.resolver, uri);
+            return new AssetFileDescriptorLocalUriFetcher(this.resolver, uri);
         }
     }
 
@@ -109,7 +112,7 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     public static class ParcelFileFactory implements ModelLoaderFactory<Uri, ParcelFileDescriptor>, UriOpener<ParcelFileDescriptor> {
         public final ContentResolver resolver;
 
-        @Override // com.android.uri.ModelLoaderFactory
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
         public void teardown() {
         }
 
@@ -119,12 +122,12 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override // com.android.uri.UriLoader.UriOpener
         public DataFetcher<ParcelFileDescriptor> open(Uri uri) {
-            return new ParcelFileDescriptorFetcher(this.resolver, uri);
+            return new FileDescriptorLocalUriFetcher(this.resolver, uri);
         }
 
-        @Override // com.android.uri.ModelLoaderFactory
+        @Override // com.bumptech.glide.load.model.ModelLoaderFactory
         @NonNull
-        public ModelLoader<Uri, ParcelFileDescriptor> build(LoaderRegistry registry) {
+        public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory registry) {
             return new UriLoader<>(this);
         }
     }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.load.Request;
+import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class RequestTrackerTest {
         @Override public boolean isCleared() { return cleared; }
         @Override public boolean isFailed() { return false; }
         @Override public void recycle() { recycled = true; }
-        @Override public boolean isEquivalentTo(com.bumptech.glide.request.Request other) { return other == this; }
+        @Override public boolean isEquivalentTo(Request other) { return other == this; }
     }
 
     @Test

@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.net.Uri;
 
-import com.android.fetcher.StreamFetcher;
 import com.android.io.IoUtils;
-import com.android.key.ObjectKey;
-import com.android.load.Options;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,10 +43,11 @@ public class UriLoaderTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("pixels".getBytes(StandardCharsets.UTF_8));
         }
-        LoaderRegistry registry = new LoaderRegistry()
+        Registry registry = new Registry()
                 .append(Uri.class, InputStream.class, new UriLoader.StreamFactory(app.getContentResolver()));
-        ModelLoader<Uri, InputStream> loader = registry.build(Uri.class, InputStream.class);
         Uri uri = Uri.fromFile(file);
+        @SuppressWarnings("unchecked")
+        ModelLoader<Uri, InputStream> loader = (ModelLoader<Uri, InputStream>) registry.getModelLoaders(uri).get(0);
         assertTrue(loader.handles(uri));
         assertFalse(loader.handles(Uri.parse("https://example.com/a.png")));
 
@@ -68,19 +74,19 @@ public class UriLoaderTest {
     public void httpLoaderHandsTheWholeUrlToTheUrlLoader() {
         final String[] seen = new String[1];
         final ModelLoader.LoadData<InputStream> delegated = new ModelLoader.LoadData<InputStream>(new ObjectKey("k"),
-                new StreamFetcher(RuntimeEnvironment.getApplication().getContentResolver(), Uri.EMPTY));
-        ModelLoaderFactory<UrlModel, InputStream> urlFactory = new ModelLoaderFactory<UrlModel, InputStream>() {
+                new StreamLocalUriFetcher(RuntimeEnvironment.getApplication().getContentResolver(), Uri.EMPTY));
+        ModelLoaderFactory<GlideUrl, InputStream> urlFactory = new ModelLoaderFactory<GlideUrl, InputStream>() {
             @Override
-            public ModelLoader<UrlModel, InputStream> build(LoaderRegistry registry) {
-                return new ModelLoader<UrlModel, InputStream>() {
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory registry) {
+                return new ModelLoader<GlideUrl, InputStream>() {
                     @Override
-                    public LoadData<InputStream> buildLoadData(UrlModel model, int width, int height, Options options) {
+                    public LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
                         seen[0] = model.toStringUrl();
                         return delegated;
                     }
 
                     @Override
-                    public boolean handles(UrlModel model) {
+                    public boolean handles(GlideUrl model) {
                         return true;
                     }
                 };
@@ -90,8 +96,12 @@ public class UriLoaderTest {
             public void teardown() {
             }
         };
-        LoaderRegistry registry = new LoaderRegistry().append(UrlModel.class, InputStream.class, urlFactory);
-        ModelLoader<Uri, InputStream> loader = new HttpUriLoader.HttpUriLoaderFactory().build(registry);
+        Registry registry = new Registry()
+                .append(GlideUrl.class, InputStream.class, urlFactory)
+                .append(Uri.class, InputStream.class, new HttpUriLoader.HttpUriLoaderFactory());
+        @SuppressWarnings("unchecked")
+        ModelLoader<Uri, InputStream> loader =
+                (ModelLoader<Uri, InputStream>) registry.getModelLoaders(Uri.parse("http://127.0.0.1/a.png")).get(0);
 
         assertTrue(loader.handles(Uri.parse("http://127.0.0.1/a.png")));
         assertFalse(loader.handles(Uri.parse("HTTP://127.0.0.1/a.png")));
