@@ -4,9 +4,7 @@ import android.text.TextUtils;
 
 import com.android.marker.Marker;
 import com.android.contract.IUserSession;
-import com.android.converter.ConverterFactoryProvider;
 import com.android.network.HttpManager;
-import com.android.rest.ServiceFactory;
 import com.android.fragment.AppPrefs;
 import com.android.util.PrefsHelper;
 import com.solmelor.wifi.bean.response.UserInfo;
@@ -15,6 +13,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * @desc 用户会话管理。
@@ -125,10 +125,10 @@ public class UserSession implements IUserSession {
 
     public void createApiService() {
         OkHttpClient client = HttpManager.getInstance().getClient();
-        ServiceFactory.Builder builder = new ServiceFactory.Builder();
-        builder.setClient(client);
-        builder.setBaseUrl(HttpManager.baseUrl);
-        builder.addConverterFactory(ConverterFactoryProvider.create()); // 解析方法
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(client);
+        builder.baseUrl(HttpManager.baseUrl);
+        builder.addConverterFactory(GsonConverterFactory.create()); // 解析方法
         Marker service = builder.build().create(Marker.class);
     }
 }
