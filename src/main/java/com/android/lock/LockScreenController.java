@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.android.base.AppContext;
+import com.android.app.AppContext;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.receiver.HomeWatcherReceiver;
 import com.zentetec.common.utils.thread.ThreadPool;

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.android.base.AppContext;
+import com.android.app.AppContext;
 import com.android.util.ScreenUtils;
 import com.android.util.ViewUtils;
 
