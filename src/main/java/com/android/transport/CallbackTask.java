@@ -13,10 +13,10 @@ public class CallbackTask implements Runnable {
     public final int requestId;
     public final Map params;
 
-    public CallbackTask(Connection connection,RemoteListener cb,int ri,Map p) {
-        this.callback = cb;
-        this.requestId =ri;
-        this.params =p;
+    public CallbackTask(Connection connection,RemoteListener callback,int requestId,Map params) {
+        this.callback = callback;
+        this.requestId =requestId;
+        this.params =params;
     }
 
     @Override

@@ -16,12 +16,12 @@ public class PacketSendTask implements Runnable {
   public final int sequence;
   public final RemoteListener listener;
 
-  public PacketSendTask(Connection connection, int pt, ByteArray p, int seq, RemoteListener l) {
+  public PacketSendTask(Connection connection, int packetType, ByteArray payload, int sequence, RemoteListener listener) {
     this.channel = connection;
-    this.packetType = pt;
-    this.payload = p;
-    this.sequence = seq;
-    this.listener = l;
+    this.packetType = packetType;
+    this.payload = payload;
+    this.sequence = sequence;
+    this.listener = listener;
 
   }
 
