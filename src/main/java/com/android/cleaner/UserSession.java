@@ -61,9 +61,9 @@ public class UserSession implements IUserSession {
         String cookie = "";
         final HashSet<String> cookies =  (HashSet)AppPrefs.getCookies();
         if(cookies!=null) {
-            Iterator lterator = cookies.iterator();
-            while (lterator.hasNext()) {
-                String str = (String) lterator.next();
+            Iterator<String> iterator = cookies.iterator();
+            while (iterator.hasNext()) {
+                String str = iterator.next();
                 cookie += cookie.isEmpty() ? str : ";" + str;
             }
             this.cookie = cookie;

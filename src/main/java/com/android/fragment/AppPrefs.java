@@ -68,7 +68,7 @@ public class AppPrefs {
         // Cached after the first read. When nothing is stored, the result is a fresh UserInfo that
         // exists only in memory until setUserInfo saves one.
         if (userInfo == null) {
-            userInfo = (UserInfo) new Gson().fromJson(PrefsStore.getInstance().getString("LOGIN_INFO", (String) null), UserInfo.class);
+            userInfo = new Gson().fromJson(PrefsStore.getInstance().getString("LOGIN_INFO", null), UserInfo.class);
             if (userInfo == null) {
                 userInfo = new UserInfo();
             }
@@ -82,7 +82,7 @@ public class AppPrefs {
      */
     public static void setUserInfo(UserInfo userInfo) {
         AppPrefs.userInfo = userInfo;
-        PrefsStore.getInstance().put("LOGIN_INFO", new Gson().toJson((Object) userInfo));
+        PrefsStore.getInstance().put("LOGIN_INFO", new Gson().toJson(userInfo));
     }
 
     public static void recordInstallTime() {
@@ -366,18 +366,18 @@ public class AppPrefs {
 
     public static void setGuideFunctions(Set<Integer> functions) {
         // Stored as JSON text, unlike setCookies, which passes the set to the store directly.
-        PrefsStore.getInstance().put("guide_fun", new Gson().toJson((Object) functions));
+        PrefsStore.getInstance().put("guide_fun", new Gson().toJson(functions));
     }
 
     public static Set<Integer> getGuideFunctions() {
         // A missing or empty entry gives a new empty set rather than null.
-        String json = PrefsStore.getInstance().getString("guide_fun", (String) null);
+        String json = PrefsStore.getInstance().getString("guide_fun", null);
         if (TextUtils.isEmpty(json)) {
             return new HashSet();
         }
         // The TypeToken keeps the element type that erasure would drop, so the JSON numbers come
         // back as Integer.
-        return (Set) new Gson().fromJson(json, new TypeToken<HashSet<Integer>>() {
+        return new Gson().fromJson(json, new TypeToken<HashSet<Integer>>() {
         }.getType());
     }
 
@@ -404,7 +404,7 @@ public class AppPrefs {
     public static Set<String> getCookies() {
         // Unlike getGuideFunctions, this returns null rather than an empty set when nothing is
         // stored.
-        return PrefsStore.getInstance().getStringSet("COOKIE", (Set) null);
+        return PrefsStore.getInstance().getStringSet("COOKIE", null);
     }
 
     public static void clearFirstShowDeepClean() {
