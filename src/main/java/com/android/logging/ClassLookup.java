@@ -17,11 +17,11 @@ public class ClassLookup {
    * Wrapping in NoClassDefFoundError, an Error, lets the failure leave the static initializer,
    * which cannot throw checked exceptions.
    */
-  public static Class loadClass(String paramString) {
+  public static Class loadClass(String className) {
     try {
-      return Class.forName(paramString);
-    } catch (ClassNotFoundException localClassNotFoundException) {
-      throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(localClassNotFoundException);
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
     }
   }
 }

@@ -9,8 +9,8 @@ public class JdkLoggerFactory
      * Each call returns a new wrapper. java.util.logging shares the underlying Logger per name.
      */
     @Override
-    public Log2 getLogger(String paramString) {
-        return new JdkLogger(Logger.getLogger(paramString));
+    public Log2 getLogger(String name) {
+        return new JdkLogger(Logger.getLogger(name));
     }
 
     /**
@@ -22,48 +22,48 @@ public class JdkLoggerFactory
             extends Log2 {
         public final Logger logger;
 
-        public JdkLogger(Logger paramLogger) {
-            this.logger = paramLogger;
+        public JdkLogger(Logger logger) {
+            this.logger = logger;
         }
 
         @Override
-        public void debug(String paramString) {
-            this.logger.log(Level.FINE, paramString);
+        public void debug(String message) {
+            this.logger.log(Level.FINE, message);
         }
 
         @Override
-        public void error(String paramString) {
-            this.logger.log(Level.SEVERE, paramString);
+        public void error(String message) {
+            this.logger.log(Level.SEVERE, message);
         }
 
         @Override
-        public void info(String paramString) {
-            this.logger.log(Level.INFO, paramString);
+        public void info(String message) {
+            this.logger.log(Level.INFO, message);
         }
 
         @Override
-        public void warn(String paramString) {
-            this.logger.log(Level.WARNING, paramString);
+        public void warn(String message) {
+            this.logger.log(Level.WARNING, message);
         }
 
         @Override
-        public void debug(String paramString, Throwable paramThrowable) {
-            this.logger.log(Level.FINE, paramString, paramThrowable);
+        public void debug(String message, Throwable t) {
+            this.logger.log(Level.FINE, message, t);
         }
 
         @Override
-        public void error(String paramString, Throwable paramThrowable) {
-            this.logger.log(Level.SEVERE, paramString, paramThrowable);
+        public void error(String message, Throwable t) {
+            this.logger.log(Level.SEVERE, message, t);
         }
 
         @Override
-        public void info(String paramString, Throwable paramThrowable) {
-            this.logger.log(Level.INFO, paramString, paramThrowable);
+        public void info(String message, Throwable t) {
+            this.logger.log(Level.INFO, message, t);
         }
 
         @Override
-        public void warn(String paramString, Throwable paramThrowable) {
-            this.logger.log(Level.WARNING, paramString, paramThrowable);
+        public void warn(String message, Throwable t) {
+            this.logger.log(Level.WARNING, message, t);
         }
 
         @Override

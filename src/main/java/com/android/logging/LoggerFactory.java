@@ -5,5 +5,5 @@ package com.android.logging;
  * log.
  */
 public abstract interface LoggerFactory {
-  public abstract Log2 getLogger(String paramString);
+  public abstract Log2 getLogger(String name);
 }

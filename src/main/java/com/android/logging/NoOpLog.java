@@ -7,11 +7,11 @@ package com.android.logging;
 public final class NoOpLog
         extends Log2 {
     @Override
-    public void debug(String paramString) {
+    public void debug(String message) {
     }
 
     @Override
-    public void debug(String paramString, Throwable paramThrowable) {
+    public void debug(String message, Throwable t) {
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class NoOpLog
     }
 
     @Override
-    public void error(String paramString) {
+    public void error(String message) {
     }
 
     @Override
-    public void error(String paramString, Throwable paramThrowable) {
+    public void error(String message, Throwable t) {
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class NoOpLog
     }
 
     @Override
-    public void info(String paramString) {
+    public void info(String message) {
     }
 
     @Override
-    public void info(String paramString, Throwable paramThrowable) {
+    public void info(String message, Throwable t) {
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class NoOpLog
     }
 
     @Override
-    public void warn(String paramString) {
+    public void warn(String message) {
     }
 
     @Override
-    public void warn(String paramString, Throwable paramThrowable) {
+    public void warn(String message, Throwable t) {
     }
 
     @Override

@@ -8,7 +8,7 @@ public class NoOpLoggerFactory
      * The name is ignored and the single shared NoOpLog is returned.
      */
     @Override
-    public Log2 getLogger(String paramString) {
+    public Log2 getLogger(String name) {
         return NOP_LOG;
     }
 }

@@ -5,8 +5,8 @@ import java.security.PrivilegedAction;
 public final class SystemPropertyAction implements PrivilegedAction {
   public final String propertyName;
   
-  public SystemPropertyAction(String paramString) {
-    this.propertyName = paramString;
+  public SystemPropertyAction(String propertyName) {
+    this.propertyName = propertyName;
   }
   
   /**
