@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.prefs.Prefs;
-import com.android.context.AppContext;
+import com.android.app.AppContext;
 import com.android.log.Logger2;
 import com.android.usage.ActivityTracker;
 import com.android.util.AppProcess;
