@@ -94,24 +94,13 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
                 public void accept(Long  l) {
                     // Paused or stopped tasks get no progress and keep their state. Otherwise the
                     // task is marked DOWN before the callback runs.
-                    if (getTask(DownloadObserver.this).getState() != DownState.PAUSE &&getTask(DownloadObserver.this).getState() != DownState.STOP) {
-                        getTask(DownloadObserver.this).setState(DownState.DOWN);
-                        ((DownloadCallback) getObserverRef(DownloadObserver.this).get()).onProgress(l, getTask(DownloadObserver.this).getTotalSize());
+                    if (task.getState() != DownState.PAUSE &&task.getState() != DownState.STOP) {
+                        task.setState(DownState.DOWN);
+                        observerRef.get().onProgress(l, task.getTotalSize());
                     }
                 }
             });
 
         }
-    }
-
-    /**
-     * Static accessors used from the anonymous callback above.
-     */
-    public static DownloadTask2 getTask(DownloadObserver downloadObserver) {
-        return downloadObserver.task;
-    }
-
-    public static WeakReference getObserverRef(DownloadObserver downloadObserver) {
-        return downloadObserver.observerRef;
     }
 }
