@@ -29,7 +29,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Scans the local subnet: pokes every address so the arp cache fills, reads IP-MAC pairs, then
  * pings each address in parallel. Results reach ScanCallback on the main thread.
  */
-public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, WifiScanTask.ScanResult2> {
+public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, WifiScanTask.ScanResult> {
     public Context context;
     public ScanCallback callback;
     public ReentrantLock lock = new ReentrantLock();
@@ -53,7 +53,7 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
     }
 
     @Override
-    public void onPostExecute(ScanResult2 result) {
+    public void onPostExecute(ScanResult result) {
         // Success needs no call here; devices were already delivered through onProgressUpdate.
         // The pool ends with the scan, as onCancelled ends it for a cancelled one.
         executor.shutdown();
@@ -77,14 +77,14 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
     }
 
     @Override
-    public void onCancelled(ScanResult2 result2) {
+    public void onCancelled(ScanResult result) {
         LogUtil.log("test", "====> onCancelled");
         // Interrupts running pool tasks and drops addresses not yet started.
         executor.shutdownNow();
     }
 
     @Override
-    public ScanResult2 doInBackground(Void... params) {
+    public ScanResult doInBackground(Void... params) {
         try {
             Thread.sleep(500L);
         } catch (InterruptedException e) {
@@ -97,7 +97,7 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
         ArrayList<String> allIpList = NetworkUtils.getIpList(beginIp, endIp);
         // Error 501 when no address range can be built.
         if ( allIpList == null || allIpList.isEmpty()) {
-            return new ScanResult2(501, "Unkonw Error[501]");
+            return new ScanResult(501, "Unkonw Error[501]");
         }
 
         // Arp entries found here seed resolveHosts, which keeps their mac for hosts that answer
@@ -105,7 +105,7 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
         ArrayList<WifiDeviceInfo> arpList = probeHosts(allIpList);
         resolveHosts(allIpList, arpList);
 
-        return new ScanResult2(true);
+        return new ScanResult(true);
     }
 
     /**
@@ -287,16 +287,16 @@ public class WifiScanTask extends AsyncTask<Void, WifiScanTask.ScanProgress, Wif
         }
     }
 
-    public static class ScanResult2{
+    public static class ScanResult{
         public boolean success;
         public int errorCode;
         public String errorMessage;
 
-        public ScanResult2(boolean success){
+        public ScanResult(boolean success){
             this.success = true;
         }
 
-        public ScanResult2(int errorCode, String errorMessage){
+        public ScanResult(int errorCode, String errorMessage){
             this.errorCode = 501;
             this.errorMessage = errorMessage;
         }
