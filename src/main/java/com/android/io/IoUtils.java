@@ -27,7 +27,7 @@ public class IoUtils {
         try {
             closeable.close();
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -50,7 +50,7 @@ public class IoUtils {
             oos.flush();
             return bos.toByteArray();
         } catch (IOException e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         } finally {
             closeQuietly(oos);
@@ -80,7 +80,7 @@ public class IoUtils {
             return ois.readObject();
 
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
             return null;
         } finally {
             IoUtils.closeQuietly(ois);

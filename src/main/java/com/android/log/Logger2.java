@@ -1,7 +1,7 @@
 package com.android.log;
 
 /**
- * Another name for {@link LogUtil}, with level names. Not io.Logger2, which is a separate class.
+ * Another name for {@link LogUtil}, with level names. Not io.Logger, which is a separate class.
  */
 public class Logger2 {
 

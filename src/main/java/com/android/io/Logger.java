@@ -2,7 +2,7 @@ package com.android.io;
 
 import android.util.Log;
 
-public class Logger2 {
+public class Logger {
 
     /**
      * One switch for both methods. When false, nothing is logged.
