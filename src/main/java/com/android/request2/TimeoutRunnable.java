@@ -26,7 +26,7 @@ public class TimeoutRunnable implements Runnable {
             // once.
             if (rs.isDone.compareAndSet(false, true)) {
                 // task time out
-                rs.statusCode = -202;
+                rs.statusCode = ErrorConstant.ERROR_REQUEST_TIME_OUT;
                 rs.msg = ErrorConstant.getErrMsg(rs.statusCode);
                 rs.rspEnd = System.currentTimeMillis();
                 ALog.e("anet.UnifiedRequestTask", "task time out", owner.holder.key, "rs", rs);
@@ -37,7 +37,7 @@ public class TimeoutRunnable implements Runnable {
             owner.holder.cancelPendingTask();
             RequestHolder holder = owner.holder;
             // The finish event carries the same -202 status written into the statistic.
-            holder.listener.onFinish(new FinishEvent(-202, null, holder.request.getRequest()));
+            holder.listener.onFinish(new FinishEvent(ErrorConstant.ERROR_REQUEST_TIME_OUT, null, holder.request.getRequest()));
 
         }
     }
