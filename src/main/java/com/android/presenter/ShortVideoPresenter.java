@@ -54,7 +54,7 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
             @Override
             public void result2(List<AppFileItem> fileItems) {
                 LogUtil.log("nativeGetShortVideoInfo list", fileItems.toString());
-                // The first batch goes to showVideoFiles and later batches to appendVideoFiles. A
+                // The first batch goes to onGarbageScanned and later batches to onCacheScanned. A
                 // null list throws on the toString above.
                 if (!scanning) {
                     getView().onGarbageScanned(fileItems);
