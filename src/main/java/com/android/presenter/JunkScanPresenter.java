@@ -7,12 +7,13 @@ import com.android.model.CleanCategory;
 import com.android.cleaner.CleanCategoryFactory;
 import com.android.contract.IJunkScanPresenter;
 import com.android.contract.JunkScanView;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class JunkScanPresenter extends CleanItem<JunkScanView> implements IJunkScanPresenter {
 

@@ -7,12 +7,13 @@ import com.android.model.CleanCategory;
 import com.android.cleaner.CleanCategoryProvider;
 import com.android.contract.IScanDirPresenter;
 import com.android.contract.ScanDirView;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class ScanDirPresenter extends CleanItem<ScanDirView> implements IScanDirPresenter {
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.base.CleanItem;
 import com.android.model.CacheCategory;
-import io.reactivex.schedulers.Schedulers;
 import com.android.cleaner.CacheCategoryProvider;
 import com.android.contract.IShortVideoPresenter;
 import com.android.contract.ShortVideoView;
@@ -15,8 +14,10 @@ import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 
 import java.util.List;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IShortVideoPresenter {
 

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import com.android.base.CleanItem;
 import com.android.bean.SoftwareItem;
-import io.reactivex.schedulers.Schedulers;
 import com.android.cleaner.SoftwareListModel;
 import com.android.contract.ISoftwareListPresenter;
 import com.android.contract.SoftwareListView;
 
 import java.util.Collections;
 import java.util.List;
-import io.reactivex.functions.Consumer;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the software list, sorted, from the shared SoftwareListModel instance.

@@ -3,14 +3,15 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import io.reactivex.schedulers.Schedulers;
 import com.android.contract.CleanListener;
 import com.android.contract.ISyncPresenter;
 import com.android.scan.FileScanner;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs a FileScanner pass and tells the listener when it starts and finishes.

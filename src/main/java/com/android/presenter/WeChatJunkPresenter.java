@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.base.CleanItem;
-import io.reactivex.schedulers.Schedulers;
 import com.android.contract.IWeChatJunkPresenter;
 import com.android.contract.WeChatJunkView;
 import com.android.junk.JunkScanConfig;
@@ -21,10 +20,12 @@ import com.cleaner.util.NativeUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class WeChatJunkPresenter extends CleanItem<WeChatJunkView> implements IWeChatJunkPresenter {
 

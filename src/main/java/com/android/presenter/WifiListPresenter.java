@@ -3,17 +3,18 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import io.reactivex.schedulers.Schedulers;
 import com.android.cleaner.WifiListManager;
 import com.android.contract.IWifiListPresenter;
 import com.android.contract.WifiListView;
 import com.solmelor.wifi.wifi.WifiBean;
 
 import java.util.List;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class WifiListPresenter extends CleanItem<WifiListView> implements IWifiListPresenter {
     public WifiListManager wifiModel;

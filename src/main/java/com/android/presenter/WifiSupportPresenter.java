@@ -3,14 +3,15 @@ package com.android.presenter;
 import android.content.Context;
 
 import com.android.base.CleanItem;
-import io.reactivex.schedulers.Schedulers;
 import com.android.contract.INetSpeedPresenter;
 import com.android.contract.NetSpeedView;
 import com.solmelor.wifi.wifi.WifiSupportManager;
+
 import io.reactivex.Observable;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class WifiSupportPresenter extends CleanItem<NetSpeedView> implements INetSpeedPresenter {
 
