@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.base.CleanItem;
 import com.android.model.CacheCategory;
-import com.android.c6.b;
 import com.android.cleaner.CacheCategoryProvider;
 import com.android.contract.IShortVideoPresenter;
 import com.android.contract.ShortVideoView;
@@ -15,6 +14,10 @@ import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IShortVideoPresenter {
 
@@ -52,7 +55,7 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
             @Override
             public void result2(List<AppFileItem> fileItems) {
                 LogUtil.log("nativeGetShortVideoInfo list", fileItems.toString());
-                // The first batch goes to showVideoFiles and later batches to appendVideoFiles. A
+                // The first batch goes to onGarbageScanned and later batches to onCacheScanned. A
                 // null list throws on the toString above.
                 if (!scanning) {
                     getView().onGarbageScanned(fileItems);
@@ -77,10 +80,10 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
             }
         };
 
-        this.addDisposable(com.android.e5.n
-                .a("")
-                .b(b.c())
-                .b(new com.android.l5.h<String, Object>() {
+        this.addDisposable(Observable
+                .just("")
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Object>() {
                     @Override
                     public Object apply(String s) throws Exception {
                         // The native scan reports through callback; map must not return null.
@@ -88,6 +91,6 @@ public class ShortVideoPresenter extends CleanItem<ShortVideoView> implements IS
                         return s;
                     }
                 })
-                .d());
+                .subscribe());
     }
 }
