@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -26,15 +26,15 @@ public class CleanAnimationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBgLayout = c.b(source, R.id.je, "field 'mBgLayout'", ConstraintLayout.class);
-    target.mLottieAnimationView = c.b(source, R.id.kh, "field 'mLottieAnimationView'", LottieAnimationView.class);
-    target.mTvCleaning = c.b(source, R.id.t_, "field 'mTvCleaning'", TextView.class);
-    view = c.a(source, R.id.h6, "method 'onBackClicked'");
+    target.mBgLayout = Utils.findRequiredViewAsType(source, R.id.je, "field 'mBgLayout'", ConstraintLayout.class);
+    target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.kh, "field 'mLottieAnimationView'", LottieAnimationView.class);
+    target.mTvCleaning = Utils.findRequiredViewAsType(source, R.id.t_, "field 'mTvCleaning'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.h6, "method 'onBackClicked'");
     // Kept so unbind can remove the listener later.
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onBackClicked(view);
       }
     });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -28,19 +28,19 @@ public class DeepCleanDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.td, "field 'tvContent'", TextView.class);
-    target.ivBgAnim = ViewFinder.findRequiredViewAsType(source, R.id.ha, "field 'ivBgAnim'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.nq, "method 'click'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.td, "field 'tvContent'", TextView.class);
+    target.ivBgAnim = Utils.findRequiredViewAsType(source, R.id.ha, "field 'ivBgAnim'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.nq, "method 'click'");
     actionView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.click(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.hl, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.hl, "method 'click'");
     closeView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.click(clicked);

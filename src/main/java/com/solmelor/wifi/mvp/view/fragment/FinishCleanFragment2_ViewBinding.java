@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -38,24 +38,24 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.svContent = ViewFinder.findRequiredViewAsType(source, R.id.r5, "field 'svContent'", NestedScrollView.class);
-    target.mAdContainerView1 = ViewFinder.findRequiredViewAsType(source, R.id.f4, "field 'mAdContainerView1'", FrameLayout.class);
-    target.mAdContainerView2 = ViewFinder.findRequiredViewAsType(source, R.id.f5, "field 'mAdContainerView2'", FrameLayout.class);
-    target.rvNews = ViewFinder.findRequiredViewAsType(source, R.id.p2, "field 'rvNews'", RecyclerView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
-    target.rlBanner = ViewFinder.findRequiredViewAsType(source, R.id.nb, "field 'rlBanner'", RelativeLayout.class);
-    target.deepCleanLayout = ViewFinder.findRequiredViewAsType(source, R.id.dn, "field 'deepCleanLayout'", RelativeLayout.class);
-    target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.td, "field 'tvContent'", TextView.class);
-    target.tvDeepClean = ViewFinder.findRequiredViewAsType(source, R.id.tl, "field 'tvDeepClean'", TextView.class);
-    target.ivBgAnim = ViewFinder.findRequiredViewAsType(source, R.id.ha, "field 'ivBgAnim'", ImageView.class);
-    target.mRlTitleTop = ViewFinder.findRequiredViewAsType(source, R.id.op, "field 'mRlTitleTop'", RelativeLayout.class);
-    target.mLottieFinishClean = ViewFinder.findRequiredViewAsType(source, R.id.kl, "field 'mLottieFinishClean'", LottieAnimationView.class);
-    target.mRlResult = ViewFinder.findRequiredViewAsType(source, R.id.oi, "field 'mRlResult'", RelativeLayout.class);
-    target.mTvFinishTitle = ViewFinder.findRequiredViewAsType(source, R.id.u2, "field 'mTvFinishTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.u1, "field 'mTvFinishDesc' and method 'onBackClicked'");
-    target.mTvFinishDesc = ViewFinder.castView(view, R.id.u1, "field 'mTvFinishDesc'", TextView.class);
+    target.svContent = Utils.findRequiredViewAsType(source, R.id.r5, "field 'svContent'", NestedScrollView.class);
+    target.mAdContainerView1 = Utils.findRequiredViewAsType(source, R.id.f4, "field 'mAdContainerView1'", FrameLayout.class);
+    target.mAdContainerView2 = Utils.findRequiredViewAsType(source, R.id.f5, "field 'mAdContainerView2'", FrameLayout.class);
+    target.rvNews = Utils.findRequiredViewAsType(source, R.id.p2, "field 'rvNews'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+    target.rlBanner = Utils.findRequiredViewAsType(source, R.id.nb, "field 'rlBanner'", RelativeLayout.class);
+    target.deepCleanLayout = Utils.findRequiredViewAsType(source, R.id.dn, "field 'deepCleanLayout'", RelativeLayout.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.td, "field 'tvContent'", TextView.class);
+    target.tvDeepClean = Utils.findRequiredViewAsType(source, R.id.tl, "field 'tvDeepClean'", TextView.class);
+    target.ivBgAnim = Utils.findRequiredViewAsType(source, R.id.ha, "field 'ivBgAnim'", ImageView.class);
+    target.mRlTitleTop = Utils.findRequiredViewAsType(source, R.id.op, "field 'mRlTitleTop'", RelativeLayout.class);
+    target.mLottieFinishClean = Utils.findRequiredViewAsType(source, R.id.kl, "field 'mLottieFinishClean'", LottieAnimationView.class);
+    target.mRlResult = Utils.findRequiredViewAsType(source, R.id.oi, "field 'mRlResult'", RelativeLayout.class);
+    target.mTvFinishTitle = Utils.findRequiredViewAsType(source, R.id.u2, "field 'mTvFinishTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.u1, "field 'mTvFinishDesc' and method 'onBackClicked'");
+    target.mTvFinishDesc = Utils.castView(view, R.id.u1, "field 'mTvFinishDesc'", TextView.class);
     finishDescView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onBackClicked(clicked);
@@ -63,11 +63,11 @@ public class FinishCleanFragment2_ViewBinding implements Unbinder {
     });
     // The ViewStub is bound before inflation. Once a stub is inflated it is removed from the
     // hierarchy, so this field then refers to a detached view.
-    target.stubNetSafe = ViewFinder.findRequiredViewAsType(source, R.id.r0, "field 'stubNetSafe'", ViewStub.class);
+    target.stubNetSafe = Utils.findRequiredViewAsType(source, R.id.r0, "field 'stubNetSafe'", ViewStub.class);
     // Bound only for its click, with no field on the target.
-    view = ViewFinder.findRequiredView(source, R.id.h6, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.h6, "method 'onBackClicked'");
     backView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onBackClicked(clicked);

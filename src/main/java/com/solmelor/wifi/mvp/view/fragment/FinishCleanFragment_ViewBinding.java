@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -28,26 +28,26 @@ public class FinishCleanFragment_ViewBinding implements Unbinder {
 
     View view;
     // One lookup feeds both the ivClose field and the click listener.
-    view = ViewFinder.findRequiredView(source, R.id.hl, "field 'ivClose' and method 'onViewClicked'");
-    target.ivClose = ViewFinder.castView(view, R.id.hl, "field 'ivClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hl, "field 'ivClose' and method 'onViewClicked'");
+    target.ivClose = Utils.castView(view, R.id.hl, "field 'ivClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.tvFinishCleanDesc = ViewFinder.findRequiredViewAsType(source, R.id.u0, "field 'tvFinishCleanDesc'", TextView.class);
-    target.mAdContainerView1 = ViewFinder.findRequiredViewAsType(source, R.id.f4, "field 'mAdContainerView1'", FrameLayout.class);
-    target.mAdContainerView2 = ViewFinder.findRequiredViewAsType(source, R.id.f5, "field 'mAdContainerView2'", FrameLayout.class);
-    target.ivStar1 = ViewFinder.findRequiredViewAsType(source, R.id.iv, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = ViewFinder.findRequiredViewAsType(source, R.id.iw, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = ViewFinder.findRequiredViewAsType(source, R.id.ix, "field 'ivStar3'", ImageView.class);
+    target.tvFinishCleanDesc = Utils.findRequiredViewAsType(source, R.id.u0, "field 'tvFinishCleanDesc'", TextView.class);
+    target.mAdContainerView1 = Utils.findRequiredViewAsType(source, R.id.f4, "field 'mAdContainerView1'", FrameLayout.class);
+    target.mAdContainerView2 = Utils.findRequiredViewAsType(source, R.id.f5, "field 'mAdContainerView2'", FrameLayout.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.iv, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.iw, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.ix, "field 'ivStar3'", ImageView.class);
     // The star and background images must be bound before startAnimations runs, since it uses them
     // without null checks.
-    target.ivBg3 = ViewFinder.findRequiredViewAsType(source, R.id.h_, "field 'ivBg3'", ImageView.class);
-    target.ivBg2 = ViewFinder.findRequiredViewAsType(source, R.id.h9, "field 'ivBg2'", ImageView.class);
-    target.ivBg1 = ViewFinder.findRequiredViewAsType(source, R.id.h8, "field 'ivBg1'", ImageView.class);
+    target.ivBg3 = Utils.findRequiredViewAsType(source, R.id.h_, "field 'ivBg3'", ImageView.class);
+    target.ivBg2 = Utils.findRequiredViewAsType(source, R.id.h9, "field 'ivBg2'", ImageView.class);
+    target.ivBg1 = Utils.findRequiredViewAsType(source, R.id.h8, "field 'ivBg1'", ImageView.class);
   }
 
   @Override

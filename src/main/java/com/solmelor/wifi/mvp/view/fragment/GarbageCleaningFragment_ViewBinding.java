@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -40,61 +40,61 @@ public class GarbageCleaningFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.statusBarView = ViewFinder.findRequiredView(source, R.id.qx, "field 'statusBarView'");
+    target.statusBarView = Utils.findRequiredView(source, R.id.qx, "field 'statusBarView'");
     View view;
     // One lookup feeds both the ivBack field and the click listener, and the description names
     // both so a failure message says what needed the view.
-    view = ViewFinder.findRequiredView(source, R.id.h6, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewFinder.castView(view, R.id.h6, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.h6, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.h6, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // Both clickable views share onViewClicked, which must tell them apart by view id.
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.cw, "field 'container'", RelativeLayout.class);
-    target.tvScan = ViewFinder.findRequiredViewAsType(source, R.id.vo, "field 'tvScan'", TextView.class);
-    target.tvClean = ViewFinder.findRequiredViewAsType(source, R.id.t4, "field 'tvClean'", TextView.class);
-    target.tvGarbageSize = ViewFinder.findRequiredViewAsType(source, R.id.u7, "field 'tvGarbageSize'", TextView.class);
-    target.tvSizeUnit = ViewFinder.findRequiredViewAsType(source, R.id.vv, "field 'tvSizeUnit'", TextView.class);
-    target.lottieCollectGarbage = ViewFinder.findRequiredViewAsType(source, R.id.kh, "field 'lottieCollectGarbage'", LottieAnimationView.class);
-    target.rlBanner = ViewFinder.findRequiredViewAsType(source, R.id.nb, "field 'rlBanner'", RelativeLayout.class);
-    target.rlBottom = ViewFinder.findRequiredViewAsType(source, R.id.ng, "field 'rlBottom'", RelativeLayout.class);
-    target.ivBin = ViewFinder.findRequiredViewAsType(source, R.id.hd, "field 'ivBin'", ImageView.class);
-    target.rlHelp = ViewFinder.findRequiredViewAsType(source, R.id.nv, "field 'rlHelp'", RelativeLayout.class);
-    target.tvCleanTips = ViewFinder.findRequiredViewAsType(source, R.id.t_, "field 'tvCleanTips'", TextView.class);
-    target.rlPermissionLayout = ViewFinder.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
-    target.imgClose2 = ViewFinder.findRequiredViewAsType(source, R.id.gf, "field 'imgClose2'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.cw, "field 'container'", RelativeLayout.class);
+    target.tvScan = Utils.findRequiredViewAsType(source, R.id.vo, "field 'tvScan'", TextView.class);
+    target.tvClean = Utils.findRequiredViewAsType(source, R.id.t4, "field 'tvClean'", TextView.class);
+    target.tvGarbageSize = Utils.findRequiredViewAsType(source, R.id.u7, "field 'tvGarbageSize'", TextView.class);
+    target.tvSizeUnit = Utils.findRequiredViewAsType(source, R.id.vv, "field 'tvSizeUnit'", TextView.class);
+    target.lottieCollectGarbage = Utils.findRequiredViewAsType(source, R.id.kh, "field 'lottieCollectGarbage'", LottieAnimationView.class);
+    target.rlBanner = Utils.findRequiredViewAsType(source, R.id.nb, "field 'rlBanner'", RelativeLayout.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.ng, "field 'rlBottom'", RelativeLayout.class);
+    target.ivBin = Utils.findRequiredViewAsType(source, R.id.hd, "field 'ivBin'", ImageView.class);
+    target.rlHelp = Utils.findRequiredViewAsType(source, R.id.nv, "field 'rlHelp'", RelativeLayout.class);
+    target.tvCleanTips = Utils.findRequiredViewAsType(source, R.id.t_, "field 'tvCleanTips'", TextView.class);
+    target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
+    target.imgClose2 = Utils.findRequiredViewAsType(source, R.id.gf, "field 'imgClose2'", ImageView.class);
     // Same pattern as the back button: the field, the retained view and the listener all come from
     // one lookup.
-    view = ViewFinder.findRequiredView(source, R.id.mv, "field 'promissionOpen' and method 'onViewClicked'");
-    target.promissionOpen = ViewFinder.castView(view, R.id.mv, "field 'promissionOpen'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mv, "field 'promissionOpen' and method 'onViewClicked'");
+    target.promissionOpen = Utils.castView(view, R.id.mv, "field 'promissionOpen'", TextView.class);
     promissionOpenView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlTitleTop = ViewFinder.findRequiredViewAsType(source, R.id.op, "field 'rlTitleTop'", RelativeLayout.class);
-    target.tvReadAndWrite = ViewFinder.findRequiredViewAsType(source, R.id.vb, "field 'tvReadAndWrite'", TextView.class);
-    target.tvUseSituation = ViewFinder.findRequiredViewAsType(source, R.id.wj, "field 'tvUseSituation'", TextView.class);
-    target.ivCleanDone = ViewFinder.findRequiredViewAsType(source, R.id.hj, "field 'ivCleanDone'", ImageView.class);
-    target.tvCleanA = ViewFinder.findRequiredViewAsType(source, R.id.t5, "field 'tvCleanA'", TextView.class);
-    target.tvCleanB = ViewFinder.findRequiredViewAsType(source, R.id.t6, "field 'tvCleanB'", TextView.class);
-    target.tvCleanedTips = ViewFinder.findRequiredViewAsType(source, R.id.t9, "field 'tvCleanedTips'", TextView.class);
-    target.flAdContainer = ViewFinder.findRequiredViewAsType(source, R.id.f3, "field 'flAdContainer'", FrameLayout.class);
-    target.imgKey = ViewFinder.findRequiredViewAsType(source, R.id.gg, "field 'imgKey'", ImageView.class);
-    target.tvNeedPromission = ViewFinder.findRequiredViewAsType(source, R.id.um, "field 'tvNeedPromission'", TextView.class);
-    target.linearMore = ViewFinder.findRequiredViewAsType(source, R.id.jq, "field 'linearMore'", LinearLayout.class);
-    target.turnDownTemperature = ViewFinder.findRequiredViewAsType(source, R.id.sj, "field 'turnDownTemperature'", TextView.class);
-    target.phoneAccelerate = ViewFinder.findRequiredViewAsType(source, R.id.mh, "field 'phoneAccelerate'", TextView.class);
-    target.phoneSoftware = ViewFinder.findRequiredViewAsType(source, R.id.mi, "field 'phoneSoftware'", TextView.class);
-    target.cleanProgress = ViewFinder.findRequiredViewAsType(source, R.id.ck, "field 'cleanProgress'", ProgressBar.class);
-    target.mTvRecommendClean = ViewFinder.findRequiredViewAsType(source, R.id.vc, "field 'mTvRecommendClean'", TextView.class);
+    target.rlTitleTop = Utils.findRequiredViewAsType(source, R.id.op, "field 'rlTitleTop'", RelativeLayout.class);
+    target.tvReadAndWrite = Utils.findRequiredViewAsType(source, R.id.vb, "field 'tvReadAndWrite'", TextView.class);
+    target.tvUseSituation = Utils.findRequiredViewAsType(source, R.id.wj, "field 'tvUseSituation'", TextView.class);
+    target.ivCleanDone = Utils.findRequiredViewAsType(source, R.id.hj, "field 'ivCleanDone'", ImageView.class);
+    target.tvCleanA = Utils.findRequiredViewAsType(source, R.id.t5, "field 'tvCleanA'", TextView.class);
+    target.tvCleanB = Utils.findRequiredViewAsType(source, R.id.t6, "field 'tvCleanB'", TextView.class);
+    target.tvCleanedTips = Utils.findRequiredViewAsType(source, R.id.t9, "field 'tvCleanedTips'", TextView.class);
+    target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.f3, "field 'flAdContainer'", FrameLayout.class);
+    target.imgKey = Utils.findRequiredViewAsType(source, R.id.gg, "field 'imgKey'", ImageView.class);
+    target.tvNeedPromission = Utils.findRequiredViewAsType(source, R.id.um, "field 'tvNeedPromission'", TextView.class);
+    target.linearMore = Utils.findRequiredViewAsType(source, R.id.jq, "field 'linearMore'", LinearLayout.class);
+    target.turnDownTemperature = Utils.findRequiredViewAsType(source, R.id.sj, "field 'turnDownTemperature'", TextView.class);
+    target.phoneAccelerate = Utils.findRequiredViewAsType(source, R.id.mh, "field 'phoneAccelerate'", TextView.class);
+    target.phoneSoftware = Utils.findRequiredViewAsType(source, R.id.mi, "field 'phoneSoftware'", TextView.class);
+    target.cleanProgress = Utils.findRequiredViewAsType(source, R.id.ck, "field 'cleanProgress'", ProgressBar.class);
+    target.mTvRecommendClean = Utils.findRequiredViewAsType(source, R.id.vc, "field 'mTvRecommendClean'", TextView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -24,18 +24,18 @@ public class PhoneAccelerationFragment_ViewBinding implements Unbinder {
     public PhoneAccelerationFragment_ViewBinding(PhoneAccelerationFragment target, View source) {
         this.target = target;
 
-        target.statusBarView = ViewFinder.findView(source, R.id.qx, "field 'statusBarView'");
-        target.tvTitle = ViewFinder.findViewAs(source, R.id.w9, "field 'tvTitle'", TextView.class);
-        target.tvUsePercent = ViewFinder.findViewAs(source, R.id.wi, "field 'tvUsePercent'", TextView.class);
-        target.lottieRocket = ViewFinder.findViewAs(source, R.id.kt, "field 'lottieRocket'", LottieAnimationView.class);
-        target.lottieHelp = ViewFinder.findViewAs(source, R.id.kn, "field 'lottieHelp'", LottieAnimationView.class);
-        target.rlBanner = ViewFinder.findViewAs(source, R.id.nb, "field 'rlBanner'", RelativeLayout.class);
-        target.rlContainer = ViewFinder.findViewAs(source, R.id.nm, "field 'rlContainer'", RelativeLayout.class);
-        target.tvPhoneCooling = ViewFinder.findViewAs(source, R.id.v8, "field 'tvPhoneCooling'", TextView.class);
-        target.rlBottom = ViewFinder.findViewAs(source, R.id.ng, "field 'rlBottom'", RelativeLayout.class);
-        target.rlMemoryInfo = ViewFinder.findViewAs(source, R.id.o4, "field 'rlMemoryInfo'", RelativeLayout.class);
-        target.mCleanProgress = ViewFinder.findViewAs(source, R.id.ck, "field 'mCleanProgress'", ProgressBar.class);
-        target.mTvScanTips = ViewFinder.findViewAs(source, R.id.vp, "field 'mTvScanTips'", TextView.class);
+        target.statusBarView = source.findViewById(R.id.qx);
+        target.tvTitle = Utils.findOptionalViewAsType(source, R.id.w9, "field 'tvTitle'", TextView.class);
+        target.tvUsePercent = Utils.findOptionalViewAsType(source, R.id.wi, "field 'tvUsePercent'", TextView.class);
+        target.lottieRocket = Utils.findOptionalViewAsType(source, R.id.kt, "field 'lottieRocket'", LottieAnimationView.class);
+        target.lottieHelp = Utils.findOptionalViewAsType(source, R.id.kn, "field 'lottieHelp'", LottieAnimationView.class);
+        target.rlBanner = Utils.findOptionalViewAsType(source, R.id.nb, "field 'rlBanner'", RelativeLayout.class);
+        target.rlContainer = Utils.findOptionalViewAsType(source, R.id.nm, "field 'rlContainer'", RelativeLayout.class);
+        target.tvPhoneCooling = Utils.findOptionalViewAsType(source, R.id.v8, "field 'tvPhoneCooling'", TextView.class);
+        target.rlBottom = Utils.findOptionalViewAsType(source, R.id.ng, "field 'rlBottom'", RelativeLayout.class);
+        target.rlMemoryInfo = Utils.findOptionalViewAsType(source, R.id.o4, "field 'rlMemoryInfo'", RelativeLayout.class);
+        target.mCleanProgress = Utils.findOptionalViewAsType(source, R.id.ck, "field 'mCleanProgress'", ProgressBar.class);
+        target.mTvScanTips = Utils.findOptionalViewAsType(source, R.id.vp, "field 'mTvScanTips'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -24,18 +24,18 @@ public class PhoneCoolingFragment_ViewBinding implements Unbinder {
   public PhoneCoolingFragment_ViewBinding(PhoneCoolingFragment target, View source) {
     this.target = target;
 
-    target.rlAllLayout = ViewFinder.findRequiredViewAsType(source, R.id.na, "field 'rlAllLayout'", RelativeLayout.class);
-    target.rlPermissionLayout = ViewFinder.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
-    target.initLottie = ViewFinder.findRequiredViewAsType(source, R.id.qr, "field 'initLottie'", LottieAnimationView.class);
-    target.rlContainer = ViewFinder.findRequiredViewAsType(source, R.id.nm, "field 'rlContainer'", RelativeLayout.class);
-    target.rlBg = ViewFinder.findRequiredViewAsType(source, R.id.ne, "field 'rlBg'", RelativeLayout.class);
-    target.ivScanPhone = ViewFinder.findRequiredViewAsType(source, R.id.iq, "field 'ivScanPhone'", ImageView.class);
-    target.ivScanLine = ViewFinder.findRequiredViewAsType(source, R.id.ip, "field 'ivScanLine'", ImageView.class);
-    target.rlPhoneCooling = ViewFinder.findRequiredViewAsType(source, R.id.oe, "field 'rlPhoneCooling'", RelativeLayout.class);
-    target.rlPhoneCoolingLayout = ViewFinder.findRequiredViewAsType(source, R.id.of, "field 'rlPhoneCoolingLayout'", RelativeLayout.class);
-    target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tm, "field 'tvDesc'", TextView.class);
-    target.mCleanProgress = ViewFinder.findRequiredViewAsType(source, R.id.ck, "field 'mCleanProgress'", ProgressBar.class);
-    target.mTvPhoneCooling = ViewFinder.findRequiredViewAsType(source, R.id.v8, "field 'mTvPhoneCooling'", TextView.class);
+    target.rlAllLayout = Utils.findRequiredViewAsType(source, R.id.na, "field 'rlAllLayout'", RelativeLayout.class);
+    target.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
+    target.initLottie = Utils.findRequiredViewAsType(source, R.id.qr, "field 'initLottie'", LottieAnimationView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.nm, "field 'rlContainer'", RelativeLayout.class);
+    target.rlBg = Utils.findRequiredViewAsType(source, R.id.ne, "field 'rlBg'", RelativeLayout.class);
+    target.ivScanPhone = Utils.findRequiredViewAsType(source, R.id.iq, "field 'ivScanPhone'", ImageView.class);
+    target.ivScanLine = Utils.findRequiredViewAsType(source, R.id.ip, "field 'ivScanLine'", ImageView.class);
+    target.rlPhoneCooling = Utils.findRequiredViewAsType(source, R.id.oe, "field 'rlPhoneCooling'", RelativeLayout.class);
+    target.rlPhoneCoolingLayout = Utils.findRequiredViewAsType(source, R.id.of, "field 'rlPhoneCoolingLayout'", RelativeLayout.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tm, "field 'tvDesc'", TextView.class);
+    target.mCleanProgress = Utils.findRequiredViewAsType(source, R.id.ck, "field 'mCleanProgress'", ProgressBar.class);
+    target.mTvPhoneCooling = Utils.findRequiredViewAsType(source, R.id.v8, "field 'mTvPhoneCooling'", TextView.class);
   }
 
   @Override

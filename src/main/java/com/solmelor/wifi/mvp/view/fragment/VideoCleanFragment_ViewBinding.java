@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 public class VideoCleanFragment_ViewBinding implements Unbinder {
@@ -21,38 +21,38 @@ public class VideoCleanFragment_ViewBinding implements Unbinder {
   public VideoCleanFragment_ViewBinding(final VideoCleanFragment target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findViewAs(source, R.id.cw, "field 'container'", RelativeLayout.class);
+    target.container = Utils.findOptionalViewAsType(source, R.id.cw, "field 'container'", RelativeLayout.class);
     View view;
-    view = ViewFinder.findView(source, R.id.h6, "field 'ivBack' and method 'click'");
-    target.ivBack = ViewFinder.castView(view, R.id.h6, "field 'ivBack'", ImageView.class);
+    view = source.findViewById(R.id.h6);
+    target.ivBack = Utils.castView(view, R.id.h6, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.click(view);
       }
     });
-    target.tvScan = ViewFinder.findViewAs(source, R.id.vo, "field 'tvScan'", TextView.class);
-    target.tvTotalSize = ViewFinder.findViewAs(source, R.id.wc, "field 'tvTotalSize'", TextView.class);
-    target.tvUnit = ViewFinder.findViewAs(source, R.id.we, "field 'tvUnit'", TextView.class);
-    target.cleanProgress = ViewFinder.findViewAs(source, R.id.cl, "field 'cleanProgress'", ProgressBar.class);
-    target.tvSelectedSize = ViewFinder.findViewAs(source, R.id.vr, "field 'tvSelectedSize'", TextView.class);
-    target.tvClean = ViewFinder.findViewAs(source, R.id.t4, "field 'tvClean'", TextView.class);
-    target.rlTopBanner = ViewFinder.findViewAs(source, R.id.or, "field 'rlTopBanner'", RelativeLayout.class);
-    target.rlPermissionLayout = ViewFinder.findViewAs(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
-    target.tvReadAndWrite = ViewFinder.findViewAs(source, R.id.vb, "field 'tvReadAndWrite'", TextView.class);
-    target.rlBottom = ViewFinder.findViewAs(source, R.id.ng, "field 'rlBottom'", RelativeLayout.class);
-    view = ViewFinder.findView(source, R.id.gf, "method 'click'");
+    target.tvScan = Utils.findOptionalViewAsType(source, R.id.vo, "field 'tvScan'", TextView.class);
+    target.tvTotalSize = Utils.findOptionalViewAsType(source, R.id.wc, "field 'tvTotalSize'", TextView.class);
+    target.tvUnit = Utils.findOptionalViewAsType(source, R.id.we, "field 'tvUnit'", TextView.class);
+    target.cleanProgress = Utils.findOptionalViewAsType(source, R.id.cl, "field 'cleanProgress'", ProgressBar.class);
+    target.tvSelectedSize = Utils.findOptionalViewAsType(source, R.id.vr, "field 'tvSelectedSize'", TextView.class);
+    target.tvClean = Utils.findOptionalViewAsType(source, R.id.t4, "field 'tvClean'", TextView.class);
+    target.rlTopBanner = Utils.findOptionalViewAsType(source, R.id.or, "field 'rlTopBanner'", RelativeLayout.class);
+    target.rlPermissionLayout = Utils.findOptionalViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
+    target.tvReadAndWrite = Utils.findOptionalViewAsType(source, R.id.vb, "field 'tvReadAndWrite'", TextView.class);
+    target.rlBottom = Utils.findOptionalViewAsType(source, R.id.ng, "field 'rlBottom'", RelativeLayout.class);
+    view = source.findViewById(R.id.gf);
     exitButton = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.click(view);
       }
     });
-    view = ViewFinder.findView(source, R.id.mv, "method 'click'");
+    view = source.findViewById(R.id.mv);
     permissionButton = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.click(view);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.solmelor.wifi.widget.SpreadItem;
 import com.wifi365.wifi.R;
 
@@ -35,55 +35,55 @@ public class WXCleanerFragment_ViewBinding implements Unbinder {
   public WXCleanerFragment_ViewBinding(final WXCleanerFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.mTvAllTotalSize = ViewFinder.findRequiredViewAsType(source, R.id.so, "field 'mTvAllTotalSize'", TextView.class);
-    fragment.mTvAllUnit = ViewFinder.findRequiredViewAsType(source, R.id.sp, "field 'mTvAllUnit'", TextView.class);
-    fragment.mTvScan = ViewFinder.findRequiredViewAsType(source, R.id.vo, "field 'mTvScan'", TextView.class);
-    fragment.mTvSelectedSize = ViewFinder.findRequiredViewAsType(source, R.id.t1, "field 'mTvSelectedSize'", TextView.class);
-    fragment.mViewSafeJunk = ViewFinder.findRequiredViewAsType(source, R.id.xh, "field 'mViewSafeJunk'", SpreadItem.class);
-    fragment.mViewUselessCache = ViewFinder.findRequiredViewAsType(source, R.id.xi, "field 'mViewUselessCache'", SpreadItem.class);
-    fragment.mViewChatImages = ViewFinder.findRequiredViewAsType(source, R.id.x8, "field 'mViewChatImages'", SpreadItem.class);
-    fragment.tvClean = ViewFinder.findRequiredViewAsType(source, R.id.t4, "field 'tvClean'", TextView.class);
+    fragment.mTvAllTotalSize = Utils.findRequiredViewAsType(source, R.id.so, "field 'mTvAllTotalSize'", TextView.class);
+    fragment.mTvAllUnit = Utils.findRequiredViewAsType(source, R.id.sp, "field 'mTvAllUnit'", TextView.class);
+    fragment.mTvScan = Utils.findRequiredViewAsType(source, R.id.vo, "field 'mTvScan'", TextView.class);
+    fragment.mTvSelectedSize = Utils.findRequiredViewAsType(source, R.id.t1, "field 'mTvSelectedSize'", TextView.class);
+    fragment.mViewSafeJunk = Utils.findRequiredViewAsType(source, R.id.xh, "field 'mViewSafeJunk'", SpreadItem.class);
+    fragment.mViewUselessCache = Utils.findRequiredViewAsType(source, R.id.xi, "field 'mViewUselessCache'", SpreadItem.class);
+    fragment.mViewChatImages = Utils.findRequiredViewAsType(source, R.id.x8, "field 'mViewChatImages'", SpreadItem.class);
+    fragment.tvClean = Utils.findRequiredViewAsType(source, R.id.t4, "field 'tvClean'", TextView.class);
     // This view is both the cleanProgress field and the click target for onClearClicked. It is
     // looked up once, cast, and kept in clearView so unbind() can remove its listener.
-    View view = ViewFinder.findRequiredView(source, R.id.ck, "field 'cleanProgress' and method 'onClearClicked'");
-    fragment.cleanProgress = ViewFinder.castView(view, R.id.ck, "field 'cleanProgress'", ProgressBar.class);
+    View view = Utils.findRequiredView(source, R.id.ck, "field 'cleanProgress' and method 'onClearClicked'");
+    fragment.cleanProgress = Utils.castView(view, R.id.ck, "field 'cleanProgress'", ProgressBar.class);
     clearView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onClearClicked();
       }
     });
-    fragment.rlPermissionLayout = ViewFinder.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
-    fragment.mTvRW = ViewFinder.findRequiredViewAsType(source, R.id.vb, "field 'mTvRW'", TextView.class);
-    fragment.mTvUserSituation = ViewFinder.findRequiredViewAsType(source, R.id.wj, "field 'mTvUserSituation'", TextView.class);
-    fragment.tvWxCleanTips = ViewFinder.findRequiredViewAsType(source, R.id.wr, "field 'tvWxCleanTips'", TextView.class);
-    fragment.rlBtn = ViewFinder.findRequiredViewAsType(source, R.id.ni, "field 'rlBtn'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.gf, "field 'imgClose2' and method 'onPermissionCloseClicked'");
-    fragment.imgClose2 = ViewFinder.castView(view, R.id.gf, "field 'imgClose2'", ImageView.class);
+    fragment.rlPermissionLayout = Utils.findRequiredViewAsType(source, R.id.od, "field 'rlPermissionLayout'", RelativeLayout.class);
+    fragment.mTvRW = Utils.findRequiredViewAsType(source, R.id.vb, "field 'mTvRW'", TextView.class);
+    fragment.mTvUserSituation = Utils.findRequiredViewAsType(source, R.id.wj, "field 'mTvUserSituation'", TextView.class);
+    fragment.tvWxCleanTips = Utils.findRequiredViewAsType(source, R.id.wr, "field 'tvWxCleanTips'", TextView.class);
+    fragment.rlBtn = Utils.findRequiredViewAsType(source, R.id.ni, "field 'rlBtn'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.gf, "field 'imgClose2' and method 'onPermissionCloseClicked'");
+    fragment.imgClose2 = Utils.castView(view, R.id.gf, "field 'imgClose2'", ImageView.class);
     permissionCloseView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onPermissionCloseClicked(v);
       }
     });
-    fragment.mTopBg = ViewFinder.findRequiredViewAsType(source, R.id.b7, "field 'mTopBg'", ConstraintLayout.class);
+    fragment.mTopBg = Utils.findRequiredViewAsType(source, R.id.b7, "field 'mTopBg'", ConstraintLayout.class);
     // The permission request view and the back view are only click targets. No fragment field
     // holds them, so only this binding keeps them for unbind().
-    view = ViewFinder.findRequiredView(source, R.id.mv, "method 'onPermissionRequest'");
+    view = Utils.findRequiredView(source, R.id.mv, "method 'onPermissionRequest'");
     permissionRequestView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onPermissionRequest(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.h6, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.h6, "method 'onBackClick'");
     backView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onBackClick(v);
       }
     });
@@ -115,7 +115,7 @@ public class WXCleanerFragment_ViewBinding implements Unbinder {
     target.imgClose2 = null;
     target.mTopBg = null;
 
-    // Each anonymous OnClickAction captures the fragment, so removing the listeners stops the
+    // Each anonymous DebouncingOnClickListener captures the fragment, so removing the listeners stops the
     // views from keeping it reachable.
     clearView.setOnClickListener(null);
     clearView = null;

@@ -8,8 +8,8 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -27,23 +27,23 @@ public class WXImagesFragment_ViewBinding implements Unbinder {
   public WXImagesFragment_ViewBinding(final WXImagesFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.mRvImages = ViewFinder.findRequiredViewAsType(source, R.id.p1, "field 'mRvImages'", RecyclerView.class);
+    fragment.mRvImages = Utils.findRequiredViewAsType(source, R.id.p1, "field 'mRvImages'", RecyclerView.class);
     // The clear button is both a field and a click target. One lookup serves both, and clearView
     // keeps it for unbind().
-    View view = ViewFinder.findRequiredView(source, R.id.bs, "field 'mBtnClear' and method 'onClearClicked'");
-    fragment.mBtnClear = ViewFinder.castView(view, R.id.bs, "field 'mBtnClear'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.bs, "field 'mBtnClear' and method 'onClearClicked'");
+    fragment.mBtnClear = Utils.castView(view, R.id.bs, "field 'mBtnClear'", Button.class);
     clearView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onClearClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.h6, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.h6, "method 'onBackClicked'");
     backView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onBackClicked(v);
       }
     });
