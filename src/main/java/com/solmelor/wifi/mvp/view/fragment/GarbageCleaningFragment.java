@@ -51,6 +51,8 @@ import com.android.tools.CacheScanner;
 import com.android.util.DateUtils;
 import com.android.common.FileUtils;
 import com.android.tools.PermissionUtils;
+import com.android.treenode.TreeNode;
+import com.android.treeview.TreeViewAdapter;
 import com.android.util.DensityUtils;
 import com.cleaner.util.AppFileItem;
 import com.cleaner.util.AppJunkCategorySets;
@@ -60,6 +62,8 @@ import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.utils.ThreadUtils;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -75,6 +79,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -131,9 +140,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     public ObjectAnimator bannerAnimatorIn;
     public ObjectAnimator bannerAnimatorOut;
     public boolean lottieRunning;
-    public com.android.m4.b permissionHelper;
+    public RxPermissions permissionHelper;
     public JunkScanCallback scanCallback;
-    public com.android.i5.b clickDisposable;
+    public Disposable clickDisposable;
     public int scanProgress = 0;
     public int checkCount;
     public AnimatorSet cleanAnimatorSet;
@@ -152,11 +161,11 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     public boolean cleaningStarted;
 
     public View junkView;
-    public com.android.i5.b permissionDisposable;
+    public Disposable permissionDisposable;
     public boolean permissionGranted;
 
-    public com.android.i6.a junkDataSet;
-    public com.android.i6.b junkManager;
+    public TreeNode junkDataSet;
+    public TreeViewAdapter junkManager;
 
     public JunkTreeItem memoryItem;
     public JunkTreeItem cacheItem;
@@ -322,7 +331,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
                             LogUtil.debug("xxxwLog", "package: " + junkItem.getPackageName() + ", path: " + junkItem.getPath() + ", isAd: " + junkItem.getIsAd() + "size: " + junkItem.getSize());
                             if (junkItem.getIsAd() > 0 && junkItem.getSize() > 0) {
-                                com.android.n6.c.d().b(new JunkFoundEvent((long) junkItem.getSize(), junkItem.getPackageName()));
+                                EventBus.getDefault().post(new JunkFoundEvent((long) junkItem.getSize(), junkItem.getPackageName()));
                                 // An app name of "None" is replaced by the package name.
                                 JunkTreeItem item = new JunkTreeItem("None".equals(junkItem.getAppName()) ? junkItem.getPackageName() : junkItem.getAppName(), 1);
                                 item.name = "None".equals(junkItem.getAppName()) ? junkItem.getPackageName() : junkItem.getAppName();
@@ -334,7 +343,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                                 // are not added.
                                 if (adItem != null) {
                                     adItem.totalSize += junkItem.getSize();
-                                    adItem.a(item);
+                                    adItem.addChild(item);
                                     sendScanMessage(junkItem.getPath(), junkItem.getSize());
                                 }
                             }
@@ -343,7 +352,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                             // its ad flag.
                             if (packageSets.getInstalledStatus() == 2 && junkItem.getSize() > 0) {
                                 LogUtil.debug("wLog", "getInstalledStatus package: " + packageSets.getPackageName());
-                                com.android.n6.c.d().b(new JunkFoundEvent((long) junkItem.getSize(), junkItem.getPackageName()));
+                                EventBus.getDefault().post(new JunkFoundEvent((long) junkItem.getSize(), junkItem.getPackageName()));
                                 JunkTreeItem item = new JunkTreeItem("None".equals(junkItem.getAppName()) ? junkItem.getPackageName() : junkItem.getAppName(), 1);
                                 item.type = 3;
 
@@ -353,7 +362,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
                                 if (uninstallItem != null) {
                                     uninstallItem.totalSize += junkItem.getSize();
-                                    uninstallItem.a(item);
+                                    uninstallItem.addChild(item);
                                     sendScanMessage(junkItem.getPath(), junkItem.getSize());
                                 }
                             }
@@ -550,7 +559,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         if (event.getLevel() == 0) {
-            List<com.android.i6.a> listTemp = junkManager.e();
+            List<TreeNode> listTemp = junkManager.getAllNodes();
             if (listTemp == null) {
                 return;
             }
@@ -638,8 +647,8 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         // begins.
         cleaningStarted = true;
         if(junkManager!=null){
-            List<com.android.i6.a> cleaningList=junkManager.c();
-            List<com.android.i6.a> originalList=junkManager.d();
+            List<TreeNode> cleaningList=junkManager.getSelectedItems();
+            List<TreeNode> originalList=junkManager.getAllNodes();
             // Clean time and date are stored only when both lists exist and have equal size.
             // initView uses that time to go straight to the finish page for 20 minutes.
             if(cleaningList!=null&&originalList!=null&&cleaningList.size()==originalList.size()){
@@ -723,7 +732,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                                         newItem.path = item.path;
                                         newItem.icon = item.icon;
                                         cacheItem.totalSize += item.cacheSize;
-                                        cacheItem.a(newItem);
+                                        cacheItem.addChild(newItem);
                                         sendScanMessage(item.packageName, item.cacheSize);
                                     }
                                 }
@@ -806,7 +815,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                         }
 
                         if (memoryItem != null) {
-                            memoryItem.a(newItem);
+                            memoryItem.addChild(newItem);
                             memoryItem.totalSize += processSize;
                             sendScanMessage(packageInfo.packageName, processSize);
                         }
@@ -830,17 +839,17 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 // Only cache, ad, uninstall and memory are added to the data set; apk and big-file
                 // items are not.
                 if (junkDataSet != null) {
-                    junkDataSet.a(cacheItem);
-                    junkDataSet.a(adItem);
-                    junkDataSet.a(uninstallItem);
-                    junkDataSet.a(memoryItem);
+                    junkDataSet.addChild(cacheItem);
+                    junkDataSet.addChild(adItem);
+                    junkDataSet.addChild(uninstallItem);
+                    junkDataSet.addChild(memoryItem);
                 }
 
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (junkManager != null) {
-                            junkManager.g();
+                            junkManager.refresh();
                         }
                     }
                 });
@@ -950,9 +959,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         cacheItem.loading = false;
         cacheItem.setChecked(true);
 
-        junkManager.a(true);
-        junkManager.h();
-        junkManager.g();
+        junkManager.setSelectable(true);
+        junkManager.selectAll();
+        junkManager.refresh();
 
         tvClean.setVisibility(View.VISIBLE);
         tvClean.setText(String.format("清理%s", FileSizeFormatter.formatSize(junkSize)));
@@ -965,7 +974,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
         adHelper.scanJunkWithFlag(false);
         LogUtil.debug("expanall","1");
-        junkManager.b();
+        junkManager.expandAll();
 
         // The clean button accepts clicks only 800 ms after the result state is shown; earlier
         // clicks get a toast.
@@ -1052,19 +1061,19 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 firstIn = AppPrefs.consumeQuickGarbageCleanProcessFirst();
                 rlPermissionLayout.setVisibility(View.GONE);
                 adHelper.scanJunkWithFlag(true);
-                junkDataSet = com.android.i6.a.i();
-                junkManager = new com.android.i6.b(junkDataSet, getActivity(),
+                junkDataSet = TreeNode.createRoot();
+                junkManager = new TreeViewAdapter(junkDataSet, getActivity(),
                         new GarbageItemProvider());
 
 
-                junkView = junkManager.f();
+                junkView = junkManager.getView();
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
                 junkView.setLayoutParams(lp);
                 container.addView(junkView);
 
                 // The list and the bottom button stay disabled until checkScanFinished enables
                 // them.
-                junkManager.a(false);
+                junkManager.setSelectable(false);
                 rlBottom.setEnabled(false);
 
                 long lastGarbageCleanTime = AppPrefs.getGarbageCleanTime();
@@ -1072,9 +1081,9 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 showScanningView();
             }
         }
-        clickDisposable = com.android.z1.a.a(rlBottom)
-                .b(1, TimeUnit.SECONDS)
-                .b(new com.android.l5.g<Object>() {
+        clickDisposable = RxView.clicks(rlBottom)
+                .throttleFirst(1, TimeUnit.SECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object object) throws Exception {
                         if (cleaningStarted) {
@@ -1121,12 +1130,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
     public void requestStoragePermission(final boolean openSettings) {
         if (permissionHelper == null) {
-            permissionHelper = new com.android.m4.b(getActivity());
+            permissionHelper = new RxPermissions(getActivity());
 
         }
-        permissionDisposable = permissionHelper.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(com.android.h5.a.a())
-                .b(new com.android.l5.g<Boolean>() {
+        permissionDisposable = permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
 
@@ -1230,7 +1239,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
             FragmentActivity context = getActivity();
             if (context instanceof BaseMvpActivity) {
                 String sizeValue = isFast ? "手机已清理干净" : FileSizeFormatter.formatSize(junkSize);
-                com.android.n6.c.d().c(new IsAcceptWritePermission(true));
+                EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
                 ((BaseMvpActivity) context).replaceFragment(this, FinishCleanFragment2.newInstance(sizeValue, "garbageClean", isFast,entrance,firstIn));
             }
         }
