@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.base.CleanItem;
-import com.android.util.d;
+import com.android.util.DensityUtils;
 import com.solmelor.wifi.base.BaseMvpDialogFragment;
 import com.wifi365.wifi.R;
 
@@ -90,9 +90,9 @@ public class DeepCleanDialog extends BaseMvpDialogFragment {
             @Override
             public void onGlobalLayout() {
                 int measuredWidth = tvContent.getWidth();
-                // The image travels from 0 to the text width plus d.a(80). For example, a width of
-                // 600 gives 600 + d.a(80).
-                bgAnimator = ObjectAnimator.ofFloat(ivBgAnim, "translationX", 0, measuredWidth + d.a(80.0F));
+                // The image travels from 0 to the text width plus DensityUtils.dp2px(80). For example, a
+                // width of 600 gives 600 + DensityUtils.dp2px(80).
+                bgAnimator = ObjectAnimator.ofFloat(ivBgAnim, "translationX", 0, measuredWidth + DensityUtils.dp2px(80.0F));
                 bgAnimator.setDuration(2300);
                 bgAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 bgAnimator.setRepeatMode(ObjectAnimator.RESTART);
