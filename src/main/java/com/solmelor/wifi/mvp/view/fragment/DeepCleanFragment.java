@@ -26,14 +26,12 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
-import com.android.callbacks.ValueCallback;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.android.common.FileUtils;
 import com.android.common.IconUtils;
 import com.android.common.PermissionUtils;
 import com.android.common.SizeUtils;
 import com.android.contract.ScanDirView;
-import com.android.event.EventDispatcher;
 import com.android.fragment.AppPrefs;
 import com.android.garbage.GarbageItemProvider;
 import com.android.junk.FileSizeFormatter;
@@ -41,11 +39,11 @@ import com.android.junk.JunkCache;
 import com.android.log.LogUtil;
 import com.android.model.JunkItem;
 import com.android.base.CleanItem;
-import com.android.permission.PermissionRequester;
 import com.android.presenter.ScanDirPresenter;
 import com.android.presenter.SettingsPresenter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import com.android.treenode.TreeNode;
 import com.android.treeview.TreeViewAdapter;
 import com.android.util.DensityUtils;
@@ -55,6 +53,7 @@ import com.cleaner.util.ICallback;
 import com.cleaner.util.NativeUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -68,6 +67,8 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
 
@@ -168,7 +169,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
     public TextView tvUseSituation, tvScan;
     public float estimatedSizeMb;
 
-    public PermissionRequester rxPermissions;
+    public RxPermissions rxPermissions;
 
     @SuppressLint("HandlerLeak")
     public Handler messageHandler = new Handler() {
@@ -306,7 +307,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
         }
         buttonClickDisposable = RxView.clicks(rlBottom)
                 .throttleFirst(2L, TimeUnit.SECONDS)
-                .subscribe(new ValueCallback<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         if (cleanProgress != null && cleanProgress.getProgress() == 100) {
@@ -721,7 +722,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
                 } else {
                     conclusion = SizeUtils.formatSize(junkSize);
                 }
-                EventDispatcher.getDefault().postSticky(new IsAcceptWritePermission(true));
+                EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
                 ((BaseMvpActivity) activity).switchFragment(this,
                         FinishCleanFragment2.newInstance(conclusion,
                                 "deep_clean", hasPermission, functionEntrance, isFirstIn));
@@ -733,11 +734,11 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
 
     public void requestStoragePermission(final boolean openUsageSettings) {
         if (rxPermissions == null) {
-            rxPermissions = new PermissionRequester(getActivity());
+            rxPermissions = new RxPermissions(getActivity());
         }
         permissionDisposable = rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ValueCallback<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         if (granted) {
