@@ -34,20 +34,20 @@ import com.android.common.PermissionUtils;
 import com.android.contract.ShortVideoView;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.junk.FileSizeFormatter;
-import com.android.function.ThrowingConsumer;
 import com.android.garbage.GarbageCheckProvider;
-import com.android.grant.PermissionHelper;
-import com.android.list.ListAdapter;
-import com.android.list.ListController;
 import com.android.model.CleanGroup;
 import com.android.base.CleanItem;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.SettingsPresenter;
 import com.android.presenter.VideoCacheCleanPresenter;
-import com.android.statusbar.PermissionRequest;
+import com.android.treenode.TreeNode;
+import com.android.treeview.TreeViewAdapter;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import com.android.util.DensityUtils;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cleaner.util.AppFileItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.zentetec.common.utils.thread.ThreadPool;
@@ -100,8 +100,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
     private double garbageSize;
 
     private boolean garbageScanned;
-    private ListAdapter listAdapter;
-    private ListController listController;
+    private TreeNode listRoot;
+    private TreeViewAdapter listAdapter;
     private double selectedSize = 0;
     private CleanGroup garbageGroup;
     private CleanGroup videoCacheGroup;
@@ -129,7 +129,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
     TextView tvReadAndWrite;
     @BindView(R.id.ng)
     RelativeLayout rlBottom;
-    private PermissionHelper permissionHelper;
+    private RxPermissions permissionHelper;
     private Disposable permissionDisposable;
 
     @Override
@@ -147,10 +147,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
         rlTopBanner.setLayoutParams(lp);
 
 
-        listAdapter = ListAdapter.create();
-        listController = new ListController(listAdapter, getActivity(), new GarbageCheckProvider());
-        listController.setSelectable(false);
-        View listView = listController.getView();
+        listRoot = TreeNode.createRoot();
+        listAdapter = new TreeViewAdapter(listRoot, getActivity(), new GarbageCheckProvider());
+        listAdapter.setSelectable(false);
+        View listView = listAdapter.getView();
         container.addView(listView);
 
 
@@ -163,7 +163,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
         //点击进度条触发清理动画
         timerDisposable = RxView.clicks(cleanProgress)
                 .throttleFirst(1, TimeUnit.SECONDS)
-                .subscribe(new ThrowingConsumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object aLong) throws Exception {
                         if (cleanProgress.getProgress() != 100) {
@@ -232,9 +232,9 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
                 scanResult.scanning = false;
                 videoCacheGroup.scanning = false;
 
-                listController.stopLoading();
-                listController.setSelectable(true);
-                listController.notifyDataChanged();
+                listAdapter.selectAll();
+                listAdapter.setSelectable(true);
+                listAdapter.refresh();
 
                 cleanDone = true;
 
@@ -397,17 +397,17 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
 
             case R.id.mv:
                 if (permissionHelper == null) {
-                    permissionHelper = new PermissionHelper(VideoCleanFragment.this);
+                    permissionHelper = new RxPermissions(VideoCleanFragment.this);
                 }
-                permissionDisposable = permissionHelper.requestPermissions(storagePermissions)
-                        .subscribe(new ThrowingConsumer<Boolean>() {
+                permissionDisposable = permissionHelper.request(storagePermissions)
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aLong) throws Exception {
                                 if (aLong) {
                                     refreshPermissionState();
                                 }
                             }
-                        }, new ThrowingConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 showMessage(getString(R.string.gg));
@@ -467,8 +467,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
             scanResult.addChild(garbageGroup);
             scanResult.addChild(videoCacheGroup);
 
-            listAdapter.addGroup(scanResult);
-            listController.refresh();
+            listRoot.addChild(scanResult);
+            listAdapter.refresh();
 
             scanPresenter.scanShortVideos();
             Analytics.trackEvent("vidCleanScanPageShow");
@@ -478,10 +478,10 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
             tvReadAndWrite.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvReadAndWrite, View.VISIBLE);
             rootView.setBackgroundColor(getResources().getColor(R.color.ec));
-            PermissionRequest permissionRequest = PermissionRequest.with(this);
-            permissionRequest.setShowSettingsDialog(true);
-            permissionRequest.setFinishOnDenied(true);
-            permissionRequest.request();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.init();
         }
     }
 
@@ -553,7 +553,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
             ThreadPool.runOnNonUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    List<CleanGroup> groups = listController.getGroups();
+                    List<CleanGroup> groups = (List<CleanGroup>) (List<?>) listAdapter.getAllNodes();
                     for (CleanGroup group : groups) {
                         if (group.typeId() == 10003 || !group.isChecked()) {
                             continue;
