@@ -29,16 +29,16 @@ import com.android.event.JunkEvent;
 import io.reactivex.disposables.Disposable;
 import com.android.junk.FileSizeFormatter;
 import io.reactivex.functions.Consumer;
-import com.android.rxpermission.PermissionHelper;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.SettingsPresenter;
 import com.android.presenter.WeChatJunkPresenter;
 import com.android.log.LogUtil;
-import com.android.statusbar.PermissionRequest;
 import com.android.contract.BackPressListener;
 import com.android.contract.WeChatJunkView;
+import com.gyf.immersionbar.ImmersionBar;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -106,7 +106,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
 
     public boolean scanFinished = false;
 
-    public PermissionHelper permissionHelper;
+    public RxPermissions permissionHelper;
     public Disposable permissionDisposable;
     public String[] storagePermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -171,14 +171,14 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
             scanner.scanWeChatImages();
             startScanning();
         } else {
-            PermissionRequest request = PermissionRequest.newRequest(WXCleanerFragment.this);
-            request.setTransparent(true);
-            request.setLightStatusBar(true);
-            request.apply();
+            ImmersionBar immersionBar = ImmersionBar.with(WXCleanerFragment.this);
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.init();
             rlPermissionLayout.setVisibility(View.VISIBLE);
 
             RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) imgClose2.getLayoutParams();
-            linearParams.topMargin = PermissionRequest.getStatusBarHeight(getActivity());
+            linearParams.topMargin = ImmersionBar.getStatusBarHeight(getActivity());
             imgClose2.setLayoutParams(linearParams);
 
             Analytics.onEvent("permissionPageShow", new String[]{"functionItem", "wechatCleaning"});
@@ -499,7 +499,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
 
     public void onPermissionRequest(View view) {
         if (permissionHelper == null) {
-            permissionHelper = new PermissionHelper(this);
+            permissionHelper = new RxPermissions(this);
         }
         permissionDisposable = permissionHelper.request(storagePermissions).subscribe(new Consumer<Boolean>() {
             @Override
@@ -507,10 +507,10 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
                 if (granted) {
                     rlPermissionLayout.setVisibility(View.GONE);
 
-                    PermissionRequest request = PermissionRequest.newRequest(WXCleanerFragment.this.getActivity());
-                    request.setTransparent(true);
-                    request.setLightStatusBar(false);
-                    request.apply();
+                    ImmersionBar immersionBar = ImmersionBar.with(WXCleanerFragment.this.getActivity());
+                    immersionBar.transparentStatusBar();
+                    immersionBar.statusBarDarkFont(false);
+                    immersionBar.init();
 
                     loadData();
                     Analytics.onEvent("sysPermissionResult", new String[]{"functionItem", "wechatCleaning", "permissionResult", "allow", "permissionItem", "storage"});
