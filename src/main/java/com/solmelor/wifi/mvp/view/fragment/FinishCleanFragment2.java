@@ -36,7 +36,6 @@ import com.android.event.IrsTestClearedEvent;
 import com.android.event.NewFlashClearedEvent;
 import com.android.event.ResultPageDestroyedEvent;
 import com.android.junk.FileSizeFormatter;
-import com.android.n6.c;
 import com.android.fragment.AppPrefs;
 import com.android.rom.RomUtils;
 import com.android.util.DateUtils;
@@ -57,6 +56,8 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result page shown after a cleaning, speed-up, speed test or safety check. The type and figures
@@ -618,11 +619,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
         if (AppPrefs.isNewFlash()) {
             AppPrefs.clearNewFlash();
-            c.d().b(new NewFlashClearedEvent());
+            EventBus.getDefault().post(new NewFlashClearedEvent());
 
             // 传递是否具备文件写入的权限
             boolean isAccept = PermissionUtils.hasWritePermission(AppContext.get());
-            c.d().c(new IsAcceptWritePermission(isAccept));
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(isAccept));
         }
         if (needsBack) {
             goBack();
@@ -744,7 +745,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 // pending when the page opened.
                 if (showRecommend) {
                     AppPrefs.clearIrsTe();
-                    c.d().b(new IrsTestClearedEvent());
+                    EventBus.getDefault().post(new IrsTestClearedEvent());
                 }
 
                 Analytics.onEvent("ResultPageAnima", new String[]{
@@ -772,7 +773,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         if (mLottieFinishClean != null) {
             mLottieFinishClean.removeAllAnimatorListeners();
         }
-        c.d().b(new ResultPageDestroyedEvent());
+        EventBus.getDefault().post(new ResultPageDestroyedEvent());
         super.onDestroyView();
     }
 

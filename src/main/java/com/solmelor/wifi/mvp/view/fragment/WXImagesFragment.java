@@ -20,6 +20,8 @@ import com.wifi365.wifi.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A three-column grid of chat images. The selected size is read from CleanManager each time rather
  * than kept in this fragment.
@@ -87,7 +89,7 @@ public class WXImagesFragment extends BaseMvpFragment
     super.onDestroy();
     // scene is 0 unless something sets it before destruction. The event is built after
     // super.onDestroy().
-    com.android.n6.c.d().b(new ScanSceneEvent(scene));
+    EventBus.getDefault().post(new ScanSceneEvent(scene));
   }
 
   public void onBackClicked(View view) {
