@@ -26,15 +26,14 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.base.CleanItem;
-import com.android.h3.Card;
 import io.reactivex.disposables.Disposable;
-import com.android.i6.CardAdapter;
-import com.android.i6.CardManager;
-import com.android.c3.Analytics;
+import com.android.analytics.Analytics;
 import com.android.fragment.AppPrefs;
 import io.reactivex.functions.Consumer;
-import com.android.p2.AppContext;
-import com.android.statusbar.PermissionRequest;
+import com.android.app.AppContext;
+import com.android.levelnode.LabelLevelNode;
+import com.android.treenode.TreeNode;
+import com.android.treeview.TreeViewAdapter;
 import com.android.util.DensityUtils;
 import com.android.presenter.SettingsPresenter;
 import com.android.presenter.AppInitPresenter;
@@ -42,6 +41,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.android.garbage.GarbageLabelProvider;
 import com.android.v3.PhoneCoolingView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -94,9 +94,9 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
     public AnimatorSet pulseAnimatorSet;
 
     public AppInitPresenter headerCard;
-    public CardAdapter cardAdapter;
-    public CardManager cardManager;
-    public Card coolCard;
+    public TreeViewAdapter cardAdapter;
+    public TreeNode cardRoot;
+    public LabelLevelNode coolCard;
     public ObjectAnimator moveAnimator;
     public String entrance;
     public String[] temperatures;
@@ -210,7 +210,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
             if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0
                     && !"com.wifi365.wifi".equals(info.packageName)) {
                 //非系统应用
-                Card card = new Card(info.applicationInfo.loadLabel(packageManager).toString(), 1);
+                LabelLevelNode card = new LabelLevelNode(info.applicationInfo.loadLabel(packageManager).toString(), 1);
                 card.label = info.applicationInfo.loadLabel(packageManager).toString();
                 if (info != null) {
                     card.icon = info.applicationInfo.loadIcon(packageManager);
@@ -219,9 +219,9 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
                 if (cardAdapter != null) {
                     // Cards are added only after initCardList has built coolCard and the adapter.
                     if (coolCard != null) {
-                        cardAdapter.addCard(card);
-                        cardManager.addCard(card);
-                        cardManager.setDataChanged(true);
+                        cardAdapter.addNode(card);
+                        cardRoot.addChild(card);
+                        cardRoot.setExpanded(true);
                     }
                 }
                 len++;
@@ -318,19 +318,19 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
     }
 
     public void initCardList() {
-        coolCard = new Card("正在运行的应用", 0);
+        coolCard = new LabelLevelNode("正在运行的应用", 0);
         coolCard.setExpanded(false);
         coolCard.setChecked(true);
         coolCard.title = "正在运行的应用";
         coolCard.childType = 1;
-        cardManager = CardManager.getInstance();
-        cardAdapter = new CardAdapter(cardManager, getActivity(), new GarbageLabelProvider());
+        cardRoot = TreeNode.createRoot();
+        cardAdapter = new TreeViewAdapter(cardRoot, getActivity(), new GarbageLabelProvider());
         View adView = cardAdapter.getView();
         adView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rlContainer.addView(adView);
-        if (cardManager != null) {
-            cardManager.addCard(coolCard);
-            cardManager.setDataChanged(true);
+        if (cardRoot != null) {
+            cardRoot.addChild(coolCard);
+            cardRoot.setExpanded(true);
             cardAdapter.refresh();
         }
     }
@@ -471,9 +471,9 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
 
     @Override
     public void requestPermission() {
-        PermissionRequest request = PermissionRequest.with(this);
-        request.setEnabled(true);
-        request.request();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     /**
