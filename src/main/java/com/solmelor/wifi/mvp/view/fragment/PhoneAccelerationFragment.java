@@ -31,13 +31,13 @@ import com.android.contract.PhoneAccelerationView;
 import com.android.event.UserAgreeEvent;
 import com.android.fragment.AppPrefs;
 import com.android.garbage.GarbageLabelProvider;
-import com.android.item.AppItem;
+import com.android.levelnode.LabelLevelNode;
 import com.android.presenter.SettingsPresenter;
 import io.reactivex.disposables.Disposable;
-import com.android.scanner.AppScanner;
-import com.android.scanner.ScanPresenter;
 import com.android.sp.SpHelper;
-import com.android.stats.Analytics;
+import com.android.analytics.Analytics;
+import com.android.treenode.TreeNode;
+import com.android.treeview.TreeViewAdapter;
 import com.android.util.DensityUtils;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -64,7 +64,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
     public LottieAnimationView lottieRocket;
     public LottieAnimationView lottieHelp;
     public boolean cleaning; //正在加速过程中
-    public ScanPresenter scanPresenter;
+    public TreeViewAdapter appAdapter;
     public View scanView;
     public String entrance;
     public RelativeLayout rlBanner;
@@ -72,7 +72,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
     public int percent;
     public boolean firstIn;
     public TextView tvPhoneCooling;
-    public AppScanner appScanner;
+    public TreeNode appRoot;
 
     public boolean canScan;
     public RelativeLayout rlBottom;
@@ -81,7 +81,7 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
     public TextView mTvScanTips;
 
     public ObjectAnimator bannerAnimator;
-    public AppItem runningItem;
+    public LabelLevelNode runningItem;
     public ValueAnimator progressAnimator;
     public ValueAnimator pulseAnimator;
     /**
@@ -219,17 +219,17 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
                 PackageInfo info = appList.get(i);
                 //Only displaying the third-party application
                 if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0 & !"com.wifi365.wifi".equals(info.packageName)) {
-                    AppItem appItem = new AppItem(info.applicationInfo.loadLabel(packageManager).toString(), 1);
+                    LabelLevelNode appItem = new LabelLevelNode(info.applicationInfo.loadLabel(packageManager).toString(), 1);
                     appItem.appLabel = info.applicationInfo.loadLabel(packageManager).toString();
                     if (info != null) {
                         appItem.appIcon = info.applicationInfo.loadIcon(packageManager);
                     }
                     // Items are listed only once initScanItems has built the list. appCount still
                     // counts every app.
-                    if (scanPresenter != null && runningItem != null) {
-                        scanPresenter.addAppItem(appItem);
-                        appScanner.addItem(appItem);
-                        appScanner.setScanning(true);
+                    if (appAdapter != null && runningItem != null) {
+                        appAdapter.addNode(appItem);
+                        appRoot.addChild(appItem);
+                        appRoot.setExpanded(true);
                     }
                     appCount++;
                 }
@@ -244,10 +244,10 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
         }else {
             resetLottieViews();
 
-            appScanner = AppScanner.getInstance();
+            appRoot = TreeNode.createRoot();
 
-            scanPresenter = new ScanPresenter(appScanner, getActivity(), new GarbageLabelProvider());
-            scanView = scanPresenter.getScanView();
+            appAdapter = new TreeViewAdapter(appRoot, getActivity(), new GarbageLabelProvider());
+            scanView = appAdapter.getView();
             rlContainer.addView(scanView);
             setStatusBarColor(getResources().getColor(R.color.e4));
             int savedPercent = AppPrefs.getShAvcv();
@@ -279,16 +279,16 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
     public void initScanItems() {
         // Nothing is built until scanning is allowed.
         if (!canScan) return;
-        runningItem = new AppItem("正在运行的应用", 0);
+        runningItem = new LabelLevelNode("正在运行的应用", 0);
         runningItem.title = "正在运行的应用";
         runningItem.state = 1;
         runningItem.setChecked(false);
         runningItem.setExpanded(true);
-        // appScanner stays null if startScan ran before the agreement.
-        if (appScanner != null) {
-            appScanner.addItem(runningItem);
-            appScanner.setScanning(true);
-            scanPresenter.refreshList();
+        // appRoot stays null if startScan ran before the agreement.
+        if (appRoot != null) {
+            appRoot.addChild(runningItem);
+            appRoot.setExpanded(true);
+            appAdapter.refresh();
         }
         // The scan animation lasts 4000 ms. Its end unlocks the bottom button.
         startScanAnimation(targetPercent, 4 * 1000);
