@@ -29,7 +29,7 @@ import com.android.app.AppContext;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.android.common.FileUtils;
 import com.android.common.IconUtils;
-import com.android.common.PermissionUtils;
+import com.android.util.PermissionUtils;
 import com.android.common.SizeUtils;
 import com.android.contract.ScanDirView;
 import com.android.fragment.AppPrefs;

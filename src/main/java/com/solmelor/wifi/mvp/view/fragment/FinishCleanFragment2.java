@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.analytics.Analytics;
 import com.android.base.CleanItem;
-import com.android.context.AppContext;
+import com.android.app.AppContext;
 import com.android.util.DensityUtils;
 import com.android.event.IrsTestClearedEvent;
 import com.android.event.NewFlashClearedEvent;

@@ -30,7 +30,7 @@ import butterknife.Unbinder;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.common.FileUtils;
-import com.android.common.PermissionUtils;
+import com.android.util.PermissionUtils;
 import com.android.contract.ShortVideoView;
 import org.greenrobot.eventbus.Subscribe;
 import com.android.junk.FileSizeFormatter;
