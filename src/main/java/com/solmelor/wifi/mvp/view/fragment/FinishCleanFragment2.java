@@ -532,38 +532,38 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
      * Minimal form. functionEntrance falls back to "unknown", isFirstIn to false and cleanCount to
      * 18.
      */
-    public static FinishCleanFragment2 newInstance(String content, String title, boolean isCleaned) {
+    public static FinishCleanFragment2 newInstance(String content, String type, boolean isCleaned) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static FinishCleanFragment2 newInstance(String content, String title, boolean isCleaned,
-                                                   String is4Notification, boolean isSpInitByNoti) {
+    public static FinishCleanFragment2 newInstance(String content, String type, boolean isCleaned,
+                                                   String functionEntrance, boolean isFirstIn) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
-        bundle.putString("ex_function_entrance", is4Notification);
-        bundle.putBoolean("ex_is_first", isSpInitByNoti);
+        bundle.putString("ex_function_entrance", functionEntrance);
+        bundle.putBoolean("ex_is_first", isFirstIn);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static FinishCleanFragment2 newInstance(String content, String title, boolean isCleaned,
-                                                   String is4Notification, boolean isSpInitByNoti, int cleanCount) {
+    public static FinishCleanFragment2 newInstance(String content, String type, boolean isCleaned,
+                                                   String functionEntrance, boolean isFirstIn, int cleanCount) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
-        bundle.putString("ex_function_entrance", is4Notification);
-        bundle.putBoolean("ex_is_first", isSpInitByNoti);
+        bundle.putString("ex_function_entrance", functionEntrance);
+        bundle.putBoolean("ex_is_first", isFirstIn);
         bundle.putInt("ex_clean_count", cleanCount);
         fragment.setArguments(bundle);
         return fragment;
@@ -573,14 +573,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
      * No "ex_text", so cleanedSize stays null. Only branches that don't read it, such as
      * type_wifi_speed_test, work with this overload.
      */
-    public static FinishCleanFragment2 newInstance(String title, boolean isCleaned,
-                                                   String is4Notification, boolean isSpInitByNoti, long downloadLength) {
+    public static FinishCleanFragment2 newInstance(String type, boolean isCleaned,
+                                                   String functionEntrance, boolean isFirstIn, long downloadLength) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
-        bundle.putString("ex_function_entrance", is4Notification);
-        bundle.putBoolean("ex_is_first", isSpInitByNoti);
+        bundle.putString("ex_function_entrance", functionEntrance);
+        bundle.putBoolean("ex_is_first", isFirstIn);
         bundle.putLong("ex_download_length", downloadLength);
         fragment.setArguments(bundle);
         return fragment;
@@ -589,14 +589,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     /**
      * 安全检测
      */
-    public static FinishCleanFragment2 newInstance(String content, String title, String is4Notification,
+    public static FinishCleanFragment2 newInstance(String content, String type, String functionEntrance,
                                                    boolean isCleaned, int devCount,
                                                    List<WifiDeviceInfo> devicesList, boolean isFirst) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
-        bundle.putString("ex_function_entrance", is4Notification);
+        bundle.putString("ex_type", type);
+        bundle.putString("ex_function_entrance", functionEntrance);
         bundle.putBoolean("ex_is_clean", isCleaned);
         bundle.putInt("ex_dev_count", devCount);
         // The cast throws unless the list implementation is Serializable. The whole bundle, list
