@@ -505,7 +505,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
 
     public class JunkScanCallback implements ICallback {
         @Override
-        public void onInit(int i) {
+        public void onInit(int status) {
             LogUtil.d("DeepCallback", "onInit");
         }
 
@@ -712,12 +712,12 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
         }
     }
 
-    public void showFinishPage(boolean hasPermission) {
+    public void showFinishPage(boolean isCleaned) {
         if (!isDestroyed) {
             FragmentActivity activity = getActivity();
             if (activity instanceof BaseMvpActivity) {
                 String conclusion;
-                if (hasPermission) {
+                if (isCleaned) {
                     conclusion = "手机已清理干净";
                 } else {
                     conclusion = SizeUtils.formatSize(junkSize);
@@ -725,7 +725,7 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
                 EventBus.getDefault().postSticky(new IsAcceptWritePermission(true));
                 ((BaseMvpActivity) activity).switchFragment(this,
                         FinishCleanFragment2.newInstance(conclusion,
-                                "deep_clean", hasPermission, functionEntrance, isFirstIn));
+                                "deep_clean", isCleaned, functionEntrance, isFirstIn));
             }
         }
     }
