@@ -157,14 +157,14 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
                 AppPrefs.setWxCleanToRedTime(System.currentTimeMillis());
             }
             long time = AppPrefs.getWxCleanToRedTime();
-            long def = System.currentTimeMillis() - time;
-            long seconds = def / 1000;
+            long elapsed = System.currentTimeMillis() - time;
+            long seconds = elapsed / 1000;
             if (seconds > 3) {
-                float j = (float) (10 * Math.log(seconds));
-                if (j <= 100) {
-                    j = 100;
+                float timeValue = (float) (10 * Math.log(seconds));
+                if (timeValue <= 100) {
+                    timeValue = 100;
                 }
-                progressTarget += j;
+                progressTarget += timeValue;
             }
             startProgressAnimation();
             scanner.scanWeChatJunk();
@@ -256,9 +256,7 @@ public class WXCleanerFragment extends BaseMvpFragment implements WeChatJunkView
             @Override
             public void run() {
                 if (!exiting) {
-                    double d = size;
-                    d += (progressTarget * 1000L * 1000L);
-                    junkSize = d;
+                    junkSize = size + (progressTarget * 1000L * 1000L);
                     totalSize += progressTarget > 0 ? junkSize : size;
                     setTotalSizeText();
                     setTotalUnitText();
