@@ -104,30 +104,30 @@ public class FinishCleanFragment extends BaseMvpFragment implements CleanView {
     @Override
     public void initData(View view) {
          // -1 marks an unknown type. No text case matches it, so the layout's own text stays.
-         int i = -1;
+         int typeIndex = -1;
         // exType must already be set here, because a switch on a null String throws
         // NullPointerException. This means showCleanItems has to run before initData.
         switch (exType) {
             case "wxClean":
-                i = 0;
+                typeIndex = 0;
                 break;
             case "garbageClean":
-                i = 1;
+                typeIndex = 1;
                 break;
             case "speedup":
-                i = 2;
+                typeIndex = 2;
                 break;
             case "coolDown":
-                i = 3;
+                typeIndex = 3;
                 break;
             case "videoClean":
-                i = 4;
+                typeIndex = 4;
                 break;
         }
 
         // wxClean, garbageClean and videoClean share one message, while speedup and coolDown each
         // get their own.
-        switch (i) {
+        switch (typeIndex) {
             case 0:
                 tvFinishCleanDesc.setText("清理完成");
                 break;

@@ -378,7 +378,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         }
 
         @Override
-        public void result(double d) {
+        public void result(double totalBytes) {
 
             LogUtil.debug("wLog", "receive reslut from jni");
             cancelScanTimer();
