@@ -279,7 +279,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         }
     };
 
-    public static PackageManager getPackageManager2() {
+    public static PackageManager getSharedPackageManager() {
         return packageManager;
     }
 
@@ -448,7 +448,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         tvGarbageSize.setVisibility(View.GONE);
         mTvRecommendClean.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlBanner.getLayoutParams();
-        layoutParams.height = -1;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         rlBanner.setLayoutParams(layoutParams);
         tvCleanTips.setVisibility(View.VISIBLE);
         cleanAnimator = ValueAnimator.ofFloat(junkSize, 0);
@@ -752,7 +752,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 LogUtil.info("timeyyy:", "GARBAGE_MEMORY_FILE start");
                 // Memory entries are estimated, not measured: one per installed non-system app
                 // other than this one, sized from expectedSize and random values.
-                PackageManager pm = getPackageManager2();
+                PackageManager pm = getSharedPackageManager();
                 List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
                 List<PackageInfo> listProcess = new ArrayList<>();
                 for (int i = 0; i < packageInfos.size(); i++) {
@@ -806,12 +806,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                         // The value is treated as decimal MB, so 20 becomes 20,000,000 bytes.
                         long processSize = scaleRandomValue * 1000 * 1000;
 
-                        JunkTreeItem newItem = new JunkTreeItem(packageInfo.applicationInfo.loadLabel(getPackageManager2()).toString(), 1);
+                        JunkTreeItem newItem = new JunkTreeItem(packageInfo.applicationInfo.loadLabel(getSharedPackageManager()).toString(), 1);
                         newItem.type = 6;
-                        newItem.name = packageInfo.applicationInfo.loadLabel(getPackageManager2()).toString();
+                        newItem.name = packageInfo.applicationInfo.loadLabel(getSharedPackageManager()).toString();
                         newItem.size = processSize;
                         if (packageInfo != null) {
-                            newItem.icon = packageInfo.applicationInfo.loadIcon(getPackageManager2());
+                            newItem.icon = packageInfo.applicationInfo.loadIcon(getSharedPackageManager());
                         }
 
                         if (memoryItem != null) {
@@ -1067,7 +1067,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
 
 
                 junkView = junkManager.getView();
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 junkView.setLayoutParams(lp);
                 container.addView(junkView);
 
