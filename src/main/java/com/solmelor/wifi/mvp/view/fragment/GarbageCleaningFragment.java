@@ -399,12 +399,12 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
                 ThreadPool.runOnNonUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        List<String> temp = new ArrayList<>();
+                        List<String> seenPaths = new ArrayList<>();
                         List<AppFileItem> newList = new ArrayList<>();
                         for (AppFileItem item : list) {
-                            if (!temp.contains(item.getPath())) {
+                            if (!seenPaths.contains(item.getPath())) {
                                 newList.add(item);
-                                temp.add(item.getPath());
+                                seenPaths.add(item.getPath());
                             }
                         }
                         JunkCache.getInstance().setFileItems(newList);
@@ -559,14 +559,14 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(GarbageSelectEvent event) {
         if (event.getLevel() == 0) {
-            List<TreeNode> listTemp = junkManager.getAllNodes();
-            if (listTemp == null) {
+            List<TreeNode> nodes = junkManager.getAllNodes();
+            if (nodes == null) {
                 return;
             }
             junkSize = 0;
             // The raw cast assumes every element is a JunkTreeItem. Any other element throws
             // ClassCastException here.
-            for (JunkTreeItem item : (List<JunkTreeItem>) (List) listTemp) {
+            for (JunkTreeItem item : (List<JunkTreeItem>) (List) nodes) {
                 // Checked state 1 counts as selected.
                 if (item.getCheckedState() == 1) {
                     junkSize += item.size;

@@ -165,7 +165,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
-                    public void accept(Object aLong) throws Exception {
+                    public void accept(Object click) throws Exception {
                         if (cleanProgress.getProgress() != 100) {
                             Toast toast = Toast.makeText(getActivity(), "正在扫描...", Toast.LENGTH_SHORT);
                             toast.show();
@@ -402,8 +402,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
                 permissionDisposable = permissionHelper.request(storagePermissions)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
-                            public void accept(Boolean aLong) throws Exception {
-                                if (aLong) {
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
                                     refreshPermissionState();
                                 }
                             }
