@@ -105,12 +105,12 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
     }
 
     public static PhoneAccelerationFragment newInstance(String entrance){
-        PhoneAccelerationFragment f = new PhoneAccelerationFragment();
+        PhoneAccelerationFragment fragment = new PhoneAccelerationFragment();
         Bundle args = new Bundle();
         // initView reads the entrance back under this same key.
         args.putString("functionEntrance", entrance);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -131,8 +131,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
         }
         // These two entrances skip scanning and go straight to the rocket, with a random app count
         // from 1 to 17 for the finish page.
-        boolean booleanValue = TextUtils.equals(entrance, "instaClickIn") || TextUtils.equals("homeClickIn", entrance);
-        if (booleanValue) {
+        boolean skipScan = TextUtils.equals(entrance, "instaClickIn") || TextUtils.equals("homeClickIn", entrance);
+        if (skipScan) {
             appCount = new Random().nextInt(17) + 1;
             startRocketAnimation(0);
             return;
@@ -271,8 +271,8 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
     }
 
     @Override
-    public void addCleanItems(List<CleanItem> cleanPresenter) {
-        cleanPresenter.add(new SettingsPresenter(getContext()));
+    public void addCleanItems(List<CleanItem> presenters) {
+        presenters.add(new SettingsPresenter(getContext()));
     }
 
     @Override
@@ -485,14 +485,14 @@ public class PhoneAccelerationFragment extends BaseMvpFragment implements PhoneA
         AppPrefs.setPhoneAccelerationTime(System.currentTimeMillis());
     }
 
-    public void showFinishPage(boolean isFullScan) {
+    public void showFinishPage(boolean isCleaned) {
         // Called from animation callbacks after teardown may have begun.
         if (!destroyed) {
             FragmentActivity activity = getActivity();
             // The finish page is shown only when the host is a BaseMvpActivity. Otherwise nothing
             // happens.
             if (activity instanceof BaseMvpActivity) {
-                ((BaseMvpActivity) activity).switchFragment(this, FinishCleanFragment2.newInstance("手机已加速", "speedup", isFullScan,entrance,getSourceType(),appCount));
+                ((BaseMvpActivity) activity).switchFragment(this, FinishCleanFragment2.newInstance("手机已加速", "speedup", isCleaned,entrance,getSourceType(),appCount));
             }
         }
     }
