@@ -93,7 +93,7 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
     public Unbinder unbinder;
     public AnimatorSet pulseAnimatorSet;
 
-    public AppInitPresenter headerCard;
+    public AppInitPresenter appInitPresenter;
     public TreeViewAdapter cardAdapter;
     public TreeNode cardRoot;
     public LabelLevelNode coolCard;
@@ -463,10 +463,10 @@ public class PhoneCoolingFragment extends BaseMvpFragment implements PhoneCoolin
     }
 
     @Override
-    public void addPresenters(List<CleanItem> cleans) {
-        headerCard = new AppInitPresenter(getActivity());
-        cleans.add(headerCard);
-        cleans.add(new SettingsPresenter(getContext()));
+    public void addPresenters(List<CleanItem> presenters) {
+        appInitPresenter = new AppInitPresenter(getActivity());
+        presenters.add(appInitPresenter);
+        presenters.add(new SettingsPresenter(getContext()));
     }
 
     @Override
