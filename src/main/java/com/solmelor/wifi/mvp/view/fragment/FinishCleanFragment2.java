@@ -285,8 +285,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     // For cleanCount 18 (the default) this yields 5..17. With 5 or fewer, the real
                     // count is shown. cleanCount 6 always gives 5.
                     if (cleanCount > 5) {
-                        int res = cleanCount - 5;
-                        randomInt = random.nextInt(res) + 5;
+                        randomInt = random.nextInt(cleanCount - 5) + 5;
                     } else {
                         randomInt = cleanCount;
                     }
@@ -408,8 +407,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 if (wifiInfo != null) {
                     wifiInfo.getSSID().replace("\"", "");
                 }
-                String nstr = "网络安全，当前连接设备: " + devCount;
-                mTvFinishTitle.setText(nstr);
+                mTvFinishTitle.setText("网络安全，当前连接设备: " + devCount);
                 // The link text appears only when devices were found. The underline is applied
                 // either way, but it is visible only when the view is shown.
                 if (devCount > 0) {
