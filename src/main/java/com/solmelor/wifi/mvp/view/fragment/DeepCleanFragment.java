@@ -234,10 +234,10 @@ public class DeepCleanFragment extends BaseMvpFragment implements ScanDirView {
         long gapTime = System.currentTimeMillis() - lastVisitTime;
         long gapSeconds = gapTime / 1000;
         if (gapSeconds > 3) {
-            double deepCleanV2Red = 10.0 * Math.log(gapSeconds);
+            double timeValue = 10.0 * Math.log(gapSeconds);
             float plusMb;
-            if ((float) deepCleanV2Red > 100) {
-                plusMb = (float) deepCleanV2Red;
+            if ((float) timeValue > 100) {
+                plusMb = (float) timeValue;
             } else {
                 plusMb = 100f;
             }
