@@ -121,7 +121,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
 
     private ScanHandler messageHandler;
 
-    private Disposable timerDisposable;
+    private Disposable clickDisposable;
 
     @BindView(R.id.od)
     RelativeLayout rlPermissionLayout;
@@ -161,7 +161,7 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
 
 
         //点击进度条触发清理动画
-        timerDisposable = RxView.clicks(cleanProgress)
+        clickDisposable = RxView.clicks(cleanProgress)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -286,8 +286,8 @@ public class VideoCleanFragment extends BaseMvpFragment implements ShortVideoVie
     @Override
     public void onDestroyView() {
         viewDestroyed = true;
-        if (timerDisposable != null && !timerDisposable.isDisposed()) {
-            timerDisposable.dispose();
+        if (clickDisposable != null && !clickDisposable.isDisposed()) {
+            clickDisposable.dispose();
         }
         if (progressAnimator != null) {
             progressAnimator.cancel();
