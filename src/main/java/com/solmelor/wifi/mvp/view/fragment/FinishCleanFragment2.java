@@ -30,13 +30,12 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.analytics.Analytics;
 import com.android.base.CleanItem;
-import com.android.context.AppContext;
+import com.android.app.AppContext;
 import com.android.util.DensityUtils;
 import com.android.event.IrsTestClearedEvent;
 import com.android.event.NewFlashClearedEvent;
 import com.android.event.ResultPageDestroyedEvent;
 import com.android.junk.FileSizeFormatter;
-import com.android.n6.c;
 import com.android.fragment.AppPrefs;
 import com.android.rom.RomUtils;
 import com.android.util.DateUtils;
@@ -57,6 +56,8 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Result page shown after a cleaning, speed-up, speed test or safety check. The type and figures
@@ -284,8 +285,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                     // For cleanCount 18 (the default) this yields 5..17. With 5 or fewer, the real
                     // count is shown. cleanCount 6 always gives 5.
                     if (cleanCount > 5) {
-                        int res = cleanCount - 5;
-                        randomInt = random.nextInt(res) + 5;
+                        randomInt = random.nextInt(cleanCount - 5) + 5;
                     } else {
                         randomInt = cleanCount;
                     }
@@ -407,8 +407,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 if (wifiInfo != null) {
                     wifiInfo.getSSID().replace("\"", "");
                 }
-                String nstr = "网络安全，当前连接设备: " + devCount;
-                mTvFinishTitle.setText(nstr);
+                mTvFinishTitle.setText("网络安全，当前连接设备: " + devCount);
                 // The link text appears only when devices were found. The underline is applied
                 // either way, but it is visible only when the view is shown.
                 if (devCount > 0) {
@@ -531,38 +530,38 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
      * Minimal form. functionEntrance falls back to "unknown", isFirstIn to false and cleanCount to
      * 18.
      */
-    public static FinishCleanFragment2 newInstance(String content, String title, boolean isCleaned) {
+    public static FinishCleanFragment2 newInstance(String content, String type, boolean isCleaned) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static FinishCleanFragment2 newInstance(String content, String title, boolean isCleaned,
-                                                   String is4Notification, boolean isSpInitByNoti) {
+    public static FinishCleanFragment2 newInstance(String content, String type, boolean isCleaned,
+                                                   String functionEntrance, boolean isFirstIn) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
-        bundle.putString("ex_function_entrance", is4Notification);
-        bundle.putBoolean("ex_is_first", isSpInitByNoti);
+        bundle.putString("ex_function_entrance", functionEntrance);
+        bundle.putBoolean("ex_is_first", isFirstIn);
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static FinishCleanFragment2 newInstance(String content, String title, boolean isCleaned,
-                                                   String is4Notification, boolean isSpInitByNoti, int cleanCount) {
+    public static FinishCleanFragment2 newInstance(String content, String type, boolean isCleaned,
+                                                   String functionEntrance, boolean isFirstIn, int cleanCount) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
-        bundle.putString("ex_function_entrance", is4Notification);
-        bundle.putBoolean("ex_is_first", isSpInitByNoti);
+        bundle.putString("ex_function_entrance", functionEntrance);
+        bundle.putBoolean("ex_is_first", isFirstIn);
         bundle.putInt("ex_clean_count", cleanCount);
         fragment.setArguments(bundle);
         return fragment;
@@ -572,14 +571,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
      * No "ex_text", so cleanedSize stays null. Only branches that don't read it, such as
      * type_wifi_speed_test, work with this overload.
      */
-    public static FinishCleanFragment2 newInstance(String title, boolean isCleaned,
-                                                   String is4Notification, boolean isSpInitByNoti, long downloadLength) {
+    public static FinishCleanFragment2 newInstance(String type, boolean isCleaned,
+                                                   String functionEntrance, boolean isFirstIn, long downloadLength) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
-        bundle.putString("ex_type", title);
+        bundle.putString("ex_type", type);
         bundle.putBoolean("ex_is_clean", isCleaned);
-        bundle.putString("ex_function_entrance", is4Notification);
-        bundle.putBoolean("ex_is_first", isSpInitByNoti);
+        bundle.putString("ex_function_entrance", functionEntrance);
+        bundle.putBoolean("ex_is_first", isFirstIn);
         bundle.putLong("ex_download_length", downloadLength);
         fragment.setArguments(bundle);
         return fragment;
@@ -588,14 +587,14 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
     /**
      * 安全检测
      */
-    public static FinishCleanFragment2 newInstance(String content, String title, String is4Notification,
+    public static FinishCleanFragment2 newInstance(String content, String type, String functionEntrance,
                                                    boolean isCleaned, int devCount,
                                                    List<WifiDeviceInfo> devicesList, boolean isFirst) {
         FinishCleanFragment2 fragment = new FinishCleanFragment2();
         Bundle bundle = new Bundle();
         bundle.putString("ex_text", content);
-        bundle.putString("ex_type", title);
-        bundle.putString("ex_function_entrance", is4Notification);
+        bundle.putString("ex_type", type);
+        bundle.putString("ex_function_entrance", functionEntrance);
         bundle.putBoolean("ex_is_clean", isCleaned);
         bundle.putInt("ex_dev_count", devCount);
         // The cast throws unless the list implementation is Serializable. The whole bundle, list
@@ -618,11 +617,11 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
 
         if (AppPrefs.isNewFlash()) {
             AppPrefs.clearNewFlash();
-            c.d().b(new NewFlashClearedEvent());
+            EventBus.getDefault().post(new NewFlashClearedEvent());
 
             // 传递是否具备文件写入的权限
             boolean isAccept = PermissionUtils.hasWritePermission(AppContext.get());
-            c.d().c(new IsAcceptWritePermission(isAccept));
+            EventBus.getDefault().postSticky(new IsAcceptWritePermission(isAccept));
         }
         if (needsBack) {
             goBack();
@@ -744,7 +743,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
                 // pending when the page opened.
                 if (showRecommend) {
                     AppPrefs.clearIrsTe();
-                    c.d().b(new IrsTestClearedEvent());
+                    EventBus.getDefault().post(new IrsTestClearedEvent());
                 }
 
                 Analytics.onEvent("ResultPageAnima", new String[]{
@@ -772,7 +771,7 @@ public class FinishCleanFragment2 extends BaseMvpFragment {
         if (mLottieFinishClean != null) {
             mLottieFinishClean.removeAllAnimatorListeners();
         }
-        c.d().b(new ResultPageDestroyedEvent());
+        EventBus.getDefault().post(new ResultPageDestroyedEvent());
         super.onDestroyView();
     }
 
