@@ -23,7 +23,7 @@ import com.android.event.AppStrategyUpdateEvent;
 import com.android.event.FirstFunFinishEvent;
 import com.android.event.FunctionJumpEvent;
 import com.android.event.PermissionCheckEvent;
-import com.android.i3.PushConfig;
+import com.android.push.PushConfig;
 import com.android.event.ShowMsgHintEvent;
 import com.android.event.UserAgreeEvent;
 import org.greenrobot.eventbus.EventBus;

@@ -14,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.analytics.Analytics;
-import com.android.i3.PushConfig;
-import com.android.i3.PushConfirmEvent;
+import com.android.push.PushConfig;
+import com.android.event.PushConfirmEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.android.util.PrefsStore;
 import com.google.gson.Gson;

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.android.base.CleanItem;
 import com.gyf.immersionbar.ImmersionBar;
-import com.android.v3.ModuleHost;
+import com.android.contract.ModuleHost;
 import com.android.presenter.PlaceholderPresenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

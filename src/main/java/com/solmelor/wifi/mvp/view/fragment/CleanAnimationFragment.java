@@ -13,9 +13,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.android.base.CleanItem;
 import com.android.junk.FileSizeFormatter;
-import com.android.v3.p;
-import com.android.v3.t;
-import com.android.presenter.i;
+import com.android.contract.WxImageCleanView;
+import com.android.contract.WxJunkCleanView;
+import com.android.presenter.WeChatCleanPresenter;
 import com.zentetec.common.utils.thread.ThreadPool;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
@@ -27,7 +27,7 @@ import java.util.List;
  * Plays the cleaning animation while the cleaner works and opens the result page no sooner than 3
  * seconds after start.
  */
-public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
+public class CleanAnimationFragment extends BaseMvpFragment implements WxJunkCleanView, WxImageCleanView {
 
     @Override
     public int getLayoutId() {
@@ -37,7 +37,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
     public LottieAnimationView mLottieAnimationView;
     public ConstraintLayout mBgLayout;
     public TextView mTvCleaning;
-    public i cleaner;
+    public WeChatCleanPresenter cleaner;
     public String entrance;
     public double junkSize;
     public boolean animating;
@@ -61,7 +61,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
     @Override
     public void addCleanItems(List<CleanItem> items) {
         // The cleaner is created here and used by loadData, so this must run before loadData.
-        cleaner = new i(getContext());
+        cleaner = new WeChatCleanPresenter(getContext());
         items.add(cleaner);
     }
 
@@ -94,7 +94,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
             }
         });
 
-        // The 3-second minimum in e() is measured from this point.
+        // The 3-second minimum in onCleaned() is measured from this point.
         startTime = System.currentTimeMillis();
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -107,15 +107,15 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
             if (!TextUtils.isEmpty(entrance)) {
                 switch (entrance) {
                     case "entrance_wx_clean":
-                        cleaner.e();
+                        cleaner.cleanJunk();
                         break;
                     case "entrance_wx_images_clean":
-                        cleaner.d();
+                        cleaner.cleanImages();
                         break;
                     case "entrance_video_clean":
                         // Video cleaning has no cleaner step here and goes straight to the result
                         // timing.
-                        e();
+                        onCleaned();
                         break;
                 }
             }
@@ -173,7 +173,7 @@ public class CleanAnimationFragment extends BaseMvpFragment implements p, t {
         finishPage();
     }
     @Override
-    public void e() {
+    public void onCleaned() {
         long cost = System.currentTimeMillis() - startTime;
         // the result page is shown no earlier than 3 seconds after the animation started
         if (cost <= 3000) {

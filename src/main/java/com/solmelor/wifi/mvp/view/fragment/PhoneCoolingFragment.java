@@ -39,7 +39,7 @@ import com.android.presenter.SettingsPresenter;
 import com.android.presenter.AppInitPresenter;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.android.garbage.GarbageLabelProvider;
-import com.android.v3.PhoneCoolingView;
+import com.android.contract.PhoneCoolingView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.utils.thread.ThreadPool;

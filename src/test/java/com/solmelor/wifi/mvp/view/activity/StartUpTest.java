@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.event.ShowMsgHintEvent;
 import com.android.fragment.AppPrefs;
 import com.android.event.UserAgreeEvent;
-import com.android.i3.PushConfig;
+import com.android.push.PushConfig;
 import com.android.util.PrefsStore;
 import com.solmelor.wifi.MyApplication;
 import com.solmelor.wifi.StartEnv;

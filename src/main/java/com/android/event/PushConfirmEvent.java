@@ -1,4 +1,4 @@
-package com.android.i3;
+package com.android.event;
 
 /**
  * The confirm button of a forced push dialog was tapped.

@@ -1,4 +1,4 @@
-package com.android.v3;
+package com.android.contract;
 
 /**
  * Marker for the phone-cooling page; its hooks are BaseMvpFragment's.

@@ -1,4 +1,4 @@
-package com.android.v3;
+package com.android.contract;
 
 /**
  * Marker for a page that builds its presenters in initModules (a BaseMvpFragment hook).

@@ -1,4 +1,4 @@
-package com.android.i3;
+package com.android.push;
 
 /**
  * The push dialog's content, read with Gson from the stored JSON ("PUSH_DIALOG_MASSAGE").
