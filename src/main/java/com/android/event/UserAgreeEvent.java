@@ -1,8 +1,7 @@
 package com.android.event;
 
 /**
- * The user's answer to the privacy agreement. i3.AgreementEvent is the name the consent page
- * posts; subscribers of this class receive it too.
+ * The user's answer to the privacy agreement, posted by the consent page.
  */
 public class UserAgreeEvent {
 

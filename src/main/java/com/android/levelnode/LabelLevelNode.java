@@ -6,8 +6,8 @@ import com.android.treenode.TreeNode;
 
 /**
  * A row of the app lists (GarbageLabelProvider): level 0 a titled group, level 1 an app with its
- * label and icon. Card and AppItem are its other names; label and appLabel are other names of
- * displayName, appIcon of icon, childType of state.
+ * label and icon. label and appLabel are other names of displayName, appIcon of icon, childType of
+ * state.
  */
 public class LabelLevelNode extends TreeNode {
 

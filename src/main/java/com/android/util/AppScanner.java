@@ -14,8 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the installed apps with their labels and storage sizes. Not scanner.AppScanner, the
- * junk list's tree root.
+ * Lists the installed apps with their labels and storage sizes.
  */
 public class AppScanner {
 

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 /**
  * The "draw over other apps" (overlay) permission: whether it is granted, and the settings page
- * that grants it. FloatPermissionHelper, tools.PermissionUtil and SystemUtil hand on to it.
+ * that grants it.
  */
 public class FloatWindowUtils {
 
