@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.s.c;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -22,12 +22,12 @@ public class ArpCheckFragment_ViewBinding implements Unbinder {
   public ArpCheckFragment_ViewBinding(ArpCheckFragment target, View source) {
     this.target = target;
 
-    target.tvDevNumber = c.b(source, R.id.tw, "field 'tvDevNumber'", TextView.class);
-    target.rvDev = c.b(source, R.id.oz, "field 'rvDev'", RecyclerView.class);
-    target.mLottie = c.b(source, R.id.kd, "field 'mLottie'", LottieAnimationView.class);
-    target.mTvTitle = c.b(source, R.id.w9, "field 'mTvTitle'", TextView.class);
+    target.tvDevNumber = Utils.findRequiredViewAsType(source, R.id.tw, "field 'tvDevNumber'", TextView.class);
+    target.rvDev = Utils.findRequiredViewAsType(source, R.id.oz, "field 'rvDev'", RecyclerView.class);
+    target.mLottie = Utils.findRequiredViewAsType(source, R.id.kd, "field 'mLottie'", LottieAnimationView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
     // Bound as a plain View because only visibility and a child lookup are used.
-    target.mIncludeWifiCloseView = c.a(source, R.id.gn, "field 'mIncludeWifiCloseView'");
+    target.mIncludeWifiCloseView = Utils.findRequiredView(source, R.id.gn, "field 'mIncludeWifiCloseView'");
   }
 
   @Override

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -26,16 +26,16 @@ public class ConnectedDeviceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = c.b(source, R.id.w9, "field 'mTvTitle'", TextView.class);
-    target.mRvDevice = c.b(source, R.id.p0, "field 'mRvDevice'", RecyclerView.class);
-    target.mProgressBar = c.b(source, R.id.k7, "field 'mProgressBar'", ProgressBar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
+    target.mRvDevice = Utils.findRequiredViewAsType(source, R.id.p0, "field 'mRvDevice'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.k7, "field 'mProgressBar'", ProgressBar.class);
     // OnClick checks for this same id, so the binding and the handler must agree on it.
-    view = c.a(source, R.id.h6, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.h6, "method 'OnClick'");
     // Kept so unbind can remove the listener later.
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.OnClick(view);
       }
     });

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -29,18 +29,18 @@ public class NetAccelerateFragment_ViewBinding implements Unbinder {
   public NetAccelerateFragment_ViewBinding(final NetAccelerateFragment target, View source) {
     this.target = target;
 
-    target.mRlTitleTop = ViewFinder.findRequiredViewAsType(source, R.id.op, "field 'mRlTitleTop'", RelativeLayout.class);
-    target.mStatusBarView = ViewFinder.findRequiredView(source, R.id.qx, "field 'mStatusBarView'");
-    target.mLottieSpeed = ViewFinder.findRequiredViewAsType(source, R.id.jc, "field 'mLottieSpeed'", LottieAnimationView.class);
-    target.mTvWifiName = ViewFinder.findRequiredViewAsType(source, R.id.wo, "field 'mTvWifiName'", TextView.class);
-    target.mItemContainer = ViewFinder.findRequiredViewAsType(source, R.id.k0, "field 'mItemContainer'", LinearLayout.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
+    target.mRlTitleTop = Utils.findRequiredViewAsType(source, R.id.op, "field 'mRlTitleTop'", RelativeLayout.class);
+    target.mStatusBarView = Utils.findRequiredView(source, R.id.qx, "field 'mStatusBarView'");
+    target.mLottieSpeed = Utils.findRequiredViewAsType(source, R.id.jc, "field 'mLottieSpeed'", LottieAnimationView.class);
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.wo, "field 'mTvWifiName'", TextView.class);
+    target.mItemContainer = Utils.findRequiredViewAsType(source, R.id.k0, "field 'mItemContainer'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.h6, "field 'ivBack' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.h6, "field 'ivBack' and method 'onClick'");
     // Stored as a plain View, so no cast is checked for ivBack.
     target.ivBack = view;
     ivBackView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

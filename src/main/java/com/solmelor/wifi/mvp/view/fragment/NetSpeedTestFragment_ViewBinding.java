@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -26,17 +26,17 @@ public class NetSpeedTestFragment_ViewBinding implements Unbinder {
     public NetSpeedTestFragment_ViewBinding(NetSpeedTestFragment target, View source) {
         this.target = target;
 
-        target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
-        target.mTvNetDelay = ViewFinder.findRequiredViewAsType(source, R.id.un, "field 'mTvNetDelay'", TextView.class);
-        target.mTvDownLoadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.tz, "field 'mTvDownLoadSpeed'", TextView.class);
-        target.mTvUploadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.wh, "field 'mTvUploadSpeed'", TextView.class);
-        target.mTvTestSpeed = ViewFinder.findRequiredViewAsType(source, R.id.w7, "field 'mTvTestSpeed'", TextView.class);
-        target.mIvBgNeedle = ViewFinder.findRequiredViewAsType(source, R.id.hc, "field 'mIvBgNeedle'", ImageView.class);
-        target.mTvSpeedShow = ViewFinder.findRequiredViewAsType(source, R.id.vw, "field 'mTvSpeedShow'", TextView.class);
-        target.mTvStatusProgress = ViewFinder.findRequiredViewAsType(source, R.id.vz, "field 'mTvStatusProgress'", TextView.class);
-        target.mLottieNetDelay = ViewFinder.findRequiredViewAsType(source, R.id.kp, "field 'mLottieNetDelay'", LottieAnimationView.class);
-        target.mLottieDownloadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.kk, "field 'mLottieDownloadSpeed'", LottieAnimationView.class);
-        target.mLottieUploadSpeed = ViewFinder.findRequiredViewAsType(source, R.id.l3, "field 'mLottieUploadSpeed'", LottieAnimationView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
+        target.mTvNetDelay = Utils.findRequiredViewAsType(source, R.id.un, "field 'mTvNetDelay'", TextView.class);
+        target.mTvDownLoadSpeed = Utils.findRequiredViewAsType(source, R.id.tz, "field 'mTvDownLoadSpeed'", TextView.class);
+        target.mTvUploadSpeed = Utils.findRequiredViewAsType(source, R.id.wh, "field 'mTvUploadSpeed'", TextView.class);
+        target.mTvTestSpeed = Utils.findRequiredViewAsType(source, R.id.w7, "field 'mTvTestSpeed'", TextView.class);
+        target.mIvBgNeedle = Utils.findRequiredViewAsType(source, R.id.hc, "field 'mIvBgNeedle'", ImageView.class);
+        target.mTvSpeedShow = Utils.findRequiredViewAsType(source, R.id.vw, "field 'mTvSpeedShow'", TextView.class);
+        target.mTvStatusProgress = Utils.findRequiredViewAsType(source, R.id.vz, "field 'mTvStatusProgress'", TextView.class);
+        target.mLottieNetDelay = Utils.findRequiredViewAsType(source, R.id.kp, "field 'mLottieNetDelay'", LottieAnimationView.class);
+        target.mLottieDownloadSpeed = Utils.findRequiredViewAsType(source, R.id.kk, "field 'mLottieDownloadSpeed'", LottieAnimationView.class);
+        target.mLottieUploadSpeed = Utils.findRequiredViewAsType(source, R.id.l3, "field 'mLottieUploadSpeed'", LottieAnimationView.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -22,8 +22,8 @@ public class SafeFragment_ViewBinding implements Unbinder {
   public SafeFragment_ViewBinding(SafeFragment target, View source) {
     this.target = target;
 
-    target.mLottieVirus = ViewFinder.findRequiredViewAsType(source, R.id.l4, "field 'mLottieVirus'", LottieAnimationView.class);
-    target.mTvValue = ViewFinder.findRequiredViewAsType(source, R.id.wk, "field 'mTvValue'", TextView.class);
+    target.mLottieVirus = Utils.findRequiredViewAsType(source, R.id.l4, "field 'mLottieVirus'", LottieAnimationView.class);
+    target.mTvValue = Utils.findRequiredViewAsType(source, R.id.wk, "field 'mTvValue'", TextView.class);
   }
 
   @Override

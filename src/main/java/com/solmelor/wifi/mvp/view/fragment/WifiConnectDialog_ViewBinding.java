@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.binding.OnClickAction;
-import com.android.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -27,23 +27,23 @@ public class WifiConnectDialog_ViewBinding implements Unbinder {
   public WifiConnectDialog_ViewBinding(final WifiConnectDialog fragment, View source) {
     this.target = fragment;
 
-    fragment.mEtPwd = ViewFinder.findRequiredViewAsType(source, R.id.er, "field 'mEtPwd'", EditText.class);
-    fragment.mTvWifiName = ViewFinder.findRequiredViewAsType(source, R.id.wo, "field 'mTvWifiName'", TextView.class);
+    fragment.mEtPwd = Utils.findRequiredViewAsType(source, R.id.er, "field 'mEtPwd'", EditText.class);
+    fragment.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.wo, "field 'mTvWifiName'", TextView.class);
     // Cancel and connect share onClick. Their ids must match the cases in
     // WifiConnectDialog.onClick, or the click is ignored.
-    View view = ViewFinder.findRequiredView(source, R.id.sx, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.sx, "method 'onClick'");
     cancelView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tc, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tc, "method 'onClick'");
     connectView = view;
-    view.setOnClickListener(new OnClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });

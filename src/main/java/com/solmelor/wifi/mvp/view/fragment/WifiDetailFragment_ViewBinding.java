@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -28,26 +28,26 @@ public class WifiDetailFragment_ViewBinding implements Unbinder {
   public WifiDetailFragment_ViewBinding(final WifiDetailFragment target, View source) {
     this.target = target;
 
-    target.mLlContainer = c.b(source, R.id.jx, "field 'mLlContainer'", LinearLayout.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.jx, "field 'mLlContainer'", LinearLayout.class);
     View view;
-    view = c.a(source, R.id.sw, "field 'mTvButton' and method 'onClick'");
-    target.mTvButton = c.a(view, R.id.sw, "field 'mTvButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sw, "field 'mTvButton' and method 'onClick'");
+    target.mTvButton = Utils.castView(view, R.id.sw, "field 'mTvButton'", TextView.class);
     // The clicked views are kept so that unbind can remove their listeners.
     buttonView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mRlTitleTop = c.b(source, R.id.op, "field 'mRlTitleTop'", RelativeLayout.class);
-    target.mStatusBarView = c.a(source, R.id.qx, "field 'mStatusBarView'");
-    target.mTvTitle = c.b(source, R.id.w9, "field 'mTvTitle'", TextView.class);
-    view = c.a(source, R.id.h6, "method 'onClick'");
+    target.mRlTitleTop = Utils.findRequiredViewAsType(source, R.id.op, "field 'mRlTitleTop'", RelativeLayout.class);
+    target.mStatusBarView = Utils.findRequiredView(source, R.id.qx, "field 'mStatusBarView'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.w9, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.h6, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

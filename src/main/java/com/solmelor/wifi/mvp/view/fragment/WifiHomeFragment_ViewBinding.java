@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import com.android.s.c;
+import butterknife.internal.Utils;
 import com.solmelor.wifi.widget.MySlidingUpPanelLayout;
 import com.solmelor.wifi.widget.NetWorkStatusTopView;
 import com.wifi365.wifi.R;
@@ -25,11 +25,11 @@ public class WifiHomeFragment_ViewBinding implements Unbinder {
   public WifiHomeFragment_ViewBinding(WifiHomeFragment target, View source) {
     this.target = target;
 
-    target.mSlidingLayout = c.b(source, R.id.q7, "field 'mSlidingLayout'", MySlidingUpPanelLayout.class);
-    target.mRvWifi = c.b(source, R.id.p4, "field 'mRvWifi'", RecyclerView.class);
-    target.mNetWorkStatusTopView = c.b(source, R.id.s_, "field 'mNetWorkStatusTopView'", NetWorkStatusTopView.class);
-    target.mRlBottom = c.b(source, R.id.ng, "field 'mRlBottom'", RelativeLayout.class);
-    target.mSwipeLayout = c.b(source, R.id.r6, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
+    target.mSlidingLayout = Utils.findRequiredViewAsType(source, R.id.q7, "field 'mSlidingLayout'", MySlidingUpPanelLayout.class);
+    target.mRvWifi = Utils.findRequiredViewAsType(source, R.id.p4, "field 'mRvWifi'", RecyclerView.class);
+    target.mNetWorkStatusTopView = Utils.findRequiredViewAsType(source, R.id.s_, "field 'mNetWorkStatusTopView'", NetWorkStatusTopView.class);
+    target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.ng, "field 'mRlBottom'", RelativeLayout.class);
+    target.mSwipeLayout = Utils.findRequiredViewAsType(source, R.id.r6, "field 'mSwipeLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.android.s.a;
-import com.android.s.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 /**
@@ -26,19 +26,19 @@ public class WifiDisConnectViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, R.id.uz, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.uz, "method 'onClick'");
     wifiButton = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c.a(source, R.id.is, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.is, "method 'onClick'");
     settingsButton = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

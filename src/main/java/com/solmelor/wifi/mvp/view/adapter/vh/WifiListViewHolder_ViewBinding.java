@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.android.s.c;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 public class WifiListViewHolder_ViewBinding implements Unbinder {
@@ -19,8 +19,8 @@ public class WifiListViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Finds each view under source by id and casts it to the field's type.
-    target.mTvName = c.b(source, R.id.uk, "field 'mTvName'", TextView.class);
-    target.mIvIcon = c.b(source, R.id.i4, "field 'mIvIcon'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.uk, "field 'mTvName'", TextView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.i4, "field 'mIvIcon'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.binding.ViewFinder;
+import butterknife.internal.Utils;
 import com.wifi365.wifi.R;
 
 public class WifiSpeedFunctionViewHolder_ViewBinding implements Unbinder {
@@ -20,15 +20,15 @@ public class WifiSpeedFunctionViewHolder_ViewBinding implements Unbinder {
 
     // R.id.tx, R.id.tb and R.id.ta are each bound to a single field and also placed in
     // mTypeFaceViews, so the same view objects are reachable both ways.
-    target.mTvDoNetSpeedTest = ViewFinder.findViewAsType(source, R.id.tx, "field 'mTvDoNetSpeedTest'", TextView.class);
-    target.mTvNetSpeedDesc = ViewFinder.findViewAsType(source, R.id.us, "field 'mTvNetSpeedDesc'", TextView.class);
-    target.mTvWifiSafeDesc = ViewFinder.findViewAsType(source, R.id.wq, "field 'mTvWifiSafeDesc'", TextView.class);
-    target.mTvColling = ViewFinder.findViewAsType(source, R.id.tb, "field 'mTvColling'", TextView.class);
-    target.mTvClear = ViewFinder.findViewAsType(source, R.id.ta, "field 'mTvClear'", TextView.class);
-    target.mLottieNetSpeed = ViewFinder.findViewAsType(source, R.id.ka, "field 'mLottieNetSpeed'", LottieAnimationView.class);
-    target.mLottieWifiSafe = ViewFinder.findViewAsType(source, R.id.kc, "field 'mLottieWifiSafe'", LottieAnimationView.class);
-    target.mTypeFaceViews = ViewFinder.listOf(new TextView[] {
-        ViewFinder.findViewAsType(source, R.id.ur, "field 'mTypeFaceViews'", TextView.class), ViewFinder.findViewAsType(source, R.id.tx, "field 'mTypeFaceViews'", TextView.class), ViewFinder.findViewAsType(source, R.id.wp, "field 'mTypeFaceViews'", TextView.class), ViewFinder.findViewAsType(source, R.id.ty, "field 'mTypeFaceViews'", TextView.class), ViewFinder.findViewAsType(source, R.id.ut, "field 'mTypeFaceViews'", TextView.class), ViewFinder.findViewAsType(source, R.id.tb, "field 'mTypeFaceViews'", TextView.class), ViewFinder.findViewAsType(source, R.id.ta, "field 'mTypeFaceViews'", TextView.class)
+    target.mTvDoNetSpeedTest = Utils.findOptionalViewAsType(source, R.id.tx, "field 'mTvDoNetSpeedTest'", TextView.class);
+    target.mTvNetSpeedDesc = Utils.findOptionalViewAsType(source, R.id.us, "field 'mTvNetSpeedDesc'", TextView.class);
+    target.mTvWifiSafeDesc = Utils.findOptionalViewAsType(source, R.id.wq, "field 'mTvWifiSafeDesc'", TextView.class);
+    target.mTvColling = Utils.findOptionalViewAsType(source, R.id.tb, "field 'mTvColling'", TextView.class);
+    target.mTvClear = Utils.findOptionalViewAsType(source, R.id.ta, "field 'mTvClear'", TextView.class);
+    target.mLottieNetSpeed = Utils.findOptionalViewAsType(source, R.id.ka, "field 'mLottieNetSpeed'", LottieAnimationView.class);
+    target.mLottieWifiSafe = Utils.findOptionalViewAsType(source, R.id.kc, "field 'mLottieWifiSafe'", LottieAnimationView.class);
+    target.mTypeFaceViews = Utils.listOf(new TextView[] {
+        Utils.findOptionalViewAsType(source, R.id.ur, "field 'mTypeFaceViews'", TextView.class), Utils.findOptionalViewAsType(source, R.id.tx, "field 'mTypeFaceViews'", TextView.class), Utils.findOptionalViewAsType(source, R.id.wp, "field 'mTypeFaceViews'", TextView.class), Utils.findOptionalViewAsType(source, R.id.ty, "field 'mTypeFaceViews'", TextView.class), Utils.findOptionalViewAsType(source, R.id.ut, "field 'mTypeFaceViews'", TextView.class), Utils.findOptionalViewAsType(source, R.id.tb, "field 'mTypeFaceViews'", TextView.class), Utils.findOptionalViewAsType(source, R.id.ta, "field 'mTypeFaceViews'", TextView.class)
     });
   }
 
