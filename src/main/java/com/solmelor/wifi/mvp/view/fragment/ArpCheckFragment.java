@@ -13,9 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.i3.e;
-import com.android.wifiscan.a;
-import com.android.wifiscan.c;
+import com.android.analytics.Analytics;
+import com.android.app.AppContext;
+import com.android.event.FirstFunFinishEvent;
+import com.android.garbage.WifiAdapter;
+import com.android.log.LogUtil;
+import com.android.wifiscan.ScanCallback;
+import com.android.wifiscan.WifiScanTask;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -27,11 +31,13 @@ import com.wifi365.wifi.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Screen that runs a network scan task and lists each device it reports. It implements c so the
- * task can call back into the three a(...) methods below.
+ * Screen that runs a network scan task and lists each device it reports. It implements ScanCallback
+ * so the task can call back into the three methods below.
  */
-public class ArpCheckFragment extends BaseMvpFragment implements c {
+public class ArpCheckFragment extends BaseMvpFragment implements ScanCallback {
 
 
     public static ArpCheckFragment newInstance(String entrance) {
@@ -56,9 +62,9 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
     public int foundCount;
     public int highlightColor;
     public List<WifiDeviceInfo> devices;
-    public com.android.z3.a deviceAdapter;
+    public WifiAdapter deviceAdapter;
     public LinearLayoutManager layoutManager;
-    public a scanTask;
+    public WifiScanTask scanTask;
 
     @Override
     public void initView(View view) {
@@ -99,7 +105,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
         mTvTitle.setText("安全检测");
         // With Wi-Fi off, this returns before the adapter, highlight colour and scan task are set
         // up, so no scan ever starts on this path.
-        if (!WifiSupportManager.isWifiEnabled(com.android.p2.a.a())) {
+        if (!WifiSupportManager.isWifiEnabled(AppContext.get())) {
             showTip("请打开wifi,并连接后重试");
             mIncludeWifiCloseView.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(mIncludeWifiCloseView, View.VISIBLE);
@@ -108,17 +114,17 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
         }
         highlightColor = Color.parseColor("#F99A10");
         devices = new ArrayList<>();
-        deviceAdapter = new com.android.z3.a(R.layout.cn, devices);
+        deviceAdapter = new WifiAdapter(R.layout.cn, devices);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvDev.setLayoutManager(layoutManager);
-        deviceAdapter.a(rvDev);
+        deviceAdapter.bindToRecyclerView(rvDev);
 
         SpannableString spannableString = new SpannableString("网络安全检测中");
         // Colours characters 4 to 6, the last three of the seven-character status text.
         spannableString.setSpan(new ForegroundColorSpan(highlightColor), 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDevNumber.setText(spannableString);
 
-        scanTask = new a(getContext(), this);
+        scanTask = new WifiScanTask(getContext(), this);
         // The serial executor runs the task in turn with other serial AsyncTasks, so it can wait
         // behind them.
         scanTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
@@ -131,7 +137,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
         mLottie.playAnimation();
 
         showTip("安全查杀需要较长时间，请耐心等候");
-        com.android.c3.a.a("wifiSafePageShow",
+        Analytics.onEventWithParams("wifiSafePageShow",
                 new String[]{"ifFirst", isFirstEntrance() ? "firstin" : "UnFirstin", "functionEntrance", entrance});
     }
 
@@ -164,7 +170,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
         // result-page path.
         boolean isHomePopup = TextUtils.equals("HomePopup", entrance);
         if (isHomePopup || (isFirstEntrance() && TextUtils.equals("ResultPage", entrance))) {
-            com.android.n6.c.d().b(new e(!isHomePopup));
+            EventBus.getDefault().post(new FirstFunFinishEvent(!isHomePopup));
             finishPage();
         } else {
             super.onBackClick();
@@ -175,7 +181,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
     public boolean onBackPressed() {
         boolean isHomePopup = TextUtils.equals("HomePopup", entrance);
         if (isHomePopup || (isFirstEntrance() && TextUtils.equals("ResultPage", entrance))) {
-            com.android.n6.c.d().b(new e(!isHomePopup));
+            EventBus.getDefault().post(new FirstFunFinishEvent(!isHomePopup));
             finishPage();
             return true;
         } else {
@@ -184,8 +190,8 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
     }
 
     @Override
-    public void a(int progress, int total) {
-        com.android.t2.b.b("test", "===> progress: " + progress + ", total: " + total);
+    public void onProgress(int progress, int total) {
+        LogUtil.d("test", "===> progress: " + progress + ", total: " + total);
         // Completion is detected as progress reaching total. The count of found devices is handed
         // on and the finish page opens with isDanger false.
         if (progress >= total) {
@@ -195,15 +201,15 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
     }
 
     @Override
-    public void a(int code, String message) {
-        com.android.t2.b.b("test", "===> error code: " + code + ", msg: " + message);
+    public void onError(int code, String message) {
+        LogUtil.d("test", "===> error code: " + code + ", msg: " + message);
     }
 
     @Override
-    public void a(WifiDeviceInfo wifiDeviceInfo) {
+    public void onDeviceFound(WifiDeviceInfo wifiDeviceInfo) {
         // Drops callbacks that arrive after the fragment has lost its context.
         if (isDetached() || getContext() == null) return;
-        com.android.t2.b.b("test", "===> find WifiDeviceInfo: " + wifiDeviceInfo.toString());
+        LogUtil.d("test", "===> find WifiDeviceInfo: " + wifiDeviceInfo.toString());
         foundCount++;
         String devNumberText = getString(R.string.b1, foundCount);
         SpannableString spannableString = new SpannableString(devNumberText);
@@ -217,7 +223,7 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDevNumber.setText(spannableString);
 
-        deviceAdapter.a(wifiDeviceInfo);
+        deviceAdapter.addData(wifiDeviceInfo);
         // Scrolls after the new item is laid out. The null check covers the view being unbound
         // before the post runs.
         rvDev.post(() -> {
@@ -228,10 +234,10 @@ public class ArpCheckFragment extends BaseMvpFragment implements c {
     }
 
     /**
-     * Replaces this page with the finish page, passing the device count and deviceAdapter.a().
+     * Replaces this page with the finish page, passing the device count and deviceAdapter.getData().
      */
     public final void showFinishPage(boolean isDanger) {
         ((BaseMvpActivity)getActivity()).showFragment(this, FinishCleanFragment2.newInstance("安全检测", "type_net_safe",
-                entrance, isDanger, foundCount, deviceAdapter.a(), isFirstEntrance()));
+                entrance, isDanger, foundCount, deviceAdapter.getData(), isFirstEntrance()));
     }
 }
