@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.base.CleanItem;
-import com.android.database.e;
-import com.android.l5.g;
+import com.android.database.MacDatabaseHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.mvp.view.adapter.ConnectedDeviceAdapter;
@@ -18,6 +17,8 @@ import com.wifi365.wifi.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists the devices passed in the "ex_dev_list" argument, after resolving them through the
@@ -60,8 +61,8 @@ public class ConnectedDeviceFragment extends BaseMvpFragment {
             // The title count comes from the input list, so it can differ from the number of
             // devices finally shown.
             mTvTitle.setText(String.format("连接的设备(%d)", list.size()));
-            e macDatabaseHelper = new e(getContext());
-            macDatabaseHelper.a(list, new g<List<WifiDeviceInfo>>() {
+            MacDatabaseHelper macDatabaseHelper = new MacDatabaseHelper(getContext());
+            macDatabaseHelper.queryManufactures(list, new Consumer<List<WifiDeviceInfo>>() {
                 @Override
                 public void accept(List<WifiDeviceInfo> wifiDeviceInfos) throws Exception {
                     // The progress bar hides even when the lookup yields null, but the adapter is
