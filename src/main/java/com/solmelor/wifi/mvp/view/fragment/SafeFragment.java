@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.base.CleanItem;
-import com.android.c3.Analytics;
+import com.android.analytics.Analytics;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.base.BaseMvpActivity;
 import com.solmelor.wifi.base.BaseMvpFragment;
