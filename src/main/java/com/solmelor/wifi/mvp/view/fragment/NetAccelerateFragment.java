@@ -15,9 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.android.analytics.Analytics;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import com.android.base.CleanItem;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import com.android.fragment.AppPrefs;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.util.DensityUtils;
@@ -190,7 +189,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 mItemContainer.addView(itemProgressView, params);
                 // Every row's timer goes into disposable; the last row's callback starts the
                 // second animation.
-                disposable.add(TimerObservable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
+                disposable.add(Observable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                     itemProgressView.setFinished(true);
                     if (j == speedUpItems.length - 1) {
                         // The repeat count is set to 0 before cancelling so the infinite loop
