@@ -31,9 +31,9 @@ import io.reactivex.functions.Predicate;
 import com.android.junk.FileSizeFormatter;
 import com.android.log.LogUtil;
 import com.android.contract.NetSpeedView;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.presenter.WifiSupportPresenter;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.task.DelayedResetTask;
 import com.android.util.DensityUtils;
@@ -101,9 +101,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
 
     @Override
     public void initStatusBar() {
-        PermissionRequest request = PermissionRequest.with(this);
-        request.setEnabled(true);
-        request.apply();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     public static NetSpeedTestFragment newInstance(String entrance) {
@@ -120,7 +120,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     }
 
     @Override
-    public void initView(View savedInstanceState) {
+    public void initView(View view) {
         // Arguments are null when the fragment is built with the bare constructor instead of
         // newInstance.
         if (getArguments() != null) {
@@ -136,8 +136,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     }
 
     @Override
-    public void initListener(View savedInstanceState) {
-        savedInstanceState.findViewById(R.id.h6).setOnClickListener(v -> {
+    public void initListener(View view) {
+        view.findViewById(R.id.h6).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
             closePage();
         });
@@ -361,7 +361,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                     mTvDownLoadSpeed.setText(String.format("%s/S", FileSizeFormatter.formatSize(peakSpeed)));
                     final Random random = new Random();
 
-                    uploadDisposable = TimerObservable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                    uploadDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                             .filter(new Predicate<Long>() {
                                 @Override
                                 public boolean test(Long aLong) {
