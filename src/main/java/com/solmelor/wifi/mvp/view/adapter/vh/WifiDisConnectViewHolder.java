@@ -2,7 +2,7 @@ package com.solmelor.wifi.mvp.view.adapter.vh;
 
 import android.view.View;
 
-import com.android.a4.g;
+import com.android.wifiholder.BaseWifiViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpActivity;
@@ -12,7 +12,7 @@ import com.solmelor.wifi.wifi.WifiBean;
 import com.solmelor.wifi.wifi.WifiSupportManager;
 import com.wifi365.wifi.R;
 
-public class WifiDisConnectViewHolder extends g<WifiBean> {
+public class WifiDisConnectViewHolder extends BaseWifiViewHolder<WifiBean> {
 
     @Instrumented
     public void onClick(View view) {
@@ -22,14 +22,14 @@ public class WifiDisConnectViewHolder extends g<WifiBean> {
         switch (view.getId()) {
 
             case R.id.uz:
-                WifiSupportManager.openWifiSettings(c_3.getContext());
+                WifiSupportManager.openWifiSettings(fragment.getContext());
                 break;
 
             case R.id.is:
-                BaseMvpActivity host = this.d_5;
+                BaseMvpActivity host = this.navigator;
                 // The settings page opens only when a host is set; otherwise the click is ignored.
                 if (null != host) {
-                    host.startFragment(c_3, SettingsPageFragment.newInstance(true));
+                    host.startFragment(fragment, SettingsPageFragment.newInstance(true));
                 }
                 break;
 
@@ -37,9 +37,9 @@ public class WifiDisConnectViewHolder extends g<WifiBean> {
     }
 
     @Override
-    public void a(WifiBean model) {
+    public void bind(WifiBean model) {
         // Stores the model only; no view is updated here.
-        this.b_3 = model;
+        this.wifiBean = model;
     }
 
     public WifiDisConnectViewHolder(View itemView, BaseMvpFragment host) {

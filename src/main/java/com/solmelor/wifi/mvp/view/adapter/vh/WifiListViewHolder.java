@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.a4.g;
+import com.android.wifiholder.BaseWifiViewHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.mvp.view.fragment.WifiDetailFragment;
@@ -13,7 +13,7 @@ import com.solmelor.wifi.wifi.WifiBean;
 import com.solmelor.wifi.wifi.WifiSupportManager;
 import com.wifi365.wifi.R;
 
-public class WifiListViewHolder extends g<WifiBean> {
+public class WifiListViewHolder extends BaseWifiViewHolder<WifiBean> {
 
     /**
      * Both arrays are indexed by getLevel() - 1, so the level must be 1 to 4. For example, level 4
@@ -30,8 +30,8 @@ public class WifiListViewHolder extends g<WifiBean> {
     }
 
     @Override
-    public void a(WifiBean model) {
-        this.b_3 = model;
+    public void bind(WifiBean model) {
+        this.wifiBean = model;
         WifiSupportManager.WifiCipherType type = WifiSupportManager.getCipherType(model.getCapabilities());
         mTvName.setText(model.getWifiName());
         // Only the no-password type gets the open background and icons; every other cipher type
@@ -46,11 +46,11 @@ public class WifiListViewHolder extends g<WifiBean> {
 
         // 设置点击事件
         // 详情页面
-        a_4.setOnClickListener(v -> {
+        itemView.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            // b_3 is read when the click happens, so this opens the model last passed to a. Each
-            // call to a replaces the listener.
-            d_5.startFragment(c_3, WifiDetailFragment.newInstance(b_3));
+            // wifiBean is read when the click happens, so this opens the model last passed to bind.
+            // Each call to bind replaces the listener.
+            navigator.startFragment(fragment, WifiDetailFragment.newInstance(wifiBean));
         });
     }
 }
