@@ -20,13 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.analytics.Analytics;
-import com.android.e5.n;
-import com.android.i5.b;
-import com.android.l5.g;
 import com.android.log.LogUtil;
 import com.android.base.CleanItem;
 import com.android.tools.ToastUtil;
 import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.gyf.immersionbar.ImmersionBar;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.solmelor.wifi.base.BaseMvpFragment;
 import com.solmelor.wifi.wifi.WifiBean;
@@ -35,6 +33,11 @@ import com.wifi365.wifi.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class WifiDetailFragment extends BaseMvpFragment {
     public LinearLayout mLlContainer;
@@ -49,7 +52,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
     public int buttonState;
     public WifiBroadcastReceiver wifiReceiver;
     public boolean connecting;
-    public b timeoutDisposable;
+    public Disposable timeoutDisposable;
 
     /**
      * Use this factory method to create a new instance of
@@ -69,7 +72,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
 
     @Override
     public void initPresenter() {
-        com.android.u1.g.a(this).w();
+        ImmersionBar.with(this).init();
     }
 
     @Override
@@ -257,7 +260,6 @@ public class WifiDetailFragment extends BaseMvpFragment {
                         // getSSID wraps UTF-8 names in double quotes, for example "\"Home\"".
                         // Stripping the quotes lets the name match getWifiName().
                         WifiInfo connectedInfo = WifiSupportManager.getConnectionInfo(getContext());
-                        WifiSupportManager.getConnectionInfo(getContext());
                         String ssid = connectedInfo.getSSID().replace("\"", "");
                         if (!TextUtils.isEmpty(ssid)) {
                             if (ssid.equals(wifiBean.getWifiName())) {
@@ -353,9 +355,9 @@ public class WifiDetailFragment extends BaseMvpFragment {
     public final void startTimeout() {
         // The callback acts only while connecting is still true. Success and authentication
         // failure clear that flag and cancel timeoutDisposable first.
-        timeoutDisposable = n.d(15L, TimeUnit.SECONDS)
-                .a(com.android.h5.a.a())
-                .b(new g<Long>() {
+        timeoutDisposable = Observable.timer(15L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (connecting) {
