@@ -41,14 +41,13 @@ import com.android.event.WifiExceptionEvent;
 import com.android.event.WifiStateEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import io.reactivex.functions.Consumer;
 import com.android.helper.LocationUtils;
 import com.android.util.PermissionUtils;
 import com.android.log.LogUtil;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.WifiListPresenter;
 import io.reactivex.Observable;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
 import com.android.contract.WifiListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -68,6 +67,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -131,10 +132,10 @@ public void addPresenters(List<CleanItem> presenters) {
 
 @Override
 public void initStatusBar() {
-    g statusBar = g.a(this);
-    statusBar.c(false);
-    statusBar.g(R.id.qx);
-    statusBar.w();
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarDarkFont(false);
+    statusBar.statusBarView(R.id.qx);
+    statusBar.init();
 }
 
 @Override
@@ -289,7 +290,7 @@ public void initListener(View view) {
     });
 
     // 上滑下拉监听
-    mSlidingLayout.a(new SlidingUpPanelLayout.PanelSlideListener() {
+    mSlidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
         @Override
         public void onPanelSlide(View panel, float slideOffset) {
         }
@@ -355,7 +356,7 @@ public void refreshWifiList() {
 
 // 计算通知栏高度
 public final int computeStatusBarHeight() {
-    // The height is looked up in order: the system status_bar_height dimen, then g.a, then 25dp.
+    // The height is looked up in order: the system status_bar_height dimen, then ImmersionBar, then 25dp.
     // Each step runs only when the one before yields 0.
     int statusBarHeightResId = AppContext.getContext().getResources().getIdentifier
             ("status_bar_height", "dimen", "android");
@@ -365,7 +366,7 @@ public final int computeStatusBarHeight() {
                 (statusBarHeightResId);
     }
     if (statusBarHeight1 == 0) {
-        statusBarHeight1 = g.a(getActivity());
+        statusBarHeight1 = ImmersionBar.getStatusBarHeight(getActivity());
         if (statusBarHeight1 == 0) {
             statusBarHeight1 = DensityUtils.dp2px(25);
         }
@@ -542,7 +543,6 @@ public void showWifiList(List<WifiBean> wifiList) {
 // 同步已连接wifi信息
 public final void syncConnectedWifi() {
     WifiInfo tempWifiInfo = WifiSupportManager.getWifiInfo(getActivity());
-    WifiInfo checkWifiInfo = WifiSupportManager.getWifiInfo(getActivity());
     if (tempWifiInfo == null) {
         return;
     }
@@ -648,7 +648,7 @@ public final void startPeriodicScan() {
     // 30 seconds.
     if (refreshDisposable == null || refreshDisposable.isDisposed()) {
         refreshDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
-                .observeOn(com.android.c6.b.b()).doOnNext((Consumer<Long>) data -> {
+                .observeOn(Schedulers.io()).doOnNext(data -> {
                     if (wifiScanner != null) {
                         wifiScanner.loadWifiList(false);
                     }
