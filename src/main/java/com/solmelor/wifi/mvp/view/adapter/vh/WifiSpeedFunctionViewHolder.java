@@ -26,7 +26,6 @@ import com.android.wifiholder.BaseWifiViewHolder;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.common.NetUtils;
-import com.android.common.SizeUtils;
 import com.android.utils.ToastUtils;
 import com.android.fragment.AppPrefs;
 import com.android.log.LogUtil;
@@ -405,7 +404,7 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
      * The view's layout params must be MarginLayoutParams, or the cast throws.
      */
     public final void setBottomMargin(View view, int bottom) {
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = SizeUtils.dp2px(AppContext.get(), bottom);
+        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = DensityUtils.dp2px(AppContext.get(), bottom);
     }
 
     public void onNetSpeedupClick() {
