@@ -74,19 +74,19 @@ public class WifiScanTaskTest {
 
         List<WifiDeviceInfo> found = new ArrayList<>();
         List<String> progress = new ArrayList<>();
-        a task = new a(context, new c() {
+        WifiScanTask task = new WifiScanTask(context, new ScanCallback() {
             @Override
-            public void a(int done, int total) {
+            public void onProgress(int done, int total) {
                 progress.add(done + "/" + total);
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onError(int code, String message) {
                 progress.add("error " + code);
             }
 
             @Override
-            public void a(WifiDeviceInfo host) {
+            public void onDeviceFound(WifiDeviceInfo host) {
                 found.add(host);
             }
         });
