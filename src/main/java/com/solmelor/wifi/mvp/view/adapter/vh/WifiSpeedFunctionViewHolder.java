@@ -87,7 +87,7 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
         ImageView ivNetSafety = itemView.findViewById(R.id.j4);
         ImageView ivColling = itemView.findViewById(R.id.hr);
         ImageView ivAcceleration = itemView.findViewById(R.id.hk);
-        itemView.findViewById(2131296592).setOnClickListener(v -> {
+        itemView.findViewById(R.id.net_speed_test).setOnClickListener(v -> {
             navigator.startFragment(this.fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
             // The event data is alternating key/value pairs.
             Analytics.onEvent("homePageClick", new String[]{
@@ -211,9 +211,9 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 //未加速
                 mTvNetSpeedDesc.setText("当前网络可加速");
             } else {
-                int safeT = AppPrefs.getSpeedupPercent();
+                int speedupPercent = AppPrefs.getSpeedupPercent();
                 // %% prints a literal percent sign, for example 30 gives "已为您加速30%".
-                String spanStr = String.format("已为您加速%d%%", safeT);
+                String spanStr = String.format("已为您加速%d%%", speedupPercent);
                 mTvNetSpeedDesc.setText(spanStr);
             }
             int s = AppPrefs.getSafetyScore();
@@ -282,7 +282,7 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 playLottie(mLottieWifiSafe);
                 break;
             case 2:
-                ImageView ivNetSpeedTest = itemView.findViewById(2131296592);
+                ImageView ivNetSpeedTest = itemView.findViewById(R.id.net_speed_test);
                 ivNetSpeedTest.setBackgroundResource(R.drawable.h9);
                 startAlphaBlink(ivNetSpeedTest);
                 TextView ivNetSpeedTestDesc = itemView.findViewById(R.id.ut);
@@ -349,11 +349,11 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 stopLottie(mLottieWifiSafe);
                 break;
             case 2:
-                stopAlpha(2131296592);
+                stopAlpha(R.id.net_speed_test);
                 stopRotation(R.id.kb);
                 // Cancelling leaves the icon at a mid-swing angle, so the rotation is reset to 0.
                 itemView.findViewById(R.id.kb).setRotation(0);
-                ImageView ivNetSpeedTest = itemView.findViewById(2131296592);
+                ImageView ivNetSpeedTest = itemView.findViewById(R.id.net_speed_test);
                 ivNetSpeedTest.setBackgroundResource(R.drawable.h8);
                 ivNetSpeedTest.setAlpha(1f);
                 TextView ivNetSpeedTestDesc = itemView.findViewById(R.id.ut);
