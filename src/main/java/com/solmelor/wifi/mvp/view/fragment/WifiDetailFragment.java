@@ -152,12 +152,12 @@ public class WifiDetailFragment extends BaseMvpFragment {
      */
     public final void addInfoRow(String title, String value) {
         if (!TextUtils.isEmpty(value)) {
-            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.cp, mLlContainer, false);
-            TextView tv1 = (TextView) inflate.findViewById(R.id.ue);
-            TextView tv2 = (TextView) inflate.findViewById(R.id.wk);
-            tv1.setText(title);
-            tv2.setText(value);
-            mLlContainer.addView(inflate);
+            View row = LayoutInflater.from(getContext()).inflate(R.layout.cp, mLlContainer, false);
+            TextView titleView = row.findViewById(R.id.ue);
+            TextView valueView = row.findViewById(R.id.wk);
+            titleView.setText(title);
+            valueView.setText(value);
+            mLlContainer.addView(row);
         }
     }
 
@@ -359,7 +359,7 @@ public class WifiDetailFragment extends BaseMvpFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long tick) throws Exception {
                         if (connecting) {
                             mTvButton.setEnabled(true);
                             mTvButton.setText("立即连接");
