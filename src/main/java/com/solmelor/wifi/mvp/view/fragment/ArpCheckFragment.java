@@ -216,10 +216,10 @@ public class ArpCheckFragment extends BaseMvpFragment implements ScanCallback {
         String number = String.valueOf(foundCount);
         // The span starts at the first occurrence of the count in the text and runs one character
         // past it. For example, a count of 12 at index 5 colours indices 5 to 7.
-        int i = devNumberText.indexOf(number);
+        int start = devNumberText.indexOf(number);
         spannableString.setSpan(new ForegroundColorSpan(highlightColor),
-                i,
-                i + number.length() + 1,
+                start,
+                start + number.length() + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvDevNumber.setText(spannableString);
 

@@ -146,10 +146,10 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             });
         }
         // 20 分钟内已加速过则直接进入完成页
-        long t = System.currentTimeMillis() - AppPrefs.getNeUTime();
+        long sinceLastRun = System.currentTimeMillis() - AppPrefs.getNeUTime();
         // 20 * 60 * 1000 = 1,200,000 ms. showFinishPage records the time again, so each visit
         // inside the window restarts it.
-        if (t < 20 * 60 * 1000) {
+        if (sinceLastRun < 20 * 60 * 1000) {
             showFinishPage(true);
             // Returning here also skips the page-show analytics event below.
             return;

@@ -364,14 +364,14 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                     uploadDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                             .filter(new Predicate<Long>() {
                                 @Override
-                                public boolean test(Long aLong) {
+                                public boolean test(Long tick) {
                                     // Only ticks 0 through 4 reach the subscriber, so the needle
                                     // moves five times and tick 4 shows the final result.
-                                    return aLong < 5;
+                                    return tick < 5;
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(aLong -> {
+                            .subscribe(tick -> {
                                 int pSpeedRandom = random.nextInt(512);
                                 random.nextInt(256);
 
@@ -388,7 +388,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                                 // Even ticks swing the needle below the upload figure and odd
                                 // ticks swing it above, so the needle moves back and forth while
                                 // the result stays fixed.
-                                if (aLong % 2 == 0) {
+                                if (tick % 2 == 0) {
                                     needleSpeed = uploadSpeed < 0x80000? (long)(uploadSpeed * 0.6):(uploadSpeed - (random.nextInt(0x80000)));
                                 } else {
                                     needleSpeed = uploadSpeed +  random.nextInt(0x80000);
@@ -398,7 +398,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                                 // The final tick shows every result and the "done" label, then
                                 // hands a DelayedResetTask to ThreadPool.runUITask with an 800 ms
                                 // delay.
-                                if (aLong == 4) {
+                                if (tick == 4) {
                                     updateTestPhase(-1);
                                     String uploadSpeedStr = FileSizeFormatter.formatSize(uploadSpeed);
 
