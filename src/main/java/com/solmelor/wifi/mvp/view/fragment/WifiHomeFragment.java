@@ -800,13 +800,13 @@ public void onDestroyView() {
  * 根据各功能的时间戳缓存刷新功能红点
  */
 public final void  refreshStatusTypes() {
-    long netSafeLongTime = AppPrefs.getNeUTime();
+    long netSpeedupTime = AppPrefs.getNeUTime();
     long packageCheckLongTime = AppPrefs.getPackageCheckTime();
     long phoneNetLongTime = AppPrefs.getNeTime();
     long phoneCoolingLongTime = AppPrefs.getPhoneCoolingTime();
     long phoneAccelerationLongTime = AppPrefs.getPhoneAccelerationTime();
     int cacheEffectiveNum = 0;
-    if (netSafeLongTime > 0) cacheEffectiveNum++;
+    if (netSpeedupTime > 0) cacheEffectiveNum++;
     if (packageCheckLongTime > 0) cacheEffectiveNum++;
     if (phoneNetLongTime > 0) cacheEffectiveNum++;
     if (phoneCoolingLongTime > 0) cacheEffectiveNum++;
@@ -821,8 +821,8 @@ public final void  refreshStatusTypes() {
     // The field is replaced by the set read from AppPrefs, so the adapter from initData no longer
     // shares it. setSelectedIds at the end hands the new set over.
     statusTypes = AppPrefs.getGuideFunctions();
-    boolean netSafeEnable =
-            System.currentTimeMillis() - netSafeLongTime >= 1200000L;
+    boolean netSpeedupEnable =
+            System.currentTimeMillis() - netSpeedupTime >= 1200000L;
     boolean packageCheckEnable =
             System.currentTimeMillis() - packageCheckLongTime >= 1200000L;
     boolean phoneNetEnable =
@@ -831,7 +831,7 @@ public final void  refreshStatusTypes() {
             System.currentTimeMillis() - phoneCoolingLongTime >= 1200000L;
     boolean accelerationEnable =
             System.currentTimeMillis() - phoneAccelerationLongTime >= 1200000L;
-    if (netSafeLongTime > 0 && !netSafeEnable) statusTypes.remove(0);
+    if (netSpeedupTime > 0 && !netSpeedupEnable) statusTypes.remove(0);
     if (packageCheckLongTime > 0 && !packageCheckEnable) statusTypes.remove(1);
     if (phoneNetLongTime > 0 && !phoneNetEnable) statusTypes.remove(2);
     if (phoneCoolingLongTime > 0 && !coolingEnable) statusTypes.remove(3);
@@ -842,7 +842,7 @@ public final void  refreshStatusTypes() {
         // Once all five have run, the first one older than 20 minutes is picked, in the order 0,
         // 1, 4, 2, 3. Index 1 is picked only while location is enabled; otherwise the search moves
         // on to 4.
-        if (netSafeEnable) {
+        if (netSpeedupEnable) {
             // 超过缓存时间
             statusTypes.add(0);
         } else if (packageCheckEnable && LocationUtils.isLocationEnabled(AppContext.getContext())) {
@@ -858,7 +858,7 @@ public final void  refreshStatusTypes() {
     } else {
         // Until all five have run, the first one that has never run is picked, in the same 0, 1,
         // 4, 2, 3 order and with the same location condition for 1.
-        if (netSafeLongTime <= 0) {
+        if (netSpeedupTime <= 0) {
             statusTypes.add(0);
         } else if (packageCheckLongTime <= 0 && LocationUtils.isLocationEnabled(AppContext.getContext())) {
             statusTypes.add(1);
