@@ -241,7 +241,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
         needleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float rotateAngle = Float.valueOf(animation.getAnimatedValue() + "");
+                float rotateAngle = (float) animation.getAnimatedValue();
                 LogUtil.log("wsLog", "rotateAngle: " + rotateAngle);
                 currentAngle = rotateAngle;
                 mIvBgNeedle.setRotation(rotateAngle);
@@ -372,16 +372,15 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                             })
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(tick -> {
-                                int pSpeedRandom = random.nextInt(512);
+                                int extraKib = random.nextInt(512);
                                 random.nextInt(256);
 
                                 // The upload figure is the larger of a third of peakSpeed and a
                                 // random floor of (512 + r) KiB, with r in 0..511. Example: peak
                                 // 3,000,000 and r = 100 give max(999,999, 626,688) = 999,999.
-                                long preUploadSpeed = (long) (peakSpeed * 0.333333);
-                                long uploadSpeed = preUploadSpeed;
-                                if (uploadSpeed < (512 + pSpeedRandom) * 1024) {
-                                    uploadSpeed = (long) ((512 + pSpeedRandom) * 1024);
+                                long uploadSpeed = (long) (peakSpeed * 0.333333);
+                                if (uploadSpeed < (512 + extraKib) * 1024) {
+                                    uploadSpeed = (512 + extraKib) * 1024;
                                 }
 
                                 long needleSpeed;
