@@ -216,39 +216,39 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 String spanStr = String.format("已为您加速%d%%", speedupPercent);
                 mTvNetSpeedDesc.setText(spanStr);
             }
-            int s = AppPrefs.getSafetyScore();
+            int safetyScore = AppPrefs.getSafetyScore();
             if (guideSteps.contains(1)) {
                 //不安全
-                if (s >= 85 || s == 0) {
+                if (safetyScore >= 85 || safetyScore == 0) {
                     Random r = new Random();
-                    s = r.nextInt(25) + 1;
-                    AppPrefs.setSafetyScore(s);
+                    safetyScore = r.nextInt(25) + 1;
+                    AppPrefs.setSafetyScore(safetyScore);
                 }
-                String spanStr = String.format("安全系数：%d", s);
+                String spanStr = String.format("安全系数：%d", safetyScore);
                 SpannableString spannableString = new SpannableString(spanStr);
-                // "安全系数：" is 5 characters, so the digits start at index 5. For s = 12 the span
+                // "安全系数：" is 5 characters, so the digits start at index 5. For a score of 12 the span
                 // covers [5, 7). The same range is used for colour, size and bold.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE800")), 5, String.valueOf(s).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(17f)), 5, String.valueOf(s).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 5, String.valueOf(s).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE800")), 5, String.valueOf(safetyScore).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(17f)), 5, String.valueOf(safetyScore).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 5, String.valueOf(safetyScore).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvWifiSafeDesc.setText(spannableString);
             } else {
                 boolean wifiConnected = NetUtils.isWifiConnected(AppContext.get());
-                String v = "--";
+                String scoreText = "--";
                 if (wifiConnected) {
                     // Outside step 1 on Wi-Fi, a score below 85 is replaced by a random value from
                     // 85 to 99 and persisted. Without Wi-Fi the score shows as "--".
-                    if (s < 85) {
+                    if (safetyScore < 85) {
                         Random r = new Random();
-                        s = r.nextInt(15) + 85;
-                        AppPrefs.setSafetyScore(s);
+                        safetyScore = r.nextInt(15) + 85;
+                        AppPrefs.setSafetyScore(safetyScore);
                     }
-                    v = String.valueOf(s);
+                    scoreText = String.valueOf(safetyScore);
                 } else {
                     //未连接wifi
                     NetUtils.isMobileConnected(AppContext.get());
                 }
-                String spanStr = String.format("安全系数：%s", v);
+                String spanStr = String.format("安全系数：%s", scoreText);
                 SpannableString spannableString = new SpannableString(spanStr);
                 mTvWifiSafeDesc.setText(spannableString);
             }
@@ -529,10 +529,10 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
         }
         lastViewId = View.NO_ID;
         for (int i = 0; i < rotationAnimators.size(); i++) {
-            Animator o = rotationAnimators.valueAt(i);
-            if (o != null) {
-                o.removeAllListeners();
-                o.cancel();
+            Animator animator = rotationAnimators.valueAt(i);
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
             }
         }
     }
