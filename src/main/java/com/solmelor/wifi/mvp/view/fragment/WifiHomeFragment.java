@@ -360,18 +360,18 @@ public final int computeStatusBarHeight() {
     // Each step runs only when the one before yields 0.
     int statusBarHeightResId = AppContext.getContext().getResources().getIdentifier
             ("status_bar_height", "dimen", "android");
-    int statusBarHeight1 = 0;
+    int statusBarHeight = 0;
     if (statusBarHeightResId > 0) {
-        statusBarHeight1 = AppContext.getContext().getResources().getDimensionPixelSize
+        statusBarHeight = AppContext.getContext().getResources().getDimensionPixelSize
                 (statusBarHeightResId);
     }
-    if (statusBarHeight1 == 0) {
-        statusBarHeight1 = ImmersionBar.getStatusBarHeight(getActivity());
-        if (statusBarHeight1 == 0) {
-            statusBarHeight1 = DensityUtils.dp2px(25);
+    if (statusBarHeight == 0) {
+        statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
+        if (statusBarHeight == 0) {
+            statusBarHeight = DensityUtils.dp2px(25);
         }
     }
-    return statusBarHeight1;
+    return statusBarHeight;
 }
 
 // Wifi广播接收器
@@ -542,14 +542,14 @@ public void showWifiList(List<WifiBean> wifiList) {
 
 // 同步已连接wifi信息
 public final void syncConnectedWifi() {
-    WifiInfo tempWifiInfo = WifiSupportManager.getWifiInfo(getActivity());
-    if (tempWifiInfo == null) {
+    WifiInfo wifiInfo = WifiSupportManager.getWifiInfo(getActivity());
+    if (wifiInfo == null) {
         return;
     }
 
     // wifi切换检测截流
     if (connectedWifiInfo != null && connectedWifiInfo.getNetworkId() != -1 &&
-            tempWifiInfo.getNetworkId() != connectedWifiInfo.getNetworkId()) {
+            wifiInfo.getNetworkId() != connectedWifiInfo.getNetworkId()) {
         // When the connected network id changes from a known one (not -1) and the package check
         // ran within the last 20 minutes (1,200,000 ms), its timestamp is pushed back exactly 20
         // minutes. Example: a check at now minus 5 min becomes now minus 20 min, so now minus
@@ -565,7 +565,7 @@ public final void syncConnectedWifi() {
         }
     }
 
-    connectedWifiInfo = tempWifiInfo;
+    connectedWifiInfo = wifiInfo;
     // WifiInfo reports a UTF-8 SSID wrapped in double quotes. They are stripped here so the name
     // matches WifiBean names in the list.
     currentSsid = connectedWifiInfo.getSSID().replace("\"", "");
@@ -632,9 +632,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 定位设置返回
     if (requestCode == 101) {
-        WifiListAdapter adapter = wifiAdapter;
-        if (adapter != null) {
-            adapter.refresh();
+        if (wifiAdapter != null) {
+            wifiAdapter.refresh();
         }
         syncConnectedWifi();
         mNetWorkStatusTopView.showConnectedWifi(currentWifi);
@@ -872,12 +871,12 @@ public final void  refreshStatusTypes() {
     }
     AppPrefs.setGuideFunctions(statusTypes);
     if (statusTypes.contains(1)) {
-        int pkNum = AppPrefs.getArpCheckNum();
+        int arpCheckNum = AppPrefs.getArpCheckNum();
         // A stored count of 0, or 85 and above, is replaced by nextInt(24) + 1, which gives 1 to
         // 24. Counts from 1 to 84 are kept.
-        if (pkNum >= 85 || pkNum == 0) {
-            pkNum = new Random().nextInt(24) + 1;
-            AppPrefs.setArpCheckNum(pkNum);
+        if (arpCheckNum >= 85 || arpCheckNum == 0) {
+            arpCheckNum = new Random().nextInt(24) + 1;
+            AppPrefs.setArpCheckNum(arpCheckNum);
         }
     }
 
