@@ -15,9 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.android.analytics.Analytics;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import com.android.base.CleanItem;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import com.android.fragment.AppPrefs;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.util.DensityUtils;
@@ -147,10 +146,10 @@ public class NetAccelerateFragment extends BaseMvpFragment {
             });
         }
         // 20 分钟内已加速过则直接进入完成页
-        long t = System.currentTimeMillis() - AppPrefs.getNeUTime();
+        long sinceLastRun = System.currentTimeMillis() - AppPrefs.getNeUTime();
         // 20 * 60 * 1000 = 1,200,000 ms. showFinishPage records the time again, so each visit
         // inside the window restarts it.
-        if (t < 20 * 60 * 1000) {
+        if (sinceLastRun < 20 * 60 * 1000) {
             showFinishPage(true);
             // Returning here also skips the page-show analytics event below.
             return;
@@ -190,7 +189,7 @@ public class NetAccelerateFragment extends BaseMvpFragment {
                 mItemContainer.addView(itemProgressView, params);
                 // Every row's timer goes into disposable; the last row's callback starts the
                 // second animation.
-                disposable.add(TimerObservable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
+                disposable.add(Observable.timer((long) (Math.random() * 1100 + (i + 1) * 1100), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> {
                     itemProgressView.setFinished(true);
                     if (j == speedUpItems.length - 1) {
                         // The repeat count is set to 0 before cancelling so the infinite loop

@@ -31,9 +31,9 @@ import io.reactivex.functions.Predicate;
 import com.android.junk.FileSizeFormatter;
 import com.android.log.LogUtil;
 import com.android.contract.NetSpeedView;
-import com.android.statusbar.PermissionRequest;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.presenter.WifiSupportPresenter;
-import com.android.rx.TimerObservable;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.android.task.DelayedResetTask;
 import com.android.util.DensityUtils;
@@ -101,9 +101,9 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
 
     @Override
     public void initStatusBar() {
-        PermissionRequest request = PermissionRequest.with(this);
-        request.setEnabled(true);
-        request.apply();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
     }
 
     public static NetSpeedTestFragment newInstance(String entrance) {
@@ -120,7 +120,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     }
 
     @Override
-    public void initView(View savedInstanceState) {
+    public void initView(View view) {
         // Arguments are null when the fragment is built with the bare constructor instead of
         // newInstance.
         if (getArguments() != null) {
@@ -136,8 +136,8 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
     }
 
     @Override
-    public void initListener(View savedInstanceState) {
-        savedInstanceState.findViewById(R.id.h6).setOnClickListener(v -> {
+    public void initListener(View view) {
+        view.findViewById(R.id.h6).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
             closePage();
         });
@@ -241,7 +241,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
         needleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float rotateAngle = Float.valueOf(animation.getAnimatedValue() + "");
+                float rotateAngle = (float) animation.getAnimatedValue();
                 LogUtil.log("wsLog", "rotateAngle: " + rotateAngle);
                 currentAngle = rotateAngle;
                 mIvBgNeedle.setRotation(rotateAngle);
@@ -361,34 +361,33 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                     mTvDownLoadSpeed.setText(String.format("%s/S", FileSizeFormatter.formatSize(peakSpeed)));
                     final Random random = new Random();
 
-                    uploadDisposable = TimerObservable.interval(0, 1000, TimeUnit.MILLISECONDS)
+                    uploadDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
                             .filter(new Predicate<Long>() {
                                 @Override
-                                public boolean test(Long aLong) {
+                                public boolean test(Long tick) {
                                     // Only ticks 0 through 4 reach the subscriber, so the needle
                                     // moves five times and tick 4 shows the final result.
-                                    return aLong < 5;
+                                    return tick < 5;
                                 }
                             })
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(aLong -> {
-                                int pSpeedRandom = random.nextInt(512);
+                            .subscribe(tick -> {
+                                int extraKib = random.nextInt(512);
                                 random.nextInt(256);
 
                                 // The upload figure is the larger of a third of peakSpeed and a
                                 // random floor of (512 + r) KiB, with r in 0..511. Example: peak
                                 // 3,000,000 and r = 100 give max(999,999, 626,688) = 999,999.
-                                long preUploadSpeed = (long) (peakSpeed * 0.333333);
-                                long uploadSpeed = preUploadSpeed;
-                                if (uploadSpeed < (512 + pSpeedRandom) * 1024) {
-                                    uploadSpeed = (long) ((512 + pSpeedRandom) * 1024);
+                                long uploadSpeed = (long) (peakSpeed * 0.333333);
+                                if (uploadSpeed < (512 + extraKib) * 1024) {
+                                    uploadSpeed = (512 + extraKib) * 1024;
                                 }
 
                                 long needleSpeed;
                                 // Even ticks swing the needle below the upload figure and odd
                                 // ticks swing it above, so the needle moves back and forth while
                                 // the result stays fixed.
-                                if (aLong % 2 == 0) {
+                                if (tick % 2 == 0) {
                                     needleSpeed = uploadSpeed < 0x80000? (long)(uploadSpeed * 0.6):(uploadSpeed - (random.nextInt(0x80000)));
                                 } else {
                                     needleSpeed = uploadSpeed +  random.nextInt(0x80000);
@@ -398,7 +397,7 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
                                 // The final tick shows every result and the "done" label, then
                                 // hands a DelayedResetTask to ThreadPool.runUITask with an 800 ms
                                 // delay.
-                                if (aLong == 4) {
+                                if (tick == 4) {
                                     updateTestPhase(-1);
                                     String uploadSpeedStr = FileSizeFormatter.formatSize(uploadSpeed);
 

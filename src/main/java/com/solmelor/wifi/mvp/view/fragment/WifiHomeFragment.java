@@ -41,14 +41,13 @@ import com.android.event.WifiExceptionEvent;
 import com.android.event.WifiStateEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import io.reactivex.functions.Consumer;
 import com.android.helper.LocationUtils;
 import com.android.util.PermissionUtils;
 import com.android.log.LogUtil;
 import com.android.fragment.AppPrefs;
 import com.android.presenter.WifiListPresenter;
 import io.reactivex.Observable;
-import com.android.u1.g;
+import com.gyf.immersionbar.ImmersionBar;
 import com.android.util.DensityUtils;
 import com.android.contract.WifiListView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -68,6 +67,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -131,10 +132,10 @@ public void addPresenters(List<CleanItem> presenters) {
 
 @Override
 public void initStatusBar() {
-    g statusBar = g.a(this);
-    statusBar.c(false);
-    statusBar.g(R.id.qx);
-    statusBar.w();
+    ImmersionBar statusBar = ImmersionBar.with(this);
+    statusBar.statusBarDarkFont(false);
+    statusBar.statusBarView(R.id.qx);
+    statusBar.init();
 }
 
 @Override
@@ -289,7 +290,7 @@ public void initListener(View view) {
     });
 
     // 上滑下拉监听
-    mSlidingLayout.a(new SlidingUpPanelLayout.PanelSlideListener() {
+    mSlidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
         @Override
         public void onPanelSlide(View panel, float slideOffset) {
         }
@@ -355,22 +356,22 @@ public void refreshWifiList() {
 
 // 计算通知栏高度
 public final int computeStatusBarHeight() {
-    // The height is looked up in order: the system status_bar_height dimen, then g.a, then 25dp.
+    // The height is looked up in order: the system status_bar_height dimen, then ImmersionBar, then 25dp.
     // Each step runs only when the one before yields 0.
     int statusBarHeightResId = AppContext.getContext().getResources().getIdentifier
             ("status_bar_height", "dimen", "android");
-    int statusBarHeight1 = 0;
+    int statusBarHeight = 0;
     if (statusBarHeightResId > 0) {
-        statusBarHeight1 = AppContext.getContext().getResources().getDimensionPixelSize
+        statusBarHeight = AppContext.getContext().getResources().getDimensionPixelSize
                 (statusBarHeightResId);
     }
-    if (statusBarHeight1 == 0) {
-        statusBarHeight1 = g.a(getActivity());
-        if (statusBarHeight1 == 0) {
-            statusBarHeight1 = DensityUtils.dp2px(25);
+    if (statusBarHeight == 0) {
+        statusBarHeight = ImmersionBar.getStatusBarHeight(getActivity());
+        if (statusBarHeight == 0) {
+            statusBarHeight = DensityUtils.dp2px(25);
         }
     }
-    return statusBarHeight1;
+    return statusBarHeight;
 }
 
 // Wifi广播接收器
@@ -541,15 +542,14 @@ public void showWifiList(List<WifiBean> wifiList) {
 
 // 同步已连接wifi信息
 public final void syncConnectedWifi() {
-    WifiInfo tempWifiInfo = WifiSupportManager.getWifiInfo(getActivity());
-    WifiInfo checkWifiInfo = WifiSupportManager.getWifiInfo(getActivity());
-    if (tempWifiInfo == null) {
+    WifiInfo wifiInfo = WifiSupportManager.getWifiInfo(getActivity());
+    if (wifiInfo == null) {
         return;
     }
 
     // wifi切换检测截流
     if (connectedWifiInfo != null && connectedWifiInfo.getNetworkId() != -1 &&
-            tempWifiInfo.getNetworkId() != connectedWifiInfo.getNetworkId()) {
+            wifiInfo.getNetworkId() != connectedWifiInfo.getNetworkId()) {
         // When the connected network id changes from a known one (not -1) and the package check
         // ran within the last 20 minutes (1,200,000 ms), its timestamp is pushed back exactly 20
         // minutes. Example: a check at now minus 5 min becomes now minus 20 min, so now minus
@@ -565,7 +565,7 @@ public final void syncConnectedWifi() {
         }
     }
 
-    connectedWifiInfo = tempWifiInfo;
+    connectedWifiInfo = wifiInfo;
     // WifiInfo reports a UTF-8 SSID wrapped in double quotes. They are stripped here so the name
     // matches WifiBean names in the list.
     currentSsid = connectedWifiInfo.getSSID().replace("\"", "");
@@ -632,9 +632,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 定位设置返回
     if (requestCode == 101) {
-        WifiListAdapter adapter = wifiAdapter;
-        if (adapter != null) {
-            adapter.refresh();
+        if (wifiAdapter != null) {
+            wifiAdapter.refresh();
         }
         syncConnectedWifi();
         mNetWorkStatusTopView.showConnectedWifi(currentWifi);
@@ -648,7 +647,7 @@ public final void startPeriodicScan() {
     // 30 seconds.
     if (refreshDisposable == null || refreshDisposable.isDisposed()) {
         refreshDisposable = Observable.interval(0, 30, TimeUnit.SECONDS)
-                .observeOn(com.android.c6.b.b()).doOnNext((Consumer<Long>) data -> {
+                .observeOn(Schedulers.io()).doOnNext(data -> {
                     if (wifiScanner != null) {
                         wifiScanner.loadWifiList(false);
                     }
@@ -800,13 +799,13 @@ public void onDestroyView() {
  * 根据各功能的时间戳缓存刷新功能红点
  */
 public final void  refreshStatusTypes() {
-    long netSafeLongTime = AppPrefs.getNeUTime();
+    long netSpeedupTime = AppPrefs.getNeUTime();
     long packageCheckLongTime = AppPrefs.getPackageCheckTime();
     long phoneNetLongTime = AppPrefs.getNeTime();
     long phoneCoolingLongTime = AppPrefs.getPhoneCoolingTime();
     long phoneAccelerationLongTime = AppPrefs.getPhoneAccelerationTime();
     int cacheEffectiveNum = 0;
-    if (netSafeLongTime > 0) cacheEffectiveNum++;
+    if (netSpeedupTime > 0) cacheEffectiveNum++;
     if (packageCheckLongTime > 0) cacheEffectiveNum++;
     if (phoneNetLongTime > 0) cacheEffectiveNum++;
     if (phoneCoolingLongTime > 0) cacheEffectiveNum++;
@@ -821,8 +820,8 @@ public final void  refreshStatusTypes() {
     // The field is replaced by the set read from AppPrefs, so the adapter from initData no longer
     // shares it. setSelectedIds at the end hands the new set over.
     statusTypes = AppPrefs.getGuideFunctions();
-    boolean netSafeEnable =
-            System.currentTimeMillis() - netSafeLongTime >= 1200000L;
+    boolean netSpeedupEnable =
+            System.currentTimeMillis() - netSpeedupTime >= 1200000L;
     boolean packageCheckEnable =
             System.currentTimeMillis() - packageCheckLongTime >= 1200000L;
     boolean phoneNetEnable =
@@ -831,7 +830,7 @@ public final void  refreshStatusTypes() {
             System.currentTimeMillis() - phoneCoolingLongTime >= 1200000L;
     boolean accelerationEnable =
             System.currentTimeMillis() - phoneAccelerationLongTime >= 1200000L;
-    if (netSafeLongTime > 0 && !netSafeEnable) statusTypes.remove(0);
+    if (netSpeedupTime > 0 && !netSpeedupEnable) statusTypes.remove(0);
     if (packageCheckLongTime > 0 && !packageCheckEnable) statusTypes.remove(1);
     if (phoneNetLongTime > 0 && !phoneNetEnable) statusTypes.remove(2);
     if (phoneCoolingLongTime > 0 && !coolingEnable) statusTypes.remove(3);
@@ -842,7 +841,7 @@ public final void  refreshStatusTypes() {
         // Once all five have run, the first one older than 20 minutes is picked, in the order 0,
         // 1, 4, 2, 3. Index 1 is picked only while location is enabled; otherwise the search moves
         // on to 4.
-        if (netSafeEnable) {
+        if (netSpeedupEnable) {
             // 超过缓存时间
             statusTypes.add(0);
         } else if (packageCheckEnable && LocationUtils.isLocationEnabled(AppContext.getContext())) {
@@ -858,7 +857,7 @@ public final void  refreshStatusTypes() {
     } else {
         // Until all five have run, the first one that has never run is picked, in the same 0, 1,
         // 4, 2, 3 order and with the same location condition for 1.
-        if (netSafeLongTime <= 0) {
+        if (netSpeedupTime <= 0) {
             statusTypes.add(0);
         } else if (packageCheckLongTime <= 0 && LocationUtils.isLocationEnabled(AppContext.getContext())) {
             statusTypes.add(1);
@@ -872,12 +871,12 @@ public final void  refreshStatusTypes() {
     }
     AppPrefs.setGuideFunctions(statusTypes);
     if (statusTypes.contains(1)) {
-        int pkNum = AppPrefs.getArpCheckNum();
+        int arpCheckNum = AppPrefs.getArpCheckNum();
         // A stored count of 0, or 85 and above, is replaced by nextInt(24) + 1, which gives 1 to
         // 24. Counts from 1 to 84 are kept.
-        if (pkNum >= 85 || pkNum == 0) {
-            pkNum = new Random().nextInt(24) + 1;
-            AppPrefs.setArpCheckNum(pkNum);
+        if (arpCheckNum >= 85 || arpCheckNum == 0) {
+            arpCheckNum = new Random().nextInt(24) + 1;
+            AppPrefs.setArpCheckNum(arpCheckNum);
         }
     }
 

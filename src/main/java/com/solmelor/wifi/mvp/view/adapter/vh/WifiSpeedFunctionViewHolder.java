@@ -26,7 +26,6 @@ import com.android.wifiholder.BaseWifiViewHolder;
 import com.android.analytics.Analytics;
 import com.android.app.AppContext;
 import com.android.common.NetUtils;
-import com.android.common.SizeUtils;
 import com.android.utils.ToastUtils;
 import com.android.fragment.AppPrefs;
 import com.android.log.LogUtil;
@@ -88,7 +87,7 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
         ImageView ivNetSafety = itemView.findViewById(R.id.j4);
         ImageView ivColling = itemView.findViewById(R.id.hr);
         ImageView ivAcceleration = itemView.findViewById(R.id.hk);
-        itemView.findViewById(2131296592).setOnClickListener(v -> {
+        itemView.findViewById(R.id.net_speed_test).setOnClickListener(v -> {
             navigator.startFragment(this.fragment, NetSpeedTestFragment.newInstance("HomePageBtn"));
             // The event data is alternating key/value pairs.
             Analytics.onEvent("homePageClick", new String[]{
@@ -212,44 +211,44 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 //未加速
                 mTvNetSpeedDesc.setText("当前网络可加速");
             } else {
-                int safeT = AppPrefs.getSpeedupPercent();
+                int speedupPercent = AppPrefs.getSpeedupPercent();
                 // %% prints a literal percent sign, for example 30 gives "已为您加速30%".
-                String spanStr = String.format("已为您加速%d%%", safeT);
+                String spanStr = String.format("已为您加速%d%%", speedupPercent);
                 mTvNetSpeedDesc.setText(spanStr);
             }
-            int s = AppPrefs.getSafetyScore();
+            int safetyScore = AppPrefs.getSafetyScore();
             if (guideSteps.contains(1)) {
                 //不安全
-                if (s >= 85 || s == 0) {
+                if (safetyScore >= 85 || safetyScore == 0) {
                     Random r = new Random();
-                    s = r.nextInt(25) + 1;
-                    AppPrefs.setSafetyScore(s);
+                    safetyScore = r.nextInt(25) + 1;
+                    AppPrefs.setSafetyScore(safetyScore);
                 }
-                String spanStr = String.format("安全系数：%d", s);
+                String spanStr = String.format("安全系数：%d", safetyScore);
                 SpannableString spannableString = new SpannableString(spanStr);
-                // "安全系数：" is 5 characters, so the digits start at index 5. For s = 12 the span
+                // "安全系数：" is 5 characters, so the digits start at index 5. For a score of 12 the span
                 // covers [5, 7). The same range is used for colour, size and bold.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE800")), 5, String.valueOf(s).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(17f)), 5, String.valueOf(s).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 5, String.valueOf(s).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE800")), 5, String.valueOf(safetyScore).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtils.sp2px(17f)), 5, String.valueOf(safetyScore).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 5, String.valueOf(safetyScore).length() + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvWifiSafeDesc.setText(spannableString);
             } else {
                 boolean wifiConnected = NetUtils.isWifiConnected(AppContext.get());
-                String v = "--";
+                String scoreText = "--";
                 if (wifiConnected) {
                     // Outside step 1 on Wi-Fi, a score below 85 is replaced by a random value from
                     // 85 to 99 and persisted. Without Wi-Fi the score shows as "--".
-                    if (s < 85) {
+                    if (safetyScore < 85) {
                         Random r = new Random();
-                        s = r.nextInt(15) + 85;
-                        AppPrefs.setSafetyScore(s);
+                        safetyScore = r.nextInt(15) + 85;
+                        AppPrefs.setSafetyScore(safetyScore);
                     }
-                    v = String.valueOf(s);
+                    scoreText = String.valueOf(safetyScore);
                 } else {
                     //未连接wifi
                     NetUtils.isMobileConnected(AppContext.get());
                 }
-                String spanStr = String.format("安全系数：%s", v);
+                String spanStr = String.format("安全系数：%s", scoreText);
                 SpannableString spannableString = new SpannableString(spanStr);
                 mTvWifiSafeDesc.setText(spannableString);
             }
@@ -283,7 +282,7 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 playLottie(mLottieWifiSafe);
                 break;
             case 2:
-                ImageView ivNetSpeedTest = itemView.findViewById(2131296592);
+                ImageView ivNetSpeedTest = itemView.findViewById(R.id.net_speed_test);
                 ivNetSpeedTest.setBackgroundResource(R.drawable.h9);
                 startAlphaBlink(ivNetSpeedTest);
                 TextView ivNetSpeedTestDesc = itemView.findViewById(R.id.ut);
@@ -350,11 +349,11 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
                 stopLottie(mLottieWifiSafe);
                 break;
             case 2:
-                stopAlpha(2131296592);
+                stopAlpha(R.id.net_speed_test);
                 stopRotation(R.id.kb);
                 // Cancelling leaves the icon at a mid-swing angle, so the rotation is reset to 0.
                 itemView.findViewById(R.id.kb).setRotation(0);
-                ImageView ivNetSpeedTest = itemView.findViewById(2131296592);
+                ImageView ivNetSpeedTest = itemView.findViewById(R.id.net_speed_test);
                 ivNetSpeedTest.setBackgroundResource(R.drawable.h8);
                 ivNetSpeedTest.setAlpha(1f);
                 TextView ivNetSpeedTestDesc = itemView.findViewById(R.id.ut);
@@ -405,7 +404,7 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
      * The view's layout params must be MarginLayoutParams, or the cast throws.
      */
     public final void setBottomMargin(View view, int bottom) {
-        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = SizeUtils.dp2px(AppContext.get(), bottom);
+        ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = DensityUtils.dp2px(AppContext.get(), bottom);
     }
 
     public void onNetSpeedupClick() {
@@ -530,10 +529,10 @@ public class WifiSpeedFunctionViewHolder extends BaseWifiViewHolder<WifiBean> {
         }
         lastViewId = View.NO_ID;
         for (int i = 0; i < rotationAnimators.size(); i++) {
-            Animator o = rotationAnimators.valueAt(i);
-            if (o != null) {
-                o.removeAllListeners();
-                o.cancel();
+            Animator animator = rotationAnimators.valueAt(i);
+            if (animator != null) {
+                animator.removeAllListeners();
+                animator.cancel();
             }
         }
     }
