@@ -1,7 +1,7 @@
 package com.android.config;
 
 /**
- * Per-task download settings held by DownloadTask2. Nothing in the app sets any yet.
+ * Per-task download settings held by DownloadTask. Nothing in the app sets any yet.
  */
 public class DownloadConfig {
 }

@@ -37,13 +37,13 @@ public class DownloadManager {
 
     public static volatile DownloadManager instance;
     public final OkHttpClient client = new OkHttpClient();
-    public final Map<DownloadTask2, DownloadObserver<DownloadTask2>> observers = new ConcurrentHashMap<>();
-    public final Map<DownloadTask2, Call> calls = new ConcurrentHashMap<>();
+    public final Map<DownloadTask, DownloadObserver<DownloadTask>> observers = new ConcurrentHashMap<>();
+    public final Map<DownloadTask, Call> calls = new ConcurrentHashMap<>();
     /**
      * The observer holds its callback weakly; the running task keeps it here so an anonymous
      * callback lives as long as its download.
      */
-    public final Map<DownloadTask2, DownloadCallback<DownloadTask2>> callbacks = new ConcurrentHashMap<>();
+    public final Map<DownloadTask, DownloadCallback<DownloadTask>> callbacks = new ConcurrentHashMap<>();
 
     public static DownloadManager getInstance() {
         if (instance == null) {
@@ -56,14 +56,14 @@ public class DownloadManager {
         return instance;
     }
 
-    public void download(final DownloadTask2 task, DownloadCallback<DownloadTask2> callback) {
-        final DownloadObserver<DownloadTask2> observer = new DownloadObserver<>(task, callback);
+    public void download(final DownloadTask task, DownloadCallback<DownloadTask> callback) {
+        final DownloadObserver<DownloadTask> observer = new DownloadObserver<>(task, callback);
         task.setState(DownState.START);
         observers.put(task, observer);
         callbacks.put(task, callback);
-        Observable.create(new ObservableOnSubscribe<DownloadTask2>() {
+        Observable.create(new ObservableOnSubscribe<DownloadTask>() {
             @Override
-            public void subscribe(ObservableEmitter<DownloadTask2> emitter) {
+            public void subscribe(ObservableEmitter<DownloadTask> emitter) {
                 Call call = client.newCall(new Request.Builder()
                         .url(System.getProperty(URL_PROPERTY, task.getUrl())).build());
                 calls.put(task, call);
@@ -87,7 +87,7 @@ public class DownloadManager {
                 .subscribe(observer);
     }
 
-    public final void save(ResponseBody body, DownloadTask2 task, DownloadObserver<DownloadTask2> observer) throws IOException {
+    public final void save(ResponseBody body, DownloadTask task, DownloadObserver<DownloadTask> observer) throws IOException {
         File file = new File(task.getFileName());
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
@@ -111,7 +111,7 @@ public class DownloadManager {
      * to the main thread is dropped, and nothing more is delivered.
      */
     public void cancel() {
-        for (Map.Entry<DownloadTask2, DownloadObserver<DownloadTask2>> entry : observers.entrySet()) {
+        for (Map.Entry<DownloadTask, DownloadObserver<DownloadTask>> entry : observers.entrySet()) {
             entry.getKey().setState(DownState.STOP);
             entry.getValue().dispose();
             Call call = calls.get(entry.getKey());
@@ -122,7 +122,7 @@ public class DownloadManager {
         }
     }
 
-    public void removeTask(DownloadTask2 task) {
+    public void removeTask(DownloadTask task) {
         observers.remove(task);
         calls.remove(task);
         callbacks.remove(task);

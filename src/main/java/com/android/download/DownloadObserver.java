@@ -22,10 +22,10 @@ public class DownloadObserver<T> implements Observer<T>, ProgressListener {
      * null.
      */
     public WeakReference<DownloadCallback<T>> observerRef;
-    public DownloadTask2 task;
+    public DownloadTask task;
     public Disposable disposable;
 
-    public DownloadObserver(DownloadTask2 task,DownloadCallback<T> observer) {
+    public DownloadObserver(DownloadTask task,DownloadCallback<T> observer) {
         this.observerRef = new WeakReference<>(observer);
         this.task=task;
     }

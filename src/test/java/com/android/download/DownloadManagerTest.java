@@ -70,7 +70,7 @@ public class DownloadManagerTest {
         server.stop(0);
     }
 
-    private static class Recorder implements DownloadCallback<DownloadTask2> {
+    private static class Recorder implements DownloadCallback<DownloadTask> {
         long read;
         long total;
         int progressCalls;
@@ -104,8 +104,8 @@ public class DownloadManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private DownloadTask2 task() {
-        DownloadTask2 task = new DownloadTask2();
+    private DownloadTask task() {
+        DownloadTask task = new DownloadTask();
         task.setFileName(new File(folder.getRoot(), "temp/test.apk").getPath());
         task.setUrl("https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk");
         return task;
@@ -114,7 +114,7 @@ public class DownloadManagerTest {
     @Test
     public void downloadsTheWholeBodyAndReportsItsBytes() throws Exception {
         Recorder recorder = new Recorder();
-        DownloadTask2 task = task();
+        DownloadTask task = task();
 
         DownloadManager.getInstance().download(task, recorder);
         runMainLooperUntil(() -> recorder.finished || recorder.error != null);
@@ -130,7 +130,7 @@ public class DownloadManagerTest {
     public void cancelStopsEveryFurtherCallback() throws Exception {
         gate.set(false);
         Recorder recorder = new Recorder();
-        DownloadTask2 task = task();
+        DownloadTask task = task();
 
         DownloadManager.getInstance().download(task, recorder);
         runMainLooperUntil(() -> recorder.progressCalls > 0);

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * The home page's sliding panel (the Wi-Fi list over the network status). a(listener) is the
- * name the home page uses for addPanelSlideListener; setExpand expands or collapses the panel.
+ * The home page's sliding panel (the Wi-Fi list over the network status); setExpand expands or
+ * collapses the panel.
  */
 public class MySlidingUpPanelLayout extends SlidingUpPanelLayout {
 
@@ -21,10 +21,6 @@ public class MySlidingUpPanelLayout extends SlidingUpPanelLayout {
 
     public MySlidingUpPanelLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void a(PanelSlideListener listener) {
-        addPanelSlideListener(listener);
     }
 
     public void setExpand(boolean expand) {

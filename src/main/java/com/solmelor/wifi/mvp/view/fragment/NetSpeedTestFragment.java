@@ -24,7 +24,7 @@ import com.android.callback.DownloadCallback;
 import com.android.base.CleanItem;
 import io.reactivex.disposables.Disposable;
 import com.android.download.DownloadManager;
-import com.android.download.DownloadTask2;
+import com.android.download.DownloadTask;
 import com.android.fragment.AppPrefs;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -339,10 +339,10 @@ public class NetSpeedTestFragment extends BaseMvpFragment implements NetSpeedVie
         peakSpeed = 0;
         updateTestPhase(1);
         mTvStatusProgress.setText("正在测试下载速度...");
-        DownloadTask2 task = new DownloadTask2();
+        DownloadTask task = new DownloadTask();
         task.setFileName(getActivity().getExternalCacheDir() + File.separator + "temp" + File.separator + "test.apk");
         task.setUrl("https://dldir1.qq.com/weixin/android/weixin7021android1800_arm64.apk");
-        DownloadManager.getInstance().download(task, new DownloadCallback<DownloadTask2>() {
+        DownloadManager.getInstance().download(task, new DownloadCallback<DownloadTask>() {
             @Override
             public void onComplete() {
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.android.callback.DownloadCallback;
 import com.android.download.DownloadManager;
-import com.android.download.DownloadTask2;
+import com.android.download.DownloadTask;
 import com.android.fragment.AppPrefs;
 import com.solmelor.wifi.mvp.view.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -177,7 +177,7 @@ public class NetSpeedTestFragmentTest {
         host().startFragment(null, page);
         idle();
         assertTrue(runUntil(() -> downloading(page), 10000));
-        DownloadCallback<DownloadTask2> progress = DownloadManager.getInstance().callbacks.values().iterator().next();
+        DownloadCallback<DownloadTask> progress = DownloadManager.getInstance().callbacks.values().iterator().next();
         progress.onProgress(0, 0);
         Thread.sleep(1500);
         progress.onProgress(1500000, 0);

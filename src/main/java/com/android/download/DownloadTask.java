@@ -3,7 +3,7 @@ package com.android.download;
 import com.android.config.DownloadConfig;
 import com.solmelor.wifi.http.download.httpdownload.DownState;
 
-public class DownloadTask2 {
+public class DownloadTask {
     public String fileName;        //文件名
     public String url;        //下载地址
     public String baseUrl;        //主机地址
