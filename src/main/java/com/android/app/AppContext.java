@@ -5,7 +5,6 @@ import android.content.Context;
 /**
  * Holds the application context for code that has no Context of its own. BaseApplication sets it
  * in attachBaseContext, so it is there before any ContentProvider or Application.onCreate runs.
- * The other AppContext names (core, context, base, common, p2) are subclasses of this one.
  */
 public class AppContext {
 

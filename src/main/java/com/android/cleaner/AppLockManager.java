@@ -14,9 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The app lock's one store (lock.AppLockManager is another name for it): the
- * locked packages and the gesture password, in the app's preferences. The lock is on while a
- * password is set; reset turns it off.
+ * The app lock's one store: the locked packages and the gesture password, in the app's
+ * preferences. The lock is on while a password is set; reset turns it off.
  */
 public class AppLockManager {
 

@@ -3,7 +3,7 @@ package com.android.common;
 import java.io.File;
 
 /**
- * Deletes files and whole directory trees. util.FileUtils and tools.FileUtils are other names.
+ * Deletes files and whole directory trees.
  */
 public class FileUtils {
 

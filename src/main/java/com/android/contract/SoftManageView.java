@@ -1,8 +1,7 @@
 package com.android.contract;
 
 /**
- * A page that shows the app manager's list (v3.SoftManageView and SoftListContract are other
- * names for it).
+ * A page that shows the app manager's list.
  */
 public interface SoftManageView {
     void refreshList();

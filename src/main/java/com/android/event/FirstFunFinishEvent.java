@@ -2,7 +2,6 @@ package com.android.event;
 
 /**
  * The first-run function page has finished; true when it was opened from a result page.
- * i3.e is the name that page posts.
  */
 public class FirstFunFinishEvent {
 

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * The current time as text. tools.DateUtils is another name; util.DateUtil is a separate class.
+ * The current time as text; util.DateUtil is a separate class.
  */
 public class DateUtils {
 

@@ -11,8 +11,7 @@ import android.provider.Settings;
 import com.android.app.AppContext;
 
 /**
- * Runtime-permission checks, and the way to this app's system settings page. utils, common and
- * tools .PermissionUtils are other names for it.
+ * Runtime-permission checks, and the way to this app's system settings page.
  */
 public class PermissionUtils {
 

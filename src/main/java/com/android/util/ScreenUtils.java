@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * The screen size of a context's display, in pixels. common.ScreenUtils is another name.
+ * The screen size of a context's display, in pixels.
  */
 public class ScreenUtils {
 
