@@ -969,7 +969,7 @@ public class GarbageCleaningFragment extends BaseMvpFragment implements JunkScan
         tvSizeUnit.setText(FileSizeFormatter.getSizeUnit(junkSize));
 
         scanProgress = 100;
-        // Completes the bar, which updateScanProgress stops at 90.
+        // Completes the bar, which showScanPath stops at 90.
         cleanProgress.setProgress(scanProgress);
 
         adHelper.scanJunkWithFlag(false);
